@@ -1,0 +1,53 @@
+package com.renvevik.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Surface;
+import android.widget.ImageView;
+
+import com.renvevik.gcm.R;
+
+public class BXSplashScreen extends Activity { 
+	ImageView splashImage;
+	
+	@Override 
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState); 
+		setContentView(R.layout.splash_screen);
+ 		
+		splashImage = (ImageView)findViewById(R.id.splash_image);
+		int orient = getWindowManager().getDefaultDisplay().getOrientation();
+		Log.v("BxMobileApp", "orientation:"+orient);
+		if(orient == Surface.ROTATION_0) {
+			splashImage.setBackgroundResource(R.drawable.splash_port);
+		} else {
+			splashImage.setBackgroundResource(R.drawable.splash_land);
+		}
+		
+		Handler handler = new Handler(); 
+		handler.postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				finish();
+				Intent intent = new Intent(BXSplashScreen.this, BXMainActivity.class); 
+				startActivity(intent); 
+			}
+		}, 2000); 
+		 
+	 }
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		int orient = getWindowManager().getDefaultDisplay().getOrientation();
+		if(orient == Surface.ROTATION_0) {
+			splashImage.setBackgroundResource(R.drawable.splash_port);
+		} else {
+			splashImage.setBackgroundResource(R.drawable.splash_land);
+		}
+	}
+}
