@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.renvevik.activity.BXMainActivity;
 import com.renvevik.utils.StringUtil;
+import com.renvevik.utils.ThreadUtil;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						if (StringUtil.isNullOrEmpty(messageUrl) == true) {
 							showNotification(context, intent);
 						} else {
-							BXMainActivity.onReceiveMessage(message, messageUrl);
+							ThreadUtil.runOnUiThread(() -> BXMainActivity.onReceiveMessage(message, messageUrl));
 						}
 					}
 				} else {
