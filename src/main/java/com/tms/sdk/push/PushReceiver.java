@@ -23,7 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
@@ -263,28 +263,28 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
         if(StringUtil.isEmpty(channelId)){
             channelId = "0";
         }
-        x.c builder = null;
+        NotificationCompat.Builder builder = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createNotiChannel(context, notificationManager, channelId);
-            builder = new x.c(context, channelId);
-            builder.b(0);
+            builder = new NotificationCompat.Builder(context, channelId);
+            builder.setNumber(0);
 
         }
         else {
-            builder = new x.c(context);
+            builder = new NotificationCompat.Builder(context);
             int msgCount = TMSDB.getInstance(context).selectNewMsgCnt();
-            builder.b(msgCount);
+            builder.setNumber(msgCount);
 
         }
 
-        builder.a(makePendingIntent(context, bundle, id));
-        builder.a(true);
-        builder.b((CharSequence) pushMsg.notiMsg);
-        builder.a((CharSequence) pushMsg.notiTitle)
-                .c(pushMsg.notiMsg)
-                .a(1, 1000, 2000)
-                .d(2);
+        builder.setContentIntent(makePendingIntent(context, bundle, id));
+        builder.setAutoCancel(true);
+        builder.setContentText((CharSequence) pushMsg.notiMsg);
+        builder.setContentTitle((CharSequence) pushMsg.notiTitle)
+                .setTicker(pushMsg.notiMsg)
+                .setLights(1, 1000, 2000)
+                .setPriority(2);
         int smallIcon = 0;
         int largeIcon = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -293,17 +293,17 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
             String backColor = TMSUtil.getNotiBackColor(context);
 
             if (backColor != null)
-                builder.e(Color.parseColor(backColor));
+                builder.setColor(Color.parseColor(backColor));
         } else {
             smallIcon = TMSUtil.getLargeIconId(context);
         }
         CLog.i("small icon :" + smallIcon);
         if (smallIcon > 0) {
-            builder.a(smallIcon);
+            builder.setSmallIcon(smallIcon);
         }
         CLog.i("large icon :" + largeIcon);
         if (largeIcon > 0) {
-            builder.a(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
         }
         // 해당 소리가 등록되어 있는지 확인
         AudioManager am = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
@@ -314,21 +314,21 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
                     int msgSound = TMSUtil.getNotiSound(context);
 
                     if (msgSound > 0) {
-                        builder.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + msgSound));
+                        builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + msgSound));
                     } else {
                         CLog.d("ring flag Y Exception");
                         throw new Exception("DEFAULT_SOUND");
                     }
                 } catch (Exception e) {
                     CLog.d("ring flag Y default Ring");
-                    builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 }
             } else {
                 CLog.d("ring flag N");
             }
         }
         if (USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "vibe_flag"))) {
-            builder.c(2);
+            builder.setDefaults(2);
             CLog.d("vibe flag Y");
         } else {
             CLog.d("vibe flag N");
@@ -336,19 +336,19 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 
         CLog.i("BIG_TEXT MODE : " + ProPertiesFileUtil.getString(context, "big_text_mode"));
         if (USE.equals(ProPertiesFileUtil.getString(context, "big_text_mode"))) {
-            builder.a(new x.b(builder).a(pushMsg.notiTitle).b(pushMsg.notiMsg));
+            builder.setStyle(new NotificationCompat.BigTextStyle(builder).setBigContentTitle(pushMsg.notiTitle).bigText(pushMsg.notiMsg));
         }
 
         if (USE.equals(ProPertiesFileUtil.getString(context, "noti_group_flag"))) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                builder.a(NOTIFICATION_GROUP);
+                builder.setGroup(NOTIFICATION_GROUP);
                 updateNotificationSummary(context,notificationManager);
             }
         } else {
             notificationManager.cancelAll();
         }
 
-        notificationManager.notify(id, builder.b());
+        notificationManager.notify(id, builder.build());
     }
 
     @SuppressLint("NewApi")
@@ -830,26 +830,26 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
                 if (StringUtil.isEmpty(channelId)) {
                     channelId = "0";
                 }
-                x.c builder = null;
+                NotificationCompat.Builder builder = null;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     channelId = createNotiChannel(context, nm, channelId);
-                    builder = new x.c(context, channelId);
+                    builder = new NotificationCompat.Builder(context, channelId);
 
                 } else {
-                    builder = new x.c(context);
+                    builder = new NotificationCompat.Builder(context);
 
                 }
-                builder.a(new x.b())
-                        .a(NOTIFICATION_GROUP)
-                        .c(true)
-                        .a(true);
+                builder.setStyle(new NotificationCompat.BigTextStyle())
+                        .setGroup(NOTIFICATION_GROUP)
+                        .setGroupSummary(true)
+                        .setAutoCancel(true);
 
                 int smallIcon = TMSUtil.getIconId(context);
                 if (smallIcon > 0) {
-                    builder.a(smallIcon);
+                    builder.setSmallIcon(smallIcon);
                 }
-                notificationManager.notify(NOTIFICATION_GROUP_SUMMARY_ID, builder.b());
+                notificationManager.notify(NOTIFICATION_GROUP_SUMMARY_ID, builder.build());
             } else {
                 // remove summary
                 notificationManager.cancel(NOTIFICATION_GROUP_SUMMARY_ID);
