@@ -1428,7 +1428,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                         if (AppConfig.isPushOnSplashEnabled()) {
                             if (isSplashShowing()) {
                                 DeviceUtils.setPushReceived(context, true);
-                                PushNotificationHelper.showNotification(context);
+                                PushNotificationHelper.notifyPush(context);
                             } else {
                                 mMainFragment.refreshPage();
                             }

@@ -668,7 +668,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
             headers.put("Cookie", cookie);
         }
 
-        httpRequester.request(PushNotificationHelper.buildUrl("/mw/common/memberApi/userNo"),
+        httpRequester.request(PushNotificationHelper.getServerUrl("/mw/common/memberApi/userNo"),
                 null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

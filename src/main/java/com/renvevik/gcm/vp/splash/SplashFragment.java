@@ -597,7 +597,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
         if (!StringUtils.isEmpty(cookies)) headers.put("Cookie", cookies);
-        String fullUrl = PushNotificationHelper.getUrl("/mw/common/memberApi/userNo");
+        String fullUrl = PushNotificationHelper.getServerUrl("/mw/common/memberApi/userNo");
 
         requestHelper.request(fullUrl, null, new Response.Listener<JSONObject>() {
             @Override
@@ -622,7 +622,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
         if (!StringUtils.isEmpty(cookies)) headers.put("Cookie", cookies);
-        String fullUrl = PushNotificationHelper.getUrl("/mw/common/loginApi/logout");
+        String fullUrl = PushNotificationHelper.getServerUrl("/mw/common/loginApi/logout");
 
         requestHelper.request(fullUrl, null, new Response.Listener<JSONObject>() {
             @Override
