@@ -22,8 +22,9 @@ public class TMS implements ITMSConsts {
         mContext = context.getApplicationContext();
     }
 
+    /** One instance per application. */
     public static synchronized TMS getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new TMS(context);
         }
         return sInstance;

@@ -20,14 +20,18 @@ public class TMSDB extends SQLiteOpenHelper {
     private static final String TB_DATA = "TB_DATA";
 
     private static TMSDB sInstance;
+    private final Context mAppContext;
 
-    private TMSDB(Context context) {
-        super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
+    private TMSDB(Context appContext) {
+        super(appContext, DB_NAME, null, DB_VERSION);
+        mAppContext = appContext;
     }
 
+    /** One instance per application (a new application, as in each test, gets its own). */
     public static synchronized TMSDB getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new TMSDB(context);
+        Context appContext = context.getApplicationContext();
+        if (sInstance == null || sInstance.mAppContext != appContext) {
+            sInstance = new TMSDB(appContext);
         }
         return sInstance;
     }
