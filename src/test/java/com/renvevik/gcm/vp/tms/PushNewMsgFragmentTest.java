@@ -1,0 +1,90 @@
+package com.renvevik.gcm.vp.tms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvevik.gcm.R;
+import com.renvevik.gcm.util.DeviceUtils;
+import com.renvevik.gcm.vp.main.BXMainActivity;
+import com.renvevik.stub.PushApi;
+import com.renvevik.stub.StandInServer;
+import com.tms.sdk.api.APIManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The new-message screen shows the message the push server holds and opens its link. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNewMsgFragmentTest {
+
+    /** The main activity, recording the links the screen asks it to open. */
+    public static class Host extends BXMainActivity {
+        String opened;
+
+        @Override
+        public void openLink(int type, String url, int a, int b) {
+            opened = url;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = StandInServer.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("server_url", stand.url())
+                .putString(APIManager.PREF_PUSH_SERVER_URL, stand.url() + PushApi.PATH).commit();
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    @Test
+    public void showsTheStoredPushMessageAndOpensItsLink() throws Exception {
+        final String[] code = new String[1];
+        new TmsMsgApi(app).deviceCert(new APIManager.APICallback() {
+            @Override
+            public void response(String c, JSONObject json) {
+                code[0] = c;
+            }
+        });
+        PushMsgReceiverTest.await(() -> code[0] != null);
+        PushApi server = PushApi.of(stand.http());
+        String link = stand.url() + "/event/1";
+        String pushed = server.addMessage(null, "이벤트", "봄맞이 할인 안내", link);
+        server.addMessage(null, "다른 공지", "나중 메시지", "");
+        DeviceUtils.setNewMsgId(app, pushed);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PushNewMsgFragment.newInstance()).commitNow();
+
+        PushMsgReceiverTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("이벤트", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("봄맞이 할인 안내", ((TextView) dialog.findViewById(R.id.messageTv)).getText().toString());
+
+        View ok = dialog.findViewById(R.id.positiveBtn);
+        if (ok == null || ok.getVisibility() != View.VISIBLE) ok = dialog.findViewById(R.id.singleBtn);
+        assertNotNull(ok);
+        ok.performClick();
+        assertEquals(link, host.opened);
+    }
+}
