@@ -113,11 +113,11 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
     }
 
     private void getNewMsg() {
+        // Progress shown here, on the UI thread, is hidden at the start of the response callback.
+        progressON();
         mThreadManager.execute(new Runnable() {
             @Override
             public void run() {
-                // Progress shown here is hidden at the start of the response callback.
-                progressON();
                 mTmsMsgApi.newMsg(mAPINewMsgCallback);
             }
         });
@@ -174,6 +174,8 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
             progressOFF();
 
             if ("000".equals(code)) {
+                // The received push is being shown, so the start-up no longer opens this screen.
+                DeviceUtils.setPushReceived(mContext, false);
                 try {
                     String msgS = json.getString("msgs");
 

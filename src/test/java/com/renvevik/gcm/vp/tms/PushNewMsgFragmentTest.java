@@ -1,6 +1,7 @@
 package com.renvevik.gcm.vp.tms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -71,6 +72,7 @@ public class PushNewMsgFragmentTest {
         String pushed = server.addMessage(null, "이벤트", "봄맞이 할인 안내", link);
         server.addMessage(null, "다른 공지", "나중 메시지", "");
         DeviceUtils.setNewMsgId(app, pushed);
+        DeviceUtils.setPushReceived(app, true);
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -80,6 +82,7 @@ public class PushNewMsgFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("이벤트", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("봄맞이 할인 안내", ((TextView) dialog.findViewById(R.id.messageTv)).getText().toString());
+        assertFalse(DeviceUtils.hasPushMessage(app));
 
         View ok = dialog.findViewById(R.id.positiveBtn);
         if (ok == null || ok.getVisibility() != View.VISIBLE) ok = dialog.findViewById(R.id.singleBtn);
