@@ -31,6 +31,7 @@ public class TMSDB extends SQLiteOpenHelper {
     public static synchronized TMSDB getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (sInstance == null || sInstance.mAppContext != appContext) {
+            if (sInstance != null) sInstance.close();
             sInstance = new TMSDB(appContext);
         }
         return sInstance;
