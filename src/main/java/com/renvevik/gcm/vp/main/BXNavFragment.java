@@ -48,7 +48,7 @@ import com.renvevik.gcm.vp.main.contract.menu.MainMenuPresenter;
 import com.renvevik.gcm.vp.main.contract.menu.MainMenuView;
 import com.renvevik.gcm.vp.settings.LanguageSettings;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
-import com.renvevik.gcm.webkit.bridge.WebBridgeListener;
+import com.renvevik.gcm.webkit.listener.WebBridgeListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tms.sdk.api.APIManager;

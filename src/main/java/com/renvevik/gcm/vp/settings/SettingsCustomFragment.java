@@ -42,7 +42,7 @@ import com.renvevik.gcm.vp.settings.adapter.PrefRecyclerAdapter;
 import com.renvevik.gcm.vp.settings.item.PrefItem;
 import com.renvevik.gcm.vp.settings.item.PrefItemFactory;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
-import com.renvevik.gcm.webkit.bridge.WebBridgeListener;
+import com.renvevik.gcm.webkit.listener.WebBridgeListener;
 import com.android.volley.VolleyError;
 import com.tms.sdk.api.APIManager;
 import com.tms.sdk.common.util.TMSUtil;
@@ -476,7 +476,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
      */
     private WebBridgeListener webCallback = new WebBridgeListener() {
         @Override
-        public void onBridgeMessage(String handler, String data) {
+        public void onBridgeCall(String handler, String data) {
             if ("update_push_settings".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();

@@ -70,7 +70,7 @@ import com.renvevik.gcm.vp.splash.adapter.TutorialAdapter;
 import com.renvevik.gcm.vp.splash.mvp.contract.SplashListener;
 import com.renvevik.gcm.vp.splash.mvp.contract.SplashPresenter;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
-import com.renvevik.gcm.webkit.callback.WebResultListener;
+import com.renvevik.gcm.webkit.listener.WebBridgeListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tms.sdk.TMS;
@@ -1376,9 +1376,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     /**
      * Handles results from the web layer.
      */
-    private WebResultListener loginStateListener = new WebResultListener() {
+    private WebBridgeListener loginStateListener = new WebBridgeListener() {
         @Override
-        public void onResult(String key, String value) {
+        public void onBridgeCall(String key, String value) {
             // One listener serves both the login query and the logout action, routed by key.
             if ("login_state".equals(key)) {
                 handleLoginState(value);

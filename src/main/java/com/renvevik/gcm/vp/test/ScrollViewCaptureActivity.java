@@ -67,7 +67,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
 
         mContext = this;
 
-        mWebView.initSettings();
+        mWebView.setup();
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         mWebView.setWebViewClient(new CaptureWebViewClient());
         mWebView.loadUrl(mHomeUrl);
