@@ -46,13 +46,13 @@ public class RecognizerImpl implements Recognizer {
 
     @Override
     public void stopRecognition() {
-        nDeinitialize();
         mRecognitionWorker.mIsWorkerTerminated.set(true);
         try {
             mRecognitionThread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        nDeinitialize();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RecognizerImpl implements Recognizer {
     public void submitRequestedFrame(byte[] frame) {
         // The frame is copied before its array goes back to the camera through addCallbackBuffer,
         // because the camera may refill that array while the worker still reads it.
-        ByteBuffer byteBuffer = ByteBuffer.allocateDirect(frame.length);
+        ByteBuffer byteBuffer = ByteBuffer.allocate(frame.length);
         byteBuffer.put(frame);
         mPresenter.addCallbackBuffer(frame);
 

@@ -51,6 +51,7 @@ public class Camera2Activity extends BaseActivity implements Presenter {
         if (!Utils.isValidLicense(getApplicationContext())) {
             Toast.makeText(this, "License expired!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // Request code 3 is the one onActivityResult checks. Until that result arrives,
