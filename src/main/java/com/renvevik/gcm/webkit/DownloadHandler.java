@@ -31,7 +31,10 @@ public class DownloadHandler implements DownloadListener {
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setMimeType(mimetype);
-            request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
+            String cookie = CookieManager.getInstance().getCookie(url);
+            if (cookie != null) {
+                request.addRequestHeader("Cookie", cookie);
+            }
             request.addRequestHeader("User-Agent", userAgent);
             request.setTitle(fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
