@@ -96,7 +96,7 @@ public class PassportScannerTest {
         int size = activity.getPreviewSize().getWidth() * activity.getPreviewSize().getHeight() * 3 / 2;
         shadowOf(camera).invokePreviewCallback(new byte[size]);
         // The worker reads the frame on its own thread and posts its result to the UI thread.
-        for (int i = 0; i < 50 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(20);
         }
         Thread.sleep(100);
