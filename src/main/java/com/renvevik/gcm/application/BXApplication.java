@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.i;
+import android.support.v7.app.AppCompatDialog;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 
@@ -40,7 +40,8 @@ public class BXApplication extends Application {
     private String lastError = null;
     private boolean isDebug = false;
     private boolean adsEnabled = true;
-    i loadingDialog;
+    private String memberGrade = null;
+    AppCompatDialog loadingDialog;
 
     @Override
     public void onCreate() {
@@ -95,8 +96,11 @@ public class BXApplication extends Application {
         listenerManager.remove(listener);
     }
 
+    /**
+     * Calls refresh() on every registered listener.
+     */
     public void clearListeners() {
-        listenerManager.clear();
+        listenerManager.refreshAll();
     }
 
     public boolean isFirstRun() {
@@ -179,6 +183,31 @@ public class BXApplication extends Application {
         this.isDebug = isDebug;
     }
 
+    public void setMemberGrade(String memberGrade) {
+        this.memberGrade = memberGrade;
+    }
+
+    /**
+     * After a login made in a web page: the device keeps the logged-in state and the registered
+     * screens redraw themselves.
+     */
+    public void updateSessionLogin() {
+        DeviceUtils.setLoginState(this, true);
+        clearListeners();
+    }
+
+    /** The code of the stored display language, e.g. "ko". */
+    public String getLanguageCode() {
+        int index = DeviceUtils.getLanguageIndex(this);
+        if (index < 0 || index >= LanguageSettings.LanguageCodes.codes.length) index = 0;
+        return LanguageSettings.LanguageCodes.codes[index];
+    }
+
+    /** The carrier server's base URL (AppConfig.getServerUrl). */
+    public String getServerUrl() {
+        return AppConfig.getServerUrl(this);
+    }
+
     public AnalyticsTracker getAnalyticsTracker() {
         return analyticsTracker;
     }
@@ -209,7 +238,7 @@ public class BXApplication extends Application {
         // A dialog that is already showing is reused. Repeated calls never stack a second dialog;
         // they only restart the animation.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = new i(activity, R.style.ProgressDialogTheme);
+            loadingDialog = new AppCompatDialog(activity, R.style.ProgressDialogTheme);
             loadingDialog.setCancelable(false);
             // Colour 0 is fully transparent, so only the layout's own content is visible.
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.i;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -64,7 +64,7 @@ public class CustomDialog extends Dialog {
     private DialogManager.LinkCallback linkCallback;
     private Handler handler;
 
-    public i alertDialog;
+    public AppCompatDialog alertDialog;
 
     private Message positiveMessage;
     private Message negativeMessage;

@@ -104,7 +104,7 @@ public class CircleAnimIndicator extends LinearLayout {
                 itemLayout[i].addView(dots[i]);
                 addView(itemLayout[i]);
 
-                if (AppConfig.isAccessibilityMode()) {
+                if (AppConfig.isAccessibilityEnabled()) {
                     // The format gets the total first, then the 1-based position: the third of
                     // five dots gets (5, 3).
                     String indicatorContent = String.format(context.getString(R.string.cd_viewpager_indicator), size, i + 1);

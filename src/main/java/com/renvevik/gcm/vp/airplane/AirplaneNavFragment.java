@@ -25,7 +25,7 @@ import com.renvevik.gcm.databinding.AirplaneNavBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavPresenter;
 import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavView;
-import com.renvevik.gcm.vp.base.BaseFragment2;
+import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Airplane-mode drawer: an expandable menu list, a language spinner, and home and close buttons.
  */
-public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, AirplaneNavBinding> implements AirplaneNavView {
+public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, AirplaneNavBinding> implements AirplaneNavView {
 
     @BindView(R.id.main_menu_header_layout)
     LinearLayout mMainMenuHeaderLayout;
@@ -125,7 +125,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
         super.onDestroy();
 
         // The adapter's onDetach is called only in accessibility mode.
-        if (AppConfig.isAccessibilityMode() && menuAdapter != null) {
+        if (AppConfig.isAccessibilityEnabled() && menuAdapter != null) {
             menuAdapter.onDetach();
         }
     }
@@ -178,7 +178,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                 if (AppConfig.isSingleLevelMenuExpand()) {
                     if (innerLevel == 0) {
 
-                        if (AppConfig.isAccessibilityMode()) {
+                        if (AppConfig.isAccessibilityEnabled()) {
                             // The label comes from the state before the toggle, so it names the
                             // new state: a closed item is announced as expanded.
                             if (!item.isOpened())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
@@ -200,7 +200,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                 } else {
                     if (innerLevel == 0 || (innerLevel == 1 && expanded)) {
 
-                        if (AppConfig.isAccessibilityMode()) {
+                        if (AppConfig.isAccessibilityEnabled()) {
                             if (!item.isOpened())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
                             else view.setContentDescription(mContext.getString(R.string.cd_mainmenu_collapsed));
                         }
@@ -254,14 +254,14 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                     if (DeviceUtils.getLanguageIndex(mainActivity) != newLanguageIndex) {
                         CharSequence selectedItemName = mainActivity.getResources().getTextArray(R.array.language_entries)[newLanguageIndex];
                         // The index is stored as a string.
-                        DeviceUtils.setLanguageIndex(mainActivity, Integer.toString(newLanguageIndex));
+                        DeviceUtils.setLanguage(mainActivity, Integer.toString(newLanguageIndex));
 
-                        if(AppConfig.isLanguageCounterEnabled()) {
+                        if(AppConfig.isCounterMode()) {
                             BXApplication.getInstance().setCounter(newLanguageIndex);
                         }
                         // newLanguageIndex indexes both language_entries and CODES, so the two
                         // must keep the same order and length.
-                        String languageCode = LanguageSettings.LanguageCodes.CODES[newLanguageIndex];
+                        String languageCode = LanguageSettings.LanguageCodes.codes[newLanguageIndex];
                         LanguageSettings.applyLanguage(languageCode, true, mainActivity);
                     }
                 }

@@ -377,7 +377,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
             // When loading is not tied to progress, onPageStarted and onPageFinished drive the
             // frame animation instead.
             if(AppConfig.isProgressDialogEnabled() && AppConfig.isLoadingByProgress()) {
-                progressOFF();
+                hideLoading();
             }
 
             if(AppConfig.isFrameLoadingEnabled() && AppConfig.isLoadingByProgress()) {
@@ -392,7 +392,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
                 }
 
                 if(AppConfig.isProgressDialogEnabled() && AppConfig.isLoadingByProgress()) {
-                    progressON();
+                    showLoading();
                 }
 
                 if (AppConfig.isFrameLoadingEnabled() && AppConfig.isLoadingByProgress()) {

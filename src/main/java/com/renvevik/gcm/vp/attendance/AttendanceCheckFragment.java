@@ -126,7 +126,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
         mContext = getActivity().getBaseContext();
         // This is registered here and removed in onDestroy.
-        mBXApplication.addRefreshListener(this);
+        mBXApplication.addListener(this);
         httpRequester = new HttpRequester(activity);
     }
 
@@ -175,7 +175,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     public void onDestroy() {
         super.onDestroy();
 
-        mBXApplication.removeRefreshListener(this);
+        mBXApplication.removeListener(this);
         // setupHeader hides the top and bottom bars, so they are shown again when this screen is
         // destroyed.
         setHeaderVisible(true);

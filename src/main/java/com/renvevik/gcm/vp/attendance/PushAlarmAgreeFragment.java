@@ -99,7 +99,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
         mContext = getActivity().getBaseContext();
 
         // tmsMsgApi is created only when TMS is on.
-        if(AppConfig.useTms()) {
+        if(AppConfig.isTmsEnabled()) {
             tmsMsgApi = new TmsMsgApi(mContext);
         }
     }
@@ -141,7 +141,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
             case R.id.btn_agree:
                 // Both flags are stored before the background task reads them back. After this,
                 // TMS receives "Y", "Y" unless the stored values differ.
-                DeviceUtils.setPushAgree(mContext, true);
+                DeviceUtils.setPushAgreed(mContext, true);
                 DeviceUtils.setNightPushAgree(mContext, true);
 
                 mThreadManager.execute(new Runnable() {
@@ -149,7 +149,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
                     public void run() {
                         String push = "N";
                         String nightPush = "N";
-                        if(DeviceUtils.isPushAgree(mContext)) {
+                        if(DeviceUtils.isPushAgreed(mContext)) {
                             push="Y";
                         }
                         if(DeviceUtils.isNightPushAgree(mContext)) {

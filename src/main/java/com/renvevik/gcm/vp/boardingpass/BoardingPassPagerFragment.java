@@ -215,7 +215,7 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
 
         // Runs only when both the app setting and a running accessibility service are on. In that
         // case the home button description is set and announced 300 ms later.
-        if (AppConfig.isAccessibilityEnabled() && mBXApplication.isAccessibilityServiceEnabled()) {
+        if (AppConfig.isAccessibilityEnabled() && mBXApplication.isAccessibilityTouchEnabled()) {
             mHandler.postDelayed(mHomeDescriptionUpdater, 300);
         }
 

@@ -234,7 +234,7 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
         setupIndicator();
 
         // Start in the middle so the pager can be scrolled endlessly in both directions
-        if (AppConfig.isInfinitePaging()) {
+        if (AppConfig.isInfinitePagingEnabled()) {
             // With 3 real images the pager starts at 3000. Because 3000 % 3 = 0, the first dot
             // matches the first image, and there are 3000 pages of room in each direction.
             mPager.setCurrentItem(mAdapter.getRealCount() * 1000);
@@ -332,7 +332,7 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
         public void onPageSelected(int position) {
             int index = position;
 
-            if (AppConfig.isInfinitePaging()) {
+            if (AppConfig.isInfinitePagingEnabled()) {
                 // Maps a pager position back to its image. For example, with 3 images, position
                 // 3001 gives dot 1.
                 index = position % mAdapter.getRealCount();

@@ -29,6 +29,7 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.FlyFunRepository;
 import com.renvevik.gcm.component.dialog.DialogManager;
+import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.databinding.FlyFunDeleteContainerBinding;
 import com.renvevik.gcm.databinding.FlyFunListBinding;
 import com.renvevik.gcm.util.Navigator;
@@ -385,7 +386,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
             dialogCloseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mDialogManager.dismissDialog();
+                    mDialogManager.dismiss();
                 }
             });
             mDialogManager.showDialog(1536, null, dialogLayout,
@@ -490,7 +491,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
     protected DeleteCallback deleteCallback = new DeleteCallback() {
         @Override
         public void onDeleteFinished() {
-            progressOFF();
+            hideLoading();
             exitDeleteMode();
             if (adapter.getItemCount() == 0) {
                 mWithListMainLayout.setVisibility(View.GONE);
@@ -499,7 +500,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
         }
     };
 
-    protected DialogManager.DialogActionListener deleteDialogListener = new DialogManager.DialogActionListener() {
+    protected DialogButtonListener deleteDialogListener = new DialogButtonListener() {
         @Override
         public void onPositiveClick(int itemId) {
         }
@@ -517,7 +518,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
         }
     };
 
-    private DialogManager.DialogButtonListener selectDialogListener = new DialogManager.DialogButtonListener() {
+    private DialogButtonListener selectDialogListener = new DialogButtonListener() {
         @Override
         public void onPositiveClick(int itemId) {
         }
@@ -540,7 +541,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
         mThreadManager.execute(new Runnable() {
             @Override
             public void run() {
-                progressON();
+                showLoading();
                 removeSelectedItems(mContext, itemList, selectedPositions, callback);
                 selectedPositions.clear();
             }

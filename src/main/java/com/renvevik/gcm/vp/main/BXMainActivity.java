@@ -38,7 +38,7 @@ import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.helper.PrefsHelper;
+import com.renvevik.gcm.util.thread.PrefsHelper;
 import com.renvevik.gcm.util.http.HttpRequester;
 import com.renvevik.gcm.util.network.NetworkUtils;
 import com.renvevik.gcm.util.version.MarketVersionChecker;
@@ -415,7 +415,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // The counter is set on exactly one of two paths: here, or earlier in attachBaseContext.
         // Either way it is ready before loadMainFragment builds the home url from it.
         if (!AppConfig.isCounterOnAttachEnabled()) {
-            int counter = DeviceUtils.getCounter(this);
+            int counter = DeviceUtils.getLanguageIndex(this);
             mApplication.setCounter(counter);
         }
 
@@ -453,7 +453,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // attachBaseContext runs before onCreate, so it has to reach the application through
         // BXApplication.getInstance instead of mApplication.
         if (AppConfig.isCounterOnAttachEnabled()) {
-            int appVer = DeviceUtils.getCounter(base);
+            int appVer = DeviceUtils.getLanguageIndex(base);
             BXApplication.getInstance().setCounter(appVer);
         }
         super.attachBaseContext(base);
@@ -1399,7 +1399,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             // level shows nothing.
             if (responseLevel.startsWith("F")
                     || responseLevel.startsWith("f")) {
-                mDialogHelper.showDialog(257,
+                dialogManager.showDialog(257,
                         getString(R.string.compulsory_update), false,
                         mDialogListener);
             }
@@ -1511,7 +1511,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 // logged-out flag, log out of TMS, then clear the listeners.
                 mApplication.reset();
 
-                DeviceUtils.setLoggedIn(mContext, false);
+                DeviceUtils.setLoginState(mContext, false);
 
                 // 메세지 함 로그아웃
                 if (AppConfig.isTmsEnabled()

@@ -38,7 +38,7 @@ import com.renvevik.gcm.model.common.CommonResult;
 import com.renvevik.gcm.model.myinfo.MyInfoData;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.MemberTypes;
-import com.renvevik.gcm.vp.base.BaseFragment2;
+import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.adapter.MainMenuAdapter;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Drawer menu fragment. It builds the expandable menu list and reflects the login state in its
  * header. It also handles login, logout and, under the old menu, language selection.
  */
-public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavBinding> implements
+public class BXNavFragment extends BaseMvpFragment<MainMenuPresenter, FragmentNavBinding> implements
         RefreshListener, MainMenuView {
     @BindView(R.id.rv_main_menu)
     RecyclerView mMainMenuRecyclerView;
@@ -417,7 +417,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
                                 .getTextArray(R.array.language_entries)[selectedIdx];
 
                         // The index is stored as a string, e.g. index 2 is saved as "2".
-                        DeviceUtils.saveLanguage(mainActivity, Integer.toString(selectedIdx));
+                        DeviceUtils.setLanguage(mainActivity, Integer.toString(selectedIdx));
 
                         if (AppConfig.isCounterMode() == true) {
 
@@ -848,7 +848,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
                 int counter = AppConfig.isCounterMode() == true ? mBXApplication.getCounter() : DeviceUtils.getLanguageIndex(mContext);
 
-                DeviceUtils.setCounterPref(mContext, String.valueOf(counter));
+                DeviceUtils.setSentLanguage(mContext, String.valueOf(counter));
             }
         }
     };

@@ -13,8 +13,7 @@ import android.widget.LinearLayout;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.component.dialog.DialogManager;
-import com.renvevik.gcm.component.dialog.DialogManager2;
-import com.renvevik.gcm.databinding.PermissionAlertDialogBinding;
+import com.renvevik.gcm.databinding.BuiltinRuntimePermissionAlertDialogBinding;
 import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.vp.base.BaseActivity;
 
@@ -25,7 +24,7 @@ import com.renvevik.gcm.vp.base.BaseActivity;
 public class PermissionActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     // Data
     private String[] permissions;
-    private DialogManager2 dialog = null;
+    private DialogManager dialog = null;
 
     private int permissionMode = 0;
 
@@ -36,7 +35,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dialog = new DialogManager2(new ContextThemeWrapper(getBaseContext(), R.style.AppTheme));
+        dialog = new DialogManager(new ContextThemeWrapper(getBaseContext(), R.style.AppTheme));
 
         // On recreation, mode and permissions come from saved state, so the flow restarts with the
         // same request. Intent extras are read only on first creation, and mode defaults to 0.
@@ -211,7 +210,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
 
     /**
      * Opening settings uses request code 1, which onActivityResult rechecks. Cancel and dismiss
-     * both finish as denied, and retry does nothing.
+     * both finish as denied, and retry asks again.
      */
     protected DialogManager.DialogListener2 dialogListener = new DialogManager.DialogListener2() {
         @Override
@@ -233,7 +232,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
 
         @Override
         public void onRetry() {
-
+            PermissionUtils.startPermissionFlow(PermissionActivity.this, permissionMode, permissions);
         }
     };
 
@@ -246,7 +245,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
             return;
         }
 
-        PermissionAlertDialogBinding permissionBinding = DataBindingUtil.inflate(LayoutInflater.from(PermissionActivity.this), R.layout.builtin_runtime_permission_alert_dialog, null, false);
+        BuiltinRuntimePermissionAlertDialogBinding permissionBinding = DataBindingUtil.inflate(LayoutInflater.from(PermissionActivity.this), R.layout.builtin_runtime_permission_alert_dialog, null, false);
         View dialogView = permissionBinding.getRoot();
 
         LinearLayout item_storage = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_storage);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.databinding.PermissionTutorialBinding;
+import com.renvevik.gcm.databinding.ActivityPermissionTutorialBinding;
 import com.renvevik.gcm.vp.base.BaseActivity;
 
 /**
@@ -20,7 +20,7 @@ import com.renvevik.gcm.vp.base.BaseActivity;
 public class PermissionTutorialActivity extends BaseActivity {
 
     Button confirmButton;
-    PermissionTutorialBinding binding;
+    ActivityPermissionTutorialBinding binding;
 
     // View Binding
     @BindView(R.id.header_title_text)

@@ -128,7 +128,7 @@ public class AgeCalculatorFragment extends BaseFragment<AgeCalculatorBinding> {
         });
 
         // talkback setting for close btn
-        if (AppConfig.isAccessibilitySupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (AppConfig.isAccessibilityEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // TalkBack reaches the close button after the confirm button. The traversal API needs
             // API 22 or later.
             mHeaderBtnClose.setAccessibilityTraversalAfter(R.id.btn_confirm);
@@ -177,12 +177,12 @@ public class AgeCalculatorFragment extends BaseFragment<AgeCalculatorBinding> {
                 // have 8 characters. isValidBirthDate then rejects impossible dates such as
                 // 20230230, and a null schedule list gets the same alert.
                 if(binding.editBirthDate.getText().length() != 8 || !isValidBirthDate(binding.editBirthDate.getText().toString()) || schedules == null)
-                    getDialogManager().showAlert(512, context.getString(R.string.age_calculator_alert_wrong_birth), null, false, dialogListener);
+                    getDialogManager().showDialog(512, context.getString(R.string.age_calculator_alert_wrong_birth), null, false, dialogListener);
                 else {
                     renderSchedules();
 
                     // talkback setting for close btn
-                    if (AppConfig.isAccessibilitySupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                    if (AppConfig.isAccessibilityEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         // Once results exist, TalkBack visits the close button after lin_for_focus
                         // instead of after the confirm button.
                         mHeaderBtnClose.setAccessibilityTraversalAfter(R.id.lin_for_focus);

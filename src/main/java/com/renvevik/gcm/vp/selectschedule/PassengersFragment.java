@@ -164,14 +164,14 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 
 		// speechHelper is created under this same condition in onCreate, so it is only shut down
 		// if it may exist.
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			if( speechHelper != null) {
 				speechHelper.shutdown();
 			}
 		}
 
 		// clear talkback focus
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled)
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled)
 			listener.clearTalkBackFocus();
 	}
 
@@ -195,7 +195,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		}
 
 		accessibilityEnabled = BXApplication.getInstance().isAccessibilityTouchEnabled();
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			speechHelper = new SpeechHelper(context);
 		}
 	}
@@ -211,7 +211,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		});
 
 		// talkback setting for close btn
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				// TalkBack reaches the close button after the confirm button. The traversal API
 				// needs API 22 or later.
@@ -274,7 +274,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		corPicker.setValue(passengerInfo.getCorCount());
 
 		// update content description for talkback
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			updateContentDescriptions();
 		}
 
@@ -369,11 +369,11 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 				// This value comes from the application or the device, depending on AppConfig.
 				// Only the value 1 changes the layout.
 				int counter;
-				if (AppConfig.useApplicationCounter()) {
+				if (AppConfig.isCounterMode()) {
 					counter = mBXApplication.getCounter();
 
 				} else {
-					counter = DeviceUtils.getCounter(context);
+					counter = DeviceUtils.getLanguageIndex(context);
 				}
 
 				// Alternative layout: the limit dates are shown in the "born after" fields
@@ -433,11 +433,11 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 						infantDate.setText(strStandardDate);
 
 						int counter;
-						if (AppConfig.useApplicationCounter()) {
+						if (AppConfig.isCounterMode()) {
 							counter = mBXApplication.getCounter();
 
 						} else {
-							counter = DeviceUtils.getCounter(context);
+							counter = DeviceUtils.getLanguageIndex(context);
 						}
 
 						// Alternative layout: the limit dates are shown in the "born after" fields
@@ -476,7 +476,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		// recalculate number of passengers, when user change any passengers count
 		recalculateTotal();
 
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			// speechHelper may not exist if accessibility was off in onCreate.
 			if (speechHelper == null) return;
 			if (picker == adultPicker) {
@@ -497,7 +497,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 	public void onPickerScrollChanged(NumberPicker picker, int state) {
 
 		// if the state is idle
-		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
+		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			// 0 is the NumberPicker idle state, so descriptions update once scrolling stops rather
 			// than on every frame.
 			if (state == 0) {
@@ -538,7 +538,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 				// Needs at least one rendered guide, so it ensures the calculator has dated
 				// schedules.
 				if (hasSchedules == false || hasGuideRendered == false) {
-					getDialogManager().showAlert(512, context.getResources().getString(R.string.passengers_alert_not_select_schedule), null, false, dialogListener);
+					getDialogManager().showDialog(512, context.getResources().getString(R.string.passengers_alert_not_select_schedule), null, false, dialogListener);
 				} else {
 					openAgeCalculator();
 				}
@@ -588,19 +588,19 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 
 		// Ensure the total number of passengers does not exceed 9
 		if (totalPassengers > 9) {
-			getDialogManager().showAlert(512, context.getResources().getString(R.string.passengers_alert_exceed_nine), null, false, dialogListener);
+			getDialogManager().showDialog(512, context.getResources().getString(R.string.passengers_alert_exceed_nine), null, false, dialogListener);
 			return false;
 		}
 
 		// Ensure the total number of Infants does not exceed the total number of Adults, including COP
 		if (infantCount > adultCount) {
-			getDialogManager().showAlert(512, context.getResources().getString(R.string.passengers_alert_exceed_adult), null, false, dialogListener);
+			getDialogManager().showDialog(512, context.getResources().getString(R.string.passengers_alert_exceed_adult), null, false, dialogListener);
 			return false;
 		}
 
 		// Ensure there is at least one passenger
 		if (totalPassengers < 1) {
-			getDialogManager().showAlert(512, context.getResources().getString(R.string.passengers_alert_under_one), null, false, dialogListener);
+			getDialogManager().showDialog(512, context.getResources().getString(R.string.passengers_alert_under_one), null, false, dialogListener);
 			return false;
 		}
 

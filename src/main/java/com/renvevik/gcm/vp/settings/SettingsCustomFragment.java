@@ -193,7 +193,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
 
         // Paired with removeRefreshListener in onDestroy. Without that removal the application
         // would keep calling a destroyed fragment.
-        mBXApplication.addRefreshListener(this);
+        mBXApplication.addListener(this);
 
 
         // tmsMsgApi exists only when TMS is enabled, and every use below is guarded by the same
@@ -269,7 +269,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
         // Undoes setMenuEnabled(false) from setupHeader, so the menu button and drawer work again
         // once this screen is gone.
         setMenuEnabled(true);
-        mBXApplication.removeRefreshListener(this);
+        mBXApplication.removeListener(this);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
 
 
         // 로그인 한 경우에만 엠웹으로부터 푸시설정 정보를 요청한다.
-        if (mBXApplication.isLoggedIn()) {
+        if (mBXApplication.isVerified()) {
             requestPushSettings();
         }
 
@@ -395,7 +395,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
 
         // While logged in, fresh push settings are fetched. Otherwise the current rows are just
         // redrawn, which is how a logout clears the login-dependent display.
-        if (mBXApplication.isLoggedIn()) {
+        if (mBXApplication.isVerified()) {
             requestPushSettings();
         } else {
             if (AppConfig.useRecyclerView()) {
@@ -430,7 +430,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
                 DeviceUtils.setPushNotiEnabled(mContext, recyclerAdapter.isPushNotiOn());
                 DeviceUtils.setPushMktEnabled(mContext, recyclerAdapter.isPushMktOn());
 
-                if (mBXApplication.isLoggedIn()) updatePushSettings(recyclerAdapter.isPushNotiOn(), recyclerAdapter.isPushMktOn());
+                if (mBXApplication.isVerified()) updatePushSettings(recyclerAdapter.isPushNotiOn(), recyclerAdapter.isPushMktOn());
             }
 
             if (recyclerAdapter.isMktConfigChanged()) {
@@ -450,7 +450,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
                 DeviceUtils.setPushNotiEnabled(mContext, listAdapter.isPushNotiOn());
                 DeviceUtils.setPushMktEnabled(mContext, listAdapter.isPushMktOn());
 
-                if (mBXApplication.isLoggedIn()) updatePushSettings(listAdapter.isPushNotiOn(), listAdapter.isPushMktOn());
+                if (mBXApplication.isVerified()) updatePushSettings(listAdapter.isPushNotiOn(), listAdapter.isPushMktOn());
             }
 
             if (listAdapter.isMktConfigChanged()) {
@@ -532,12 +532,12 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
 
 
                 // Local login state is cleared whatever the server returned.
-                mBXApplication.clearLoginInfo();
+                mBXApplication.reset();
                 DeviceUtils.setLoginState(mContext, false);
 
                 // This fragment is also a listener, so it receives refresh(), and refreshSettings
                 // then takes the logged-out branch.
-                mBXApplication.notifyRefreshListeners();
+                mBXApplication.clearListeners();
 
                 // The host callback is picked by the handler, so a logout started from option 2
                 // goes on to login.

@@ -34,12 +34,12 @@ import butterknife.BindView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.application.BXApplication;
-import com.renvevik.gcm.component.dialog.listener.ButtonListener;
 import com.renvevik.gcm.component.dialog.listener.DialogListener;
-import com.renvevik.gcm.component.dialog.listener.DialogResultListener;
+import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.component.viewpager.CircleAnimIndicator;
-import com.renvevik.gcm.config.FeatureConfig;
+import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.SecurityUtils;
+import com.renvevik.gcm.config.MemberTypes;
 import com.renvevik.gcm.databinding.SplashBinding;
 import com.renvevik.gcm.model.AttendanceParser;
 import com.renvevik.gcm.model.config.ConfigResult;
@@ -249,7 +249,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         // Looked up only when the fingerprint feature is on and the API level is 23 or higher.
         // Otherwise it stays null.
-        if (FeatureConfig.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) fingerprintManager = mActivity.getSystemService(android.support.v4.b.a.a.class);
+        if (AppConfig.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) fingerprintManager = mActivity.getSystemService(android.support.v4.b.a.a.class);
 
         boolean autoLoginSetting = DeviceUtils.isAutoLogin(mContext);
         boolean fingerprintGranted =  false;
@@ -269,7 +269,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         requestHelper = new RequestHelper(mainActivity);
 
         // tmsMsgApi exists only when TMS is enabled, and every TMS call site checks the same flag.
-        if (FeatureConfig.isTmsEnabled()) tmsMsgApi = new TmsMsgApi(mContext);
+        if (AppConfig.isTmsEnabled()) tmsMsgApi = new TmsMsgApi(mContext);
         
     }
 
@@ -283,7 +283,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         super.onViewCreated(view, savedInstanceState);
 
         // The presenter is optional.
-        if (mPresenter != null) mPresenter.start();
+        if (presenter != null) presenter.start();
 
         initViews();
         binding.setFragment(this);
@@ -294,7 +294,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         super.onActivityCreated(savedInstanceState);
 
         // The splash is reported as showing and full screen while it is up.
-        if (FeatureConfig.isMainToggleEnabled()) mainListener.setSplashGone(false);
+        if (AppConfig.isMainToggleEnabled()) mainListener.setSplashGone(false);
 
         mainListener.setSplashShowing(true);
         mainListener.setFullScreen(true);
@@ -303,7 +303,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         // With delayed start, startFlow runs instead from restartRunnable, which initViews posts
         // after 2500 ms.
-        if (!FeatureConfig.isDelayedStartEnabled()) startFlow();
+        if (!AppConfig.isDelayedStartEnabled()) startFlow();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         super.onDetach();
 
         // The debug flag is cleared on detach unless hide splash is enabled.
-        if (!FeatureConfig.isHideSplashEnabled()) mBXApplication.setDebug(false);
+        if (!AppConfig.isHideSplashEnabled()) mBXApplication.setDebug(false);
         
     }
 
@@ -336,7 +336,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         // entered. If the minimum delay has already passed, the shorter 500 ms delay is used
         // instead of the full 2500 ms.
         if (!entered) {
-            if (FeatureConfig.isDelayedStartEnabled()) {
+            if (AppConfig.isDelayedStartEnabled()) {
                 if (delayedEnter) {
                     handler.removeCallbacks(restartRunnable);
                     // The same 500 ms or 2500 ms rule as in scheduleEnter.
@@ -353,7 +353,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             if (checkPending) {
                 handler.removeCallbacks(waitForDataRunnable);
                 handler.postDelayed(waitForDataRunnable, 500);
-                if (FeatureConfig.isLoadTimeoutEnabled()) {
+                if (AppConfig.isLoadTimeoutEnabled()) {
                     handler.removeCallbacks(timeoutRunnable);
                     handler.postDelayed(timeoutRunnable, 30000);
                 }
@@ -378,11 +378,11 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             // return, entry is then rescheduled after 500 ms, not 2500 ms.
             minDelayPassed = true;
             handler.removeCallbacks(enterRunnable);
-            if (FeatureConfig.isDelayedStartEnabled()) {
+            if (AppConfig.isDelayedStartEnabled()) {
                 handler.removeCallbacks(restartRunnable);
             }
             handler.removeCallbacks(waitForDataRunnable);
-            if (FeatureConfig.isLoadTimeoutEnabled()) {
+            if (AppConfig.isLoadTimeoutEnabled()) {
                 handler.removeCallbacks(timeoutRunnable);
             }
         }
@@ -400,10 +400,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         // When the splash is hidden over the main screen, the host's splash and full screen state
         // is reset.
-        if (FeatureConfig.isHideSplashEnabled() && hidden) {
+        if (AppConfig.isHideSplashEnabled() && hidden) {
             mBXApplication.setDebug(false);
 
-            if (FeatureConfig.isMainToggleEnabled()) {
+            if (AppConfig.isMainToggleEnabled()) {
                 mainListener.setSplashGone(hidden);
                 mainListener.setSplashShowing(!hidden);
                 mainListener.setFullScreen(!hidden);
@@ -416,11 +416,11 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         // Pending timers are cancelled before super.onDestroy so none fire against a destroyed
         // fragment.
         handler.removeCallbacks(enterRunnable);
-        if (FeatureConfig.isDelayedStartEnabled()) {
+        if (AppConfig.isDelayedStartEnabled()) {
             handler.removeCallbacks(restartRunnable);
         }
         handler.removeCallbacks(waitForDataRunnable);
-        if (FeatureConfig.isLoadTimeoutEnabled()) {
+        if (AppConfig.isLoadTimeoutEnabled()) {
             handler.removeCallbacks(timeoutRunnable);
         }
 
@@ -428,7 +428,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         super.onDestroy();
 
         // Reported after super.onDestroy so the host sees the splash as gone.
-        if (FeatureConfig.isMainToggleEnabled()) {
+        if (AppConfig.isMainToggleEnabled()) {
             mainListener.setSplashGone(true);
             mainListener.setSplashShowing(false);
             mainListener.setFullScreen(false);
@@ -486,7 +486,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private void initViews() {
         initIntroAnimation(mContext);
 
-        if (FeatureConfig.isDelayedStartEnabled()) {
+        if (AppConfig.isDelayedStartEnabled()) {
             handler.postDelayed(restartRunnable, 2500);
             // Marks the pending first delay, so onResume re-posts restartRunnable, not
             // enterRunnable.
@@ -509,7 +509,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         setupTutorialPager();
 
         // Force to have infinite loop
-        if (FeatureConfig.isInfiniteTutorialEnabled()) {
+        if (AppConfig.isInfinitePagingEnabled()) {
             // Starts far from position 0 so the user can also swipe backwards. With 7 images this
             // is item 7000, and 7000 % 7 = 0, so the first dot is selected.
             mPager.setCurrentItem(tutorialAdapter.getRealCount() * 1000);
@@ -524,7 +524,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         params.height = pagerSize.y;
         mTutorialViewPagerLayout.setLayoutParams(params);
 
-        if (FeatureConfig.isAccessibilityEnabled()) {
+        if (AppConfig.isAccessibilityEnabled()) {
             mTutorialNotShowAgainLayout.setFocusable(true);
             mTutorialNotShowAgainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -647,11 +647,11 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         // activity through exitDialogListener.
         if (isRootedAndBlocked()) return;
 
-        if (FeatureConfig.isNativeUserNoEnabled()) {
+        if (AppConfig.isNativeUserNoEnabled()) {
             requestUserNo();
         }
 
-        if (FeatureConfig.isVersionCheckEnabled()) {
+        if (AppConfig.isVersionCheckEnabled()) {
             checkAppVersion();
         } else {
             proceedAfterLocation();
@@ -662,11 +662,11 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
      * Returns true when the rooting alert has been shown.
      */
     private boolean isRootedAndBlocked() {
-        if (FeatureConfig.isRootingCheckEnabled()) {
+        if (AppConfig.isRootingCheckEnabled()) {
            
             if (RootChecker.isRooted(mContext)) {
                 dismissDialogs();
-                mDialogManager.showAlert(513, mContext.getString(R.string.rooting_detected), null, false, exitDialogListener);
+                mDialogManager.showDialog(513, mContext.getString(R.string.rooting_detected), null, false, exitDialogListener);
                 // Returns true so startFlow stops.
                 return true;
             }
@@ -684,7 +684,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         // Checks the version through the API or the market listing. Both paths end in
         // proceedAfterLocation or an update dialog.
-        if (FeatureConfig.isVersionApiEnabled()) checkVersionByApi(getActivity(), apiVersionListener);
+        if (AppConfig.useMarketVersionApi()) checkVersionByApi(getActivity(), apiVersionListener);
         else checkVersionByMarket(getActivity(), marketVersionListener);
     }
 
@@ -702,8 +702,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         // Only a value starting with "F" or "f" gives the compulsory dialog (257). Null, empty or
         // any other value gives the optional dialog (256).
         if (StringUtils.isEmpty(forceUpdate) || !(forceUpdate.startsWith("F") || forceUpdate.startsWith("f"))) 
-            mDialogManager.showConfirm(256, mContext.getString(R.string.selective_update), false, updateDialogListener);
-        else mDialogManager.showConfirm(257, mContext.getString(R.string.compulsory_update), false, updateDialogListener);
+            mDialogManager.showDialog(256, mContext.getString(R.string.selective_update), false, updateDialogListener);
+        else mDialogManager.showDialog(257, mContext.getString(R.string.compulsory_update), false, updateDialogListener);
     }
 
 
@@ -719,7 +719,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private void showOptionalUpdate() {
         dismissDialogs();
 
-        mDialogManager.showConfirm(256, mContext.getString(R.string.selective_update), false, updateDialogListener);
+        mDialogManager.showDialog(256, mContext.getString(R.string.selective_update), false, updateDialogListener);
     }
 
     /**
@@ -732,7 +732,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             dismissDialogs();
 
             // Dialog 258 asks for location consent. Its answer goes to updateDialogListener.
-            mDialogManager.showConfirm(258, mContext.getString(R.string.location_agree), false, updateDialogListener);
+            mDialogManager.showDialog(258, mContext.getString(R.string.location_agree), false, updateDialogListener);
         } else if (!permissionsGranted) {
             proceedAfterPush();
         } else {
@@ -748,7 +748,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             dismissDialogs();
 
             // Dialog 259 asks for push consent.
-            mDialogManager.showConfirm(259, mContext.getString(R.string.push_agree), false, updateDialogListener);
+            mDialogManager.showDialog(259, mContext.getString(R.string.push_agree), false, updateDialogListener);
         } else if (!permissionsGranted) {
             proceedAfterPermission();
         } else {
@@ -761,11 +761,11 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
      * permission settings instead.
      */
     private void proceedAfterPermission() {
-        if (FeatureConfig.isPermissionStepEnabled()) {
+        if (AppConfig.isPermissionStepEnabled()) {
             if (!extraAgreed) {
                 dismissDialogs();
 
-                if (FeatureConfig.isPermissionFallbackEnabled()) {
+                if (AppConfig.isPermissionFallbackEnabled()) {
                     try {
                         PermissionUtils.showPermissionGuide(mContext, this);
                     } catch (IllegalStateException e) {
@@ -792,11 +792,11 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             dismissDialogs();
 
             CharSequence[] languages = mContext.getResources().getTextArray(R.array.language_entries);
-            int defaultLanguage = DeviceUtils.getLanguage(mContext);
+            int defaultLanguage = DeviceUtils.getLanguageIndex(mContext);
 
             // Dialog 1025 preselects the stored language. Its answer comes back through
             // languageDialogListener.
-            mDialogManager.showSingleChoice(1025, mContext.getResources().getString(R.string.select_language), languages, defaultLanguage, languageDialogListener);
+            mDialogManager.showSingleChoiceDialog(1025, mContext.getResources().getString(R.string.select_language), languages, defaultLanguage, languageDialogListener);
         } else if (!permissionsGranted) {
             showTutorialOrEnter();
         } else {
@@ -824,7 +824,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 }
             });
 
-            if (FeatureConfig.isAccessibilityEnabled() && mBXApplication.isAccessibilityOn()) {
+            if (AppConfig.isAccessibilityEnabled() && mBXApplication.isAccessibilityTouchEnabled()) {
                 // With accessibility on, the first page's description is announced after 300 ms.
                 handler.postDelayed(pagerAccessibilityRunnable, 300);
             }
@@ -857,7 +857,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             handler.removeCallbacks(waitForDataRunnable);
             handler.postDelayed(waitForDataRunnable, 500);
             checkPending = true;
-            if (FeatureConfig.isLoadTimeoutEnabled()) {
+            if (AppConfig.isLoadTimeoutEnabled()) {
                 handler.removeCallbacks(timeoutRunnable);
                 handler.postDelayed(timeoutRunnable, 30000);
             }
@@ -900,7 +900,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         if (!entered) {
             foreground = true;
 
-            if (!FeatureConfig.isNativeUserNoEnabled()) {
+            if (!AppConfig.isNativeUserNoEnabled()) {
                 handler.postDelayed(fingerprintCheckRunnable, 200);
             }
         }
@@ -957,7 +957,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     @Override
     public void onSplashSkipped() {
         readyToEnter = true;
-        if (FeatureConfig.isNativeLogoutEnabled()) {
+        if (AppConfig.isNativeLogoutEnabled()) {
             requestLogout();
         } else {
             registerLogoutListener();
@@ -979,7 +979,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         mCircleAnimIndicator.setItemMargin(15);
         mCircleAnimIndicator.setAnimDuration(300);
 
-        if (FeatureConfig.isIndicatorClickEnabled()) {
+        if (AppConfig.isIndicatorClickEnabled()) {
             mCircleAnimIndicator.setIndicatorDotListener(new CircleAnimIndicator.OnDotClickListener() {
                 @Override
                 public void onDotClick(int position) {
@@ -1029,7 +1029,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         // ClassCastException.
         logoAnimation = (AnimationDrawable) mIntroLogoIv.getBackground();
 
-        if (FeatureConfig.isProgressBarEnabled()) {
+        if (AppConfig.isProgressBarEnabled()) {
             // Plays the logo animation only once when a progress indicator follows it.
             logoAnimation.setOneShot(true);
 
@@ -1042,7 +1042,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         }
 
         // The progress image animation is taken from the view's background.
-        if (FeatureConfig.isProgressImageEnabled()) {
+        if (AppConfig.isProgressImageEnabled()) {
             logoAnimation.setOneShot(true);
             progressAnimation = (AnimationDrawable) mIntroProgressCustomIv.getBackground();
         }
@@ -1063,8 +1063,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                     mIntroLogoIv.setVisibility(View.VISIBLE);
                     logoAnimation.start();
 
-                    if (FeatureConfig.isProgressBarEnabled()) handler.postDelayed(showProgressRunnable, 2500);
-                    if (FeatureConfig.isProgressImageEnabled()) handler.postDelayed(showProgressIvRunnable, 2500);
+                    if (AppConfig.isProgressBarEnabled()) handler.postDelayed(showProgressRunnable, 2500);
+                    if (AppConfig.isProgressImageEnabled()) handler.postDelayed(showProgressIvRunnable, 2500);
                 }
             }, 500);
         } else {
@@ -1094,19 +1094,19 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 // is enabled, the qualification is 3 and the debug flag is set, the check is the
                 // negation of SecurityUtils.isValid; in every other case it simply equals the
                 // debug flag.
-                boolean compulsoryCheck = (FeatureConfig.isGradeCheckEnabled() && qualification == 3) && isDebug ?
+                boolean compulsoryCheck = (AppConfig.isGradeCheckEnabled() && qualification == 3) && isDebug ?
                     !SecurityUtils.isValid(mBXApplication.getLoadingCount(), mBXApplication.getCounter()) : isDebug;
                 
                 // The web session is dropped only when auto login is off, the check above is false
                 // and the auto login check feature is on. After that, loggedIn is false, so the
                 // fingerprint dialog is never shown for this session.
-                if(!isAutoLoggedIn && !compulsoryCheck && FeatureConfig.isAutoLoginCheckEnabled()) {
+                if(!isAutoLoggedIn && !compulsoryCheck && AppConfig.isAutoLoginCheckEnabled()) {
                     loggedIn = false;
                     mBXApplication.reset();
 
                     // On the native path, configLoaded is set right away. On the web path it stays
                     // false until handleLogout runs, so entry waits for the web logout to finish.
-                    if (FeatureConfig.isNativeLogoutEnabled()) {
+                    if (AppConfig.isNativeLogoutEnabled()) {
                         requestLogout();
                         configLoaded = true;
                     } else {
@@ -1132,7 +1132,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                         // A missing last error is stored as the encoding of an empty string, and
                         // only for qualification 3.
                         if (StringUtils.isEmpty(lastError)) lastError = "";
-                        mBXApplication.setLastError(SecurityUtils.encode(lastError));
+                        mBXApplication.setLastError(MemberTypes.fromName(lastError));
                     }
 
                     // Set only after the session fields above are filled, so entry never sees a
@@ -1155,7 +1155,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         mBXApplication.clearListeners();
 
         // Get device cert of TMS SDK
-        if (FeatureConfig.isTmsEnabled()) {
+        if (AppConfig.isTmsEnabled()) {
             // The device certificate request is started on the UI thread.
             mThreadManager.runOnUiThread(new Runnable() {
                 @Override
@@ -1184,7 +1184,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             logoutResult.getResult();
         }
 
-        if (FeatureConfig.isTmsEnabled() && logoutResult != null && !StringUtils.isEmpty(logoutResult.getResult())) { 
+        if (AppConfig.isTmsEnabled() && logoutResult != null && !StringUtils.isEmpty(logoutResult.getResult())) { 
             // The TMS logout is sent on the UI thread.
             if ("ok".equals(logoutResult.getResult()) && !StringUtils.isEmpty(TMSUtil.getCustId(mContext))) {
                 mThreadManager.runOnUiThread(new Runnable() {
@@ -1198,7 +1198,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         mBXApplication.reset(); 
 
-        if (FeatureConfig.isSessionResetEnabled() || FeatureConfig.isSessionResetAllEnabled()) {
+        if (AppConfig.isSessionResetEnabled() || AppConfig.isSessionResetAllEnabled()) {
             // The stored last error is cleared only when a session reset feature is on.
             mBXApplication.setLastError(null);
         }
@@ -1239,13 +1239,13 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             if (isReadyToEnter()) {
                 if (!entered) {
                     // The pending push message is opened before navigating to the main screen.
-                    if (FeatureConfig.isTmsEnabled() && DeviceUtils.hasPushMessage(mContext)) {
+                    if (AppConfig.isTmsEnabled() && DeviceUtils.hasPushMessage(mContext)) {
                         mainListener.openPushMessage();
                     }
 
                     // With hide splash enabled, the main screen is shown over this fragment
                     // instead of replacing it.
-                    if (FeatureConfig.isHideSplashEnabled()) {
+                    if (AppConfig.isHideSplashEnabled()) {
                         Navigator.showMainOver(mainActivity, mFragment);
                     } else {
                         Navigator.showMain(mainActivity, mFragment);
@@ -1286,7 +1286,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 // Cleared so onResume stops re-arming the poll.
                 checkPending = false;
 
-                if (FeatureConfig.isLoadTimeoutEnabled()) {
+                if (AppConfig.isLoadTimeoutEnabled()) {
                     handler.removeCallbacks(timeoutRunnable);
                 }
 
@@ -1320,7 +1320,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             handler.removeCallbacks(waitForDataRunnable);
 
             if (!entered) {
-                mDialogManager.showAlert(515, mContext.getString(R.string.network_failed_try_agin), null, false, exitDialogListener);
+                mDialogManager.showDialog(515, mContext.getString(R.string.network_failed_try_agin), null, false, exitDialogListener);
             }
         }
     };
@@ -1332,7 +1332,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         @Override
         public void run() {
             // foreground is checked again because it may have changed during the 200 ms delay.
-            if (foreground && !FeatureConfig.isNativeUserNoEnabled()) {
+            if (foreground && !AppConfig.isNativeUserNoEnabled()) {
                 registerLoginListener();
             }
         }
@@ -1345,7 +1345,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private Runnable logoutCheckRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!FeatureConfig.isNativeLogoutEnabled()) {
+            if (!AppConfig.isNativeLogoutEnabled()) {
                 if (foreground) {
                     // Cleared so onResume does not post this runnable again.
                     waitingLogin = false;
@@ -1403,10 +1403,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             // In infinite mode, the adapter position is folded back into 0..realCount-1. Both the
             // dot index and the tutorialTitleIds index depend on this, so the real count must not
             // exceed the 7 titles.
-            if (FeatureConfig.isInfiniteTutorialEnabled()) position %= tutorialAdapter.getRealCount();
+            if (AppConfig.isInfinitePagingEnabled()) position %= tutorialAdapter.getRealCount();
             mCircleAnimIndicator.selectDot(position);
 
-            if (FeatureConfig.isAccessibilityEnabled()) {
+            if (AppConfig.isAccessibilityEnabled()) {
                 // The format arguments are the page total and the 1-based page number.
                 String pagerContentDescription = String.format(mContext.getString(R.string.cd_viewpager) + mContext.getString(tutorialTitleIds[position]), tutorialAdapter.getItemTotal(), position + 1);
                 mPager.setContentDescription(pagerContentDescription);
@@ -1514,7 +1514,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 }
             }
 
-            int language = DeviceUtils.getLanguage(mContext);
+            int language = DeviceUtils.getLanguageIndex(mContext);
             // Settings are refreshed before the stored language is sent.
             DeviceUtils.refreshSettings(mContext);
             tmsMsgApi.sendLanSet(language, lanSetCallback);
@@ -1546,12 +1546,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             boolean success = "000".equals(code);
             if (success) {
                 int language;
-                if (FeatureConfig.isAppLanguageEnabled()) {
+                if (AppConfig.isCounterMode()) {
                     // The language sent follows the application counter when app language is
                     // enabled.
                     language = mBXApplication.getCounter();
                 } else {
-                    language = DeviceUtils.getLanguage(mContext);
+                    language = DeviceUtils.getLanguageIndex(mContext);
                 }
                 // The language value sent is stored only after a successful response.
                 DeviceUtils.setSentLanguage(mContext, String.valueOf(language));
@@ -1585,7 +1585,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 // known good values.
                 if (!"market_ver_not_load_failed".equals(SplashFragment.this.marketVersion)) {
                     DeviceUtils.setMarketVersion(mContext, SplashFragment.this.marketVersion);
-                    DeviceUtils.setForceUpdateVersion(mContext, forceUpVersion);
+                    DeviceUtils.setCompulsoryLevel(mContext, forceUpVersion);
                 }
 
                 // The sentinel string means the market version could not be loaded. In that case
@@ -1593,7 +1593,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 // default, so a first run with no stored values compares equal and continues.
                 if ("market_ver_not_load_failed".equals(SplashFragment.this.marketVersion)) {
                     String savedMarketVersion = DeviceUtils.getMarketVersion(mContext, appVersion);
-                    forceUpVersion = DeviceUtils.getForceUpdateVersion(mContext, appVersion);
+                    forceUpVersion = DeviceUtils.getCompulsoryLevel(mContext, appVersion);
                     SplashFragment.this.marketVersion = savedMarketVersion;
                 }
 
@@ -1662,9 +1662,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
      * Handles dialogs 256 to 259: optional update, compulsory update, location consent and push
      * consent.
      */
-    protected DialogResultListener updateDialogListener = new DialogResultListener() {
+    protected DialogButtonListener updateDialogListener = new DialogButtonListener() {
         @Override
-        public void onPositive(int result) {
+        public void onPositiveClick(int result) {
             switch (result) {
                 case 256:
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
@@ -1694,7 +1694,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                     // Push consent is synced to TMS only when TMS is enabled.
                     DeviceUtils.setPushAgreed(mContext, true);
                     DeviceUtils.setPushAsked(mContext, true);
-                    if (FeatureConfig.isTmsEnabled()) {
+                    if (AppConfig.isTmsEnabled()) {
                         mThreadManager.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1714,7 +1714,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         }
 
         @Override
-        public void onNegative(int result) {
+        public void onNegativeClick(int result) {
             switch (result) {
                 case 256:
                     // An optional update was declined, so the consent chain continues.
@@ -1743,7 +1743,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         }
 
         @Override
-        public void onNeutral(int result) {
+        public void onNeutralClick(int result) {
 
         }
 
@@ -1756,9 +1756,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     /**
      * Shared by the rooting alert and the timeout alert.
      */
-    private ButtonListener exitDialogListener = new ButtonListener() {
+    private DialogButtonListener exitDialogListener = new DialogButtonListener() {
         @Override
-        public void onPositive(int which) {
+        public void onPositiveClick(int which) {
             // Only the rooting alert (513) and the timeout alert (515) finish the activity.
             if (which == 513 || which == 515) {
                 mainActivity.finish();
@@ -1766,12 +1766,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         }
 
         @Override
-        public void onNegative(int which) {
+        public void onNegativeClick(int which) {
 
         }
 
         @Override
-        public void onNeutral(int which) {
+        public void onNeutralClick(int which) {
 
         }
     };
@@ -1781,7 +1781,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
      */
     protected DialogListener languageDialogListener = new DialogListener() {
         @Override
-        public void onSelected(int currentlySelected, int selected) {
+        public void onItemSelected(int currentlySelected, int selected) {
             // Any selection completes the language and setup steps.
             DeviceUtils.setLanguageSelected(mContext, true);
             PermissionUtils.setSetupDone(mContext);
@@ -1789,7 +1789,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             // Only a real change is stored and sent. Choosing the language already selected just
             // marks setup as done.
             if (currentlySelected != selected) {
-                if (FeatureConfig.isTmsEnabled()) {
+                if (AppConfig.isTmsEnabled()) {
                     mThreadManager.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1802,15 +1802,15 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 // The language is stored as a decimal string.
                 DeviceUtils.setLanguage(mContext, Integer.toString(selected));
 
-                if (FeatureConfig.isAppLanguageEnabled()) {
+                if (AppConfig.isCounterMode()) {
                     // Keeps the application counter, which is also the tutorial image index, in
                     // step with the chosen language.
                     BXApplication.getInstance().setCounter(selected);
                 }
 
-                // selected indexes LanguageCodes.CODES, so the dialog entries must follow the same
+                // selected indexes LanguageCodes.codes, so the dialog entries must follow the same
                 // order as that array.
-                LanguageSettings.changeLanguage(LanguageSettings.LanguageCodes.CODES[selected], true, mainActivity);
+                LanguageSettings.applyLanguage(LanguageSettings.LanguageCodes.codes[selected], true, mainActivity);
 
                 // Clears foreground so entry does not go ahead while the language change takes
                 // effect. It stays false until markVisible is called again.
@@ -1833,12 +1833,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         }
         
         @Override
-        public void onPositive(int btn) {
+        public void onConfirm(int btn) {
             
         }
 
         @Override
-        public void onNegative(int btn) {
+        public void onCancel(int btn) {
             
         }
     };

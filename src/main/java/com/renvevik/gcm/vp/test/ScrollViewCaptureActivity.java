@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.component.dialog.DialogManager2;
+import com.renvevik.gcm.component.dialog.DialogManager;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.vp.base.BaseActivity;
@@ -46,7 +46,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
 
     private String mHomeUrl = "https://www.naver.com/";
     private Context mContext;
-    private DialogManager2 mDialogManager = null;
+    private DialogManager mDialogManager = null;
     boolean mClickEnabled = true;
 
     @Override
@@ -72,7 +72,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
         mWebView.setWebViewClient(new CaptureWebViewClient());
         mWebView.loadUrl(mHomeUrl);
 
-        mDialogManager = new DialogManager2(new ContextThemeWrapper(getBaseContext(), R.style.AppTheme));
+        mDialogManager = new DialogManager(new ContextThemeWrapper(getBaseContext(), R.style.AppTheme));
         if (!PermissionUtils.hasPermissions(this, PermissionUtils.STORAGE_PERMISSIONS)) {
             // Request code 3 is the one onActivityResult handles.
             PermissionUtils.requestPermissions(this, 3, 1, PermissionUtils.STORAGE_PERMISSIONS);
@@ -135,7 +135,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
      */
     public void onClick(View view) {
         if (mClickEnabled) {
-            showProgress();
+            showLoading();
             mWebView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -153,7 +153,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
                     // remaining megabytes.
                     if (freemb < 5) {
 
-                        hideProgress();
+                        hideLoading();
                         String title = getString(R.string.msg_save_fail_title) + " " + getFreeSpaceMb() + "MB";
                         dialogManager.showDialog(512, getString(R.string.msg_save_fail_content), title, false, mDialogListener);
 
@@ -172,13 +172,13 @@ public class ScrollViewCaptureActivity extends BaseActivity {
 
                             mDialogManager.showMessage(getString(R.string.msg_save_success), 1000, true);
 
-                            hideProgress();
+                            hideLoading();
                         } else {
                             Intent result = getIntent();
                             result.putExtra("resultcode", "fail");
                             setResult(RESULT_OK, result);
 
-                            hideProgress();
+                            hideLoading();
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
      */
     private DialogButtonListener mDialogListener = new DialogButtonListener() {
         @Override
-        public void onConfirm(int arg0) {
+        public void onPositiveClick(int arg0) {
             Intent result = getIntent();
             result.putExtra("resultcode", "fail");
             setResult(RESULT_OK, result);
@@ -250,7 +250,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
                     mClickEnabled = true;
                 }
             }, 1000);
-            hideProgress();
+            hideLoading();
         }
 
 

@@ -117,7 +117,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
             @Override
             public void run() {
                 // Progress shown here is hidden at the start of the response callback.
-                progressON();
+                showLoading();
                 mTmsMsgApi.newMsg(mAPINewMsgCallback);
             }
         });
@@ -171,7 +171,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
 
             // Progress is hidden before the code check, so it also goes away on non-"000"
             // responses, which are otherwise ignored.
-            progressOFF();
+            hideLoading();
 
             if ("000".equals(code)) {
                 try {

@@ -23,11 +23,12 @@ import com.renvevik.gcm.data.member.MyInfoData;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.dialog.DialogManager;
+import com.renvevik.gcm.component.dialog.listener.DialogListener;
 import com.renvevik.gcm.databinding.FavoriteItemBinding;
 import com.renvevik.gcm.databinding.MyinfoItemBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
-import com.renvevik.gcm.util.prefs.PrefsHelper;
+import com.renvevik.gcm.util.thread.PrefsHelper;
 import com.renvevik.gcm.vp.main.BXNavFragment;
 import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
@@ -705,7 +706,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
     /**
      * 언어 설정 다이얼로그
      */
-    protected DialogManager.DialogListener languageDialogCallback = new DialogManager.DialogListener() {
+    protected DialogListener languageDialogCallback = new DialogListener() {
         @Override
         public void onConfirm() {
 
@@ -749,7 +750,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
                 // back as an array index.
                 DeviceUtils.setLanguage(context, Integer.toString(sc));
 
-                if (AppConfig.useAppCounter()) {
+                if (AppConfig.isCounterMode()) {
                     BXApplication application = BXApplication.getInstance();
                     application.setCounter(sc);
                 }
@@ -767,7 +768,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
             // unchanged. With the app counter on, the counter is stored; otherwise the current
             // language index is stored.
             if ("000".equals(code)) {
-                int count = (AppConfig.useAppCounter()) ? BXApplication.getInstance().getCounter() : DeviceUtils.getLanguageIndex(context);
+                int count = (AppConfig.isCounterMode()) ? BXApplication.getInstance().getCounter() : DeviceUtils.getLanguageIndex(context);
                 DeviceUtils.setSentLanguage(context, String.valueOf(count));
             }
         }
