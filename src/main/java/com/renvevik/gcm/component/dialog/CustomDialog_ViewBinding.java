@@ -52,4 +52,26 @@ public class CustomDialog_ViewBinding implements Unbinder {
         target.mNegativeBtn = Utils.findRequiredViewAsType(source, R.id.negativeBtn, "field 'mNegativeBtn'",
                 Button.class);
     }
+
+    @Override
+    public void unbind() {
+        CustomDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mOutSideLayout = null;
+        target.mMainLayout = null;
+        target.mCustomPanel = null;
+        target.mCustomLayout = null;
+        target.mTopPanel = null;
+        target.mtitleTv = null;
+        target.mContentPanel = null;
+        target.mButtonPanel = null;
+        target.mMessageTv = null;
+        target.mRadioButtonPanel = null;
+        target.mRadioButtonList = null;
+        target.mSingleBtn = null;
+        target.mPositiveBtn = null;
+        target.mNegativeBtn = null;
+    }
 }

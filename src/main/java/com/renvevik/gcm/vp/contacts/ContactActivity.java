@@ -59,7 +59,7 @@ public class ContactActivity extends BaseActivity {
                         break;
                 }
                 // Runs for every result of request 3, including result codes not listed above.
-                PermissionUtils.onRequestHandled(this);
+                PermissionUtils.reset(this);
                 break;
         }
     }

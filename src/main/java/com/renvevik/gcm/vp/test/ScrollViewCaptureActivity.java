@@ -278,7 +278,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
 
                 }
 
-                PermissionUtils.clearPermissionRequest(this);
+                PermissionUtils.reset(this);
                 break;
         }
     }
