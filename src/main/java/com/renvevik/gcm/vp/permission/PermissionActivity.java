@@ -106,7 +106,6 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Leaving with back always reports denied (1002).
         finishWithResult(false);
     }
