@@ -114,7 +114,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
 
     private void getNewMsg() {
         // Progress shown here, on the UI thread, is hidden at the start of the response callback.
-        progressON();
+        showLoading();
         mThreadManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -171,7 +171,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
 
             // Progress is hidden before the code check, so it also goes away on non-"000"
             // responses, which are otherwise ignored.
-            progressOFF();
+            hideLoading();
 
             if ("000".equals(code)) {
                 // The received push is being shown, so the start-up no longer opens this screen.
