@@ -1,0 +1,24 @@
+package com.renvevik.gcm.util.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 네트워크 상태.
+ */
+public class NetworkUtils {
+
+    private NetworkUtils() {
+    }
+
+    /** Whether the device has a connected network now. */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
