@@ -32,6 +32,7 @@ public class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StandInServer stand = new StandInServer(http);
         // each API adds its paths here
+        CarrierApi.register(http);
         http.start();
         return stand;
     }

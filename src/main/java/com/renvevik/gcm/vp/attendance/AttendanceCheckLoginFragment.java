@@ -22,7 +22,7 @@ import com.renvevik.gcm.component.RefreshLayout;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.CarrierCodes;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
-import com.renvevik.gcm.parser.AttendanceParser;
+import com.renvevik.gcm.data.AttendanceParser;
 import com.renvevik.gcm.parser.model.LoginJson;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;

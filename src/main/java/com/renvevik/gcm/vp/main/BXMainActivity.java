@@ -29,7 +29,7 @@ import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.AttendanceParser;
-import com.renvevik.gcm.data.member.UserNoInfo;
+import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.databinding.ActivityBxmainBinding;
 import com.renvevik.gcm.util.DeviceUtils;
@@ -39,7 +39,7 @@ import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.util.helper.PrefsHelper;
-import com.renvevik.gcm.util.http.HttpRequester;
+import com.renvevik.gcm.util.network.HttpRequester;
 import com.renvevik.gcm.util.network.NetworkUtils;
 import com.renvevik.gcm.util.version.MarketVersionChecker;
 import com.renvevik.gcm.util.version.VersionUtils;
@@ -179,7 +179,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         @Override
         public void onResponse(JSONObject responseObj) {
             MarketVersionInfo marketVerInfo = new MarketVersionInfo();
-            AttendanceParser.parseJson(responseObj, marketVerInfo);
+            AttendanceParser.parse(responseObj, marketVerInfo);
             String newMarketVer = marketVerInfo.getMarketVersion();
             String levelCompulsory = marketVerInfo.getCompulsoryLevel();
             // The default level is "S". showUpdateDialog acts only on a level starting with "F" or
@@ -1474,7 +1474,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             params.put("Cookie", cookieStr);
         }
 
-        mHttpRequester.requestJson(PushNotificationHelper.getServerUrl("/mw/common/memberApi/userNo"),
+        mHttpRequester.request(PushNotificationHelper.getServerUrl("/mw/common/memberApi/userNo"),
                 null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1499,8 +1499,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private void handleUserNoResponse(String responseUserNo) {
         // An empty or missing response leaves the login state unchanged.
         if (!StringUtils.isEmpty(responseUserNo)) {
-            UserNoInfo resultVal = new UserNoInfo();
-            AttendanceParser.parseJsonString(responseUserNo, resultVal);
+            UserInfo resultVal = new UserInfo();
+            AttendanceParser.parse(responseUserNo, resultVal);
 
             boolean isVerified = mApplication.isVerified();
             boolean hasUserNo = resultVal.hasUserNo();

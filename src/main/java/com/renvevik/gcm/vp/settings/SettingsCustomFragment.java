@@ -22,17 +22,17 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.databinding.SettingsBinding;
-import com.renvevik.gcm.model.AttendanceParser;
-import com.renvevik.gcm.model.market.MarketVersionInfo;
+import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.model.push.PushSettingsModel;
 import com.renvevik.gcm.model.result.CommonResult;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.util.listener.RefreshListener;
-import com.renvevik.gcm.util.market.MarketVersionChecker;
-import com.renvevik.gcm.util.market.MarketVersionChecker.JsonResponseListener;
-import com.renvevik.gcm.util.market.MarketVersionChecker.StringResponseListener;
+import com.renvevik.gcm.util.version.MarketVersionChecker;
+import com.renvevik.gcm.util.version.listener.JsonResponseListener;
+import com.renvevik.gcm.util.version.listener.MarketVersionListener;
 import com.renvevik.gcm.vp.base.BaseFragment;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
@@ -116,9 +116,9 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
         @Override
         public void onResponse(JSONObject jsonObject) {
             MarketVersionInfo marketVersionInfo = new MarketVersionInfo();
-            AttendanceParser.parseMarketVersion(jsonObject, marketVersionInfo);
+            AttendanceParser.parse(jsonObject, marketVersionInfo);
 
-            String ver = marketVersionInfo.getVersion();
+            String ver = marketVersionInfo.getMarketVersion();
             String msg = marketVersionInfo.getMessage();
 
             marketVersion = ver;
@@ -147,9 +147,9 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
     /**
      * Package-based lookup delivers the version string only, so no message is passed on.
      */
-    protected StringResponseListener marketVersionStringListener = new StringResponseListener() {
+    protected MarketVersionListener marketVersionStringListener = new MarketVersionListener() {
         @Override
-        public void onResponse(String s) {
+        public void onVersion(String s) {
             marketVersion = s;
 
             if (AppConfig.useRecyclerView()) {
@@ -410,7 +410,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
         new MarketVersionChecker(activity, listener).request();
     }
 
-    private void requestMarketVersionByPackage(Activity activity, StringResponseListener listener) {
+    private void requestMarketVersionByPackage(Activity activity, MarketVersionListener listener) {
        // The package name is passed explicitly instead of being read from the context.
        new MarketVersionChecker(activity, "com.renvevik.gcm", listener).requestByPackage();
     }
@@ -480,13 +480,13 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
             if ("update_push_settings".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();
-                    AttendanceParser.parseUpdatePushSettings(data, result);
+                    AttendanceParser.parse(data, result);
 
                     String message = result.getResult();
                 }
             } else if ("request_push_settings".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
-                    AttendanceParser.parsePushSettings(data, pushSettings);
+                    AttendanceParser.parse(data, pushSettings);
 
                     notiEnabled = pushSettings.isNotiEnabled();
                     mktEnabled = pushSettings.isMktEnabled();
@@ -500,7 +500,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
             } else if ("update_no_expire".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();
-                    AttendanceParser.parseNoExpire(data, result);
+                    AttendanceParser.parse(data, result);
 
                     String message = result.getResult();
                 }
@@ -511,7 +511,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
                 // so the TMS logout below is skipped.
                 logoutResult = new CommonResult();
                 if (!StringUtils.isEmpty(data)) {
-                    AttendanceParser.parseLogout(data, logoutResult);
+                    AttendanceParser.parse(data, logoutResult);
 
                     String message = logoutResult.getResult();
                 }

@@ -41,12 +41,11 @@ import com.renvevik.gcm.component.viewpager.CircleAnimIndicator;
 import com.renvevik.gcm.config.FeatureConfig;
 import com.renvevik.gcm.config.SecurityUtils;
 import com.renvevik.gcm.databinding.SplashBinding;
-import com.renvevik.gcm.model.AttendanceParser;
+import com.renvevik.gcm.data.AttendanceParser;
 import com.renvevik.gcm.model.config.ConfigResult;
 import com.renvevik.gcm.model.login.UserInfo;
-import com.renvevik.gcm.model.logout.IviLogoutResult;
-import com.renvevik.gcm.model.member.UserNoResult;
-import com.renvevik.gcm.model.version.IviMarketVersionInfo;
+import com.renvevik.gcm.model.result.CommonResult;
+import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.FeatureChecker;
@@ -55,10 +54,10 @@ import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.RootChecker;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.network.RequestHelper;
+import com.renvevik.gcm.util.network.HttpRequester;
 import com.renvevik.gcm.util.version.MarketVersionChecker;
 import com.renvevik.gcm.util.version.VersionUtils;
-import com.renvevik.gcm.util.version.listener.ApiVersionListener;
+import com.renvevik.gcm.util.version.listener.JsonResponseListener;
 import com.renvevik.gcm.util.version.listener.MarketVersionListener;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.fingerprint.FingerprintDialog;
@@ -124,15 +123,15 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private boolean entered;
     private boolean delayedEnter;
     private UserInfo userInfo;
-    private UserNoResult userNoResult;
+    private UserInfo userNoResult;
 
     private String appVersion;
     private String marketVersion;
     private String userNo;
 
     private MainActivityListener mainListener;
-    private IviLogoutResult logoutResult;
-    private RequestHelper requestHelper;
+    private CommonResult logoutResult;
+    private HttpRequester requestHelper;
     private FingerprintDialog fingerprintDialog;
     private android.support.v4.b.a.a fingerprintManager;
     private TutorialAdapter tutorialAdapter;
@@ -265,8 +264,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         initTmsSdk();
 
         userInfo = new UserInfo();
-        userNoResult = new UserNoResult();
-        requestHelper = new RequestHelper(mainActivity);
+        userNoResult = new UserInfo();
+        requestHelper = new HttpRequester(mainActivity);
 
         // tmsMsgApi exists only when TMS is enabled, and every TMS call site checks the same flag.
         if (FeatureConfig.isTmsEnabled()) tmsMsgApi = new TmsMsgApi(mContext);
@@ -680,7 +679,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
      * The installed version is read once and used by both listeners.
      */
     private void checkAppVersion() {
-        appVersion = VersionUtils.getAppVersion(mContext);
+        appVersion = VersionUtils.getVersionName(mContext);
 
         // Checks the version through the API or the market listing. Both paths end in
         // proceedAfterLocation or an update dialog.
@@ -688,9 +687,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         else checkVersionByMarket(getActivity(), marketVersionListener);
     }
 
-    private void checkVersionByApi(Activity activity, ApiVersionListener apiVersionListener) {
+    private void checkVersionByApi(Activity activity, JsonResponseListener apiVersionListener) {
         MarketVersionChecker marketVersionChecker = new MarketVersionChecker(activity, apiVersionListener);
-        marketVersionChecker.checkByApi();
+        marketVersionChecker.request();
     }
 
     /**
@@ -710,7 +709,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private void checkVersionByMarket(Activity activity, MarketVersionListener markerVersionListener) {
         MarketVersionChecker marketVersionChecker = new MarketVersionChecker(activity, "com.renvevik.gcm", markerVersionListener);
         // The market result arrives through marketVersionListener.
-        marketVersionChecker.checkByMarket();
+        marketVersionChecker.requestByPackage();
     }
 
     /**
@@ -1179,7 +1178,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private void handleLogout(String response) {
         if (!StringUtils.isEmpty(response)) {
             // A fresh result object is used for each response.
-            logoutResult = new IviLogoutResult();
+            logoutResult = new CommonResult();
             AttendanceParser.parse(response, logoutResult);
             logoutResult.getResult();
         }
@@ -1562,7 +1561,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     /**
      * Handles the API version check result.
      */
-    protected ApiVersionListener apiVersionListener = new ApiVersionListener() {
+    protected JsonResponseListener apiVersionListener = new JsonResponseListener() {
         @Override
         public void onResponse(JSONObject response) {
             boolean latestVersion = false;
@@ -1571,10 +1570,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             String marketVersion = null;
             String forceUpVersion = null;
 
-            IviMarketVersionInfo versionInfo = new IviMarketVersionInfo();
+            MarketVersionInfo versionInfo = new MarketVersionInfo();
             AttendanceParser.parse(response, versionInfo);
             marketVersion = versionInfo.getMarketVersion();
-            forceUpVersion = versionInfo.getForceUpVersion();
+            forceUpVersion = versionInfo.getCompulsoryLevel();
 
             // The installed version is the left side of both comparisons below.
             String myVersion = appVersion;
