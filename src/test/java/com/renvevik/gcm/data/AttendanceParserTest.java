@@ -1,0 +1,104 @@
+package com.renvevik.gcm.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.renvevik.gcm.api.model.AttendanceListResponse;
+import com.renvevik.gcm.api.model.AttendanceStamp;
+import com.renvevik.gcm.data.model.PassengerInfo;
+import com.renvevik.gcm.data.model.ScheduleItem;
+import com.renvevik.gcm.model.config.ConfigResult;
+import com.renvevik.gcm.model.login.UserInfo;
+import com.renvevik.gcm.parser.model.LoginJson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceParserTest {
+
+    /** Setter first, then the field of the key's name, then the m-prefixed field. */
+    static class Target {
+        String viaSetter;
+        int mCount;
+        String plain;
+
+        void setViaSetter(String value) {
+            viaSetter = "set:" + value;
+        }
+    }
+
+    @Test
+    public void keysMapOntoSetterFieldOrMField_unknownKeysAndBadNumbersAreSkipped() {
+        Target target = new Target();
+        assertTrue(AttendanceParser.parse("{\"viaSetter\":\"a\",\"count\":\"7\",\"plain\":12,\"other\":1}", target));
+        assertEquals("set:a", target.viaSetter);
+        assertEquals(7, target.mCount);
+        assertEquals("12", target.plain);
+
+        assertTrue(AttendanceParser.parse("{\"count\":\"x\",\"plain\":null}", target));
+        assertEquals(7, target.mCount);
+        assertNull(target.plain);
+    }
+
+    @Test
+    public void emptyOrBrokenJsonIsNotParsed() {
+        assertFalse(AttendanceParser.parse((String) null, new UserInfo()));
+        assertFalse(AttendanceParser.parse("", new UserInfo()));
+        assertFalse(AttendanceParser.parse("<html>", new LoginJson()));
+    }
+
+    @Test
+    public void flagsAcceptBooleansAndYesNoStrings() {
+        ConfigResult config = new ConfigResult();
+        AttendanceParser.parse("{\"pushAgreed\":\"Y\",\"locationAgreed\":\"N\"}", config);
+        assertTrue(config.isPushAgreed());
+        assertFalse(config.isLocationAgreed());
+
+        UserInfo user = new UserInfo();
+        AttendanceParser.parse("{\"login\":true,\"userNo\":\"000000001\",\"qualification\":\"3\"}", user);
+        assertTrue(user.isLogin());
+        assertTrue(user.hasUserNo());
+        assertEquals("3", user.getQualification());
+
+        UserInfo loggedOut = new UserInfo();
+        AttendanceParser.parse("{\"login\":false}", loggedOut);
+        assertFalse(loggedOut.isLogin());
+        assertFalse(loggedOut.hasUserNo());
+    }
+
+    @Test
+    public void attendanceListFillsReplyAndStampsInOrder() {
+        AttendanceListResponse reply = new AttendanceListResponse();
+        ArrayList<AttendanceStamp> stamps = new ArrayList<AttendanceStamp>();
+        assertTrue(AttendanceParser.parseAttendanceList("{\"resultCode\":\"\",\"today\":\"20261218\",\"status\":\"Y\","
+                + "\"stampList\":[{\"date\":\"20261201\",\"type\":\"1\"},{\"date\":\"20261202\",\"type\":\"0\"}]}", reply, stamps));
+        assertEquals("", reply.getResultCode());
+        assertEquals("20261218", reply.getToday());
+        assertEquals(2, stamps.size());
+        assertEquals("20261201", stamps.get(0).getDate());
+        assertEquals("0", stamps.get(1).getType());
+    }
+
+    @Test
+    public void bookingFillsPassengersAndLegs() {
+        PassengerInfo info = new PassengerInfo();
+        ArrayList<ScheduleItem> legs = new ArrayList<ScheduleItem>();
+        assertTrue(AttendanceParser.parse("{\"passengerType\":\"Company\",\"routeType\":\"domestic\",\"scheduleType\":\"normal\","
+                + "\"adultCount\":2,\"childCount\":\"1\",\"infantCount\":0,\"corCount\":1,"
+                + "\"schedules\":[{\"departDate\":\"2026-12-20\",\"departure\":\"GMP\",\"destination\":\"CJU\"},"
+                + "{\"departDate\":\"2026-12-24\",\"departure\":\"CJU\",\"destination\":\"GMP\"}]}", info, legs));
+        assertEquals("Company", info.getPassengerType());
+        assertEquals(2, info.getAdultCount());
+        assertEquals(1, info.getChildCount());
+        assertEquals(1, info.getCorCount());
+        assertEquals(2, legs.size());
+        assertEquals("CJU", legs.get(1).getDeparture());
+        assertEquals("2026-12-20", legs.get(0).getDepartDate());
+    }
+}
