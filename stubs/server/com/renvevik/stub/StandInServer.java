@@ -33,6 +33,7 @@ public class StandInServer {
         StandInServer stand = new StandInServer(http);
         // each API adds its paths here
         PushApi.register(http);
+        CarrierApi.register(http);
         http.start();
         return stand;
     }
