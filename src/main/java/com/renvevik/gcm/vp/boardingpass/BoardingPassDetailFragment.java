@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.BoardingPassDetailBinding;
+import com.renvevik.gcm.databinding.FragmentBoardingpassDetailBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.QrCodeHelper;
 import com.renvevik.gcm.util.StringUtils;
@@ -34,7 +34,7 @@ import com.renvevik.gcm.vp.main.listener.MainActivityListener;
  * Shows one stored boarding pass from the arguments, with its QR code, and raises window
  * brightness while it is in the foreground.
  */
-public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailBinding> {
+public class BoardingPassDetailFragment extends BaseFragment<FragmentBoardingpassDetailBinding> {
 
 
     @BindView(R.id.toolbar_layout)
@@ -224,7 +224,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
         mHeaderLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.navigateBack(mainActivity);
+                Navigator.goBack(mainActivity);
             }
         });
 
@@ -234,7 +234,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainListener.openSetting();
+                mainListener.openSettings();
             }
         });
 
@@ -336,7 +336,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
         }
 
         // 출발시각 (HHmm -> HH:mm)
-        String depTime = passItem.getDepTime();
+        String depTime = passItem.getDepartureTime();
         if (!StringUtils.isEmpty(depTime)) {
             String depTimeStr = "";
             // "0930" becomes "09:30". Needs at least two characters.
@@ -352,7 +352,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
         // QR
         String qrData = passItem.getQrData();
         // Called without the empty check the text fields use.
-        QrCodeHelper.showQrCode(mActivity, true, qrData, mQRCodeIv);
+        QrCodeHelper.showQrCode(mainActivity, true, qrData, mQRCodeIv);
 
 
         String seatNo = passItem.getSeatNo();
@@ -385,7 +385,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
      */
     public void onClick(View v) {
         if (v.equals(mGoToListLayout)) {
-            Navigator.navigateBack(mainActivity);
+            Navigator.goBack(mainActivity);
         }
     }
 

@@ -28,8 +28,8 @@ import butterknife.BindView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.BoardingPassListBinding;
-import com.renvevik.gcm.storage.BoardingPassRepository;
+import com.renvevik.gcm.data.BoardingPassRepository;
+import com.renvevik.gcm.databinding.FragmentBoardingpassListBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.vp.base.BaseFragment;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Lists locally stored boarding passes below optional header rows, with a collapsible search form
  * that filters by boarding date, ticket number and name.
  */
-public class BoardingPassListFragment extends BaseFragment<BoardingPassListBinding> {
+public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassListBinding> {
 
     @BindView(R.id.toolbar_layout)
     LinearLayout mToolbarLayout;
@@ -62,41 +62,41 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
     ImageButton mHeaderRightBtn;
     @BindView(R.id.boardingpass_list_condition_search_layout)
     LinearLayout mConditionSearchLayout;
-    @BindView(R.id.boardingpass_list_condition_search_icon)
+    @BindView(R.id.boardingpass_list_condition_search_icon_iv)
     ImageView mConditionSearchIcon;
-    @BindView(R.id.boardingpass_list_boardingdate_tv)
+    @BindView(R.id.boardingpass_list_search_boardingdate_tv)
     TextView mBoardingdateTv;
-    @BindView(R.id.boardingpass_list_boardingdate_btn)
+    @BindView(R.id.boardingpass_list_search_boardingdate_btn)
     ImageButton mBoardingdateBtn;
-    @BindView(R.id.boardingpass_list_boardingdate_bottomline_iv)
+    @BindView(R.id.boardingpass_list_search_boardingdate_bottomline)
     ImageView mBoardingdateBottomlineIv;
-    @BindView(R.id.boardingpass_list_ticketno_edit_view)
+    @BindView(R.id.boardingpass_list_search_ticketno_editview)
     EditText mTicketNoEditView;
-    @BindView(R.id.boardingpass_list_ticketno_edit_btn)
+    @BindView(R.id.boardingpass_list_search_ticketno_btn)
     ImageButton mTicketNoEditBtn;
-    @BindView(R.id.boardingpass_list_ticketno_bottomline_iv)
+    @BindView(R.id.boardingpass_list_search_ticketno_bottomline)
     ImageView mTicketNoBottomlineIv;
-    @BindView(R.id.boardingpass_list_name_edit_view)
+    @BindView(R.id.boardingpass_list_search_name_editview)
     EditText mNameEditView;
-    @BindView(R.id.boardingpass_list_name_bottomline_iv)
+    @BindView(R.id.boardingpass_list_search_name_bottomline)
     ImageView mNameBottomlineIv;
     @BindView(R.id.boardingpass_list_search_view_btn)
     AppCompatButton mSearchViewBtn;
     @BindView(R.id.boardingpass_list_search_layout)
     LinearLayout mSearchLayout;
-    @BindView(R.id.boardingpass_list_main_recycler)
+    @BindView(R.id.boardingpass_list_recycler_view)
     RecyclerView mMainRecyclerView;
 
 
-    @BindView(R.id.boardingpass_list_nobarcode_main_layout)
+    @BindView(R.id.boardingpass_list_no_list_main_layout)
     LinearLayout mNoListMainLayout;
-    @BindView(R.id.boardingpass_list_nolist_nested_scrollview)
+    @BindView(R.id.boardingpass_list_no_list_nested_scroll_view)
     NestedScrollView mNoListNestedScrollView;
 
-    @BindView(R.id.boardingpass_list_withbarcode_main_layout)
+    @BindView(R.id.boardingpass_list_with_list_main_layout)
     LinearLayout mWithListMainLayout;
 
-    @BindView(R.id.boardingpass_list_search_nolist_main_layout)
+    @BindView(R.id.boardingpass_list_search_no_list_main_layout)
     LinearLayout mSearchNoListMainLayout;
 
     /**
@@ -215,7 +215,7 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
         mHeaderLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.navigateBack(mainActivity);
+                Navigator.goBack(mainActivity);
             }
         });
 
@@ -225,7 +225,7 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainListener.openSetting();
+                mainListener.openSettings();
             }
         });
 
@@ -250,7 +250,7 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
 
         // Takes the RecyclerView for the same ID from the data binding, replacing the ButterKnife
         // reference.
-        mMainRecyclerView = ((BoardingPassListBinding) binding).boardingpassListMainRecycler;
+        mMainRecyclerView = ((FragmentBoardingpassListBinding) binding).boardingpassListMainRecycler;
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
 
         adapter = new BoardingPassListAdapter(getActivity());
@@ -463,7 +463,7 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
     private ArrayList<BoardingPassItem> loadLocalPasses() {
 
         BoardingPassRepository localStorage = BoardingPassRepository.getInstance(mContext);
-        return localStorage.getPasses();
+        return localStorage.getBoardingPasses();
     }
 
     /**

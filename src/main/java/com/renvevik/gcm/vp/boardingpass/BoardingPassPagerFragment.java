@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.BoardingPassRepository;
-import com.renvevik.gcm.databinding.FragmentBoardingPassPagerBinding;
+import com.renvevik.gcm.databinding.FragmentBoardingpassPagerBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.vp.base.BaseFragment;
 import com.renvevik.gcm.vp.boardingpass.model.BoardingPassItem;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * Shows the stored boarding passes one per page with a "current /total" indicator. The window is
  * held at full brightness while this fragment is resumed.
  */
-public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPassPagerBinding> {
+public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingpassPagerBinding> {
     // Instance variables
     private ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -50,7 +50,7 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
             // back into 0..count-1. For example, 3 passes at position 3001 give 1, shown as page
             // 2.
             if (AppConfig.isInfinitePagingEnabled()) {
-                position = position % mPagerAdapter.getCount();
+                position = position % mPagerAdapter.getRealCount();
             }
 
             // Positions are 0-based but the indicator is 1-based.
@@ -60,7 +60,7 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
             if (AppConfig.isAccessibilityEnabled()) {
                 // The format arguments are the total count first, then the 1-based page.
                 String message = String.format(mContext.getString(R.string.cd_viewpager),
-                        mPagerAdapter.getCount(), (position + 1));
+                        mPagerAdapter.getRealCount(), (position + 1));
                 mPager.setContentDescription(message);
                 mPager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
@@ -238,14 +238,14 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
         }
         mPagerAdapter.setItems(list);
         mPager.setAdapter(mPagerAdapter);
-        mPager.a(mPageChangeListener);
+        mPager.addOnPageChangeListener(mPageChangeListener);
         updateIndicator();
 
         if (AppConfig.isInfinitePagingEnabled()) {
             // Starting at a multiple of the count keeps position % count at 0, so the first pass
             // shows as page 1 and the user can also swipe backwards. For example, 3 passes start
             // at item 3000.
-            mPager.setCurrentItem(mPagerAdapter.getCount() * 1000);
+            mPager.setCurrentItem(mPagerAdapter.getRealCount() * 1000);
         }
     }
 
@@ -253,13 +253,13 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
         mIndicatorCurrentTv.setText("1");
 
         // Together with the "1" set above, this reads e.g. "1 /3".
-        String page = String.format(Locale.getDefault(), " /%d", mPagerAdapter.getCount());
+        String page = String.format(Locale.getDefault(), " /%d", mPagerAdapter.getRealCount());
         mIndicatorTotalTv.setText(page);
     }
 
     private ArrayList<BoardingPassItem> loadBoardingPassList() {
 
-        ArrayList<BoardingPassItem> list = BoardingPassRepository.getInstance(mContext).getBoardingPassList();
+        ArrayList<BoardingPassItem> list = BoardingPassRepository.getInstance(mContext).getBoardingPasses();
 
         // An empty list is turned into null, so callers get either null or a non-empty list.
         if(list == null || list.isEmpty()) {
@@ -284,19 +284,19 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
 
     ////////////////////////////////////////////////////////////////////////////////////// Views
 
-    @BindView     AppBarLayout                mAppbar;
-    @BindView     Toolbar                     mToolbar;
-    @BindView     LinearLayout                mToolbarLayout;
-    @BindView     ImageButton                 mHeaderLeftBtn;
-    @BindView     TextView                    mHeaderTitleTv;
-    @BindView     RelativeLayout              mHeaderHomeLayout;
-    @BindView     ImageButton                 mHeaderRightBtn;
-    @BindView     ImageView                   mHeaderBottomLineImageView;
+    @BindView(R.id.appbar)                                  AppBarLayout                mAppbar;
+    @BindView(R.id.toolbar)                                 Toolbar                     mToolbar;
+    @BindView(R.id.toolbar_layout)                          LinearLayout                mToolbarLayout;
+    @BindView(R.id.header_left_btn)                         ImageButton                 mHeaderLeftBtn;
+    @BindView(R.id.header_title_tv)                         TextView                    mHeaderTitleTv;
+    @BindView(R.id.header_home_layout)                      RelativeLayout              mHeaderHomeLayout;
+    @BindView(R.id.header_rigth_btn)                        ImageButton                 mHeaderRightBtn;
+    @BindView(R.id.header_bottom_line_iv)                   ImageView                   mHeaderBottomLineImageView;
 
-    @BindView     ViewPager                   mPager;
-    @BindView     LinearLayout                mIndicatorLayout;
-    @BindView     TextView                    mIndicatorCurrentTv;
-    @BindView     TextView                    mIndicatorTotalTv;
+    @BindView(R.id.pager)                                   ViewPager                   mPager;
+    @BindView(R.id.boardingpass_pager_indicator_layout)     LinearLayout                mIndicatorLayout;
+    @BindView(R.id.boardingpass_pager_indicator_current_tv) TextView                    mIndicatorCurrentTv;
+    @BindView(R.id.boardingpass_pager_indicator_total_tv)   TextView                    mIndicatorTotalTv;
 
-    @BindView     LinearLayout                mMainFragmentLayout;
+    @BindView(R.id.boardingpass_pager_main_layout)          LinearLayout                mMainFragmentLayout;
 }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.viewpager.CircleAnimIndicator;
-import com.renvevik.gcm.databinding.FragmentFlyfunDetailBinding;
+import com.renvevik.gcm.databinding.FragmentFlyfunDetailBinding2;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.vp.base.BaseFragment;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Shows one FlyFun content item passed in through the arguments: a title, an image pager that
  * slides on its own, and detail rows that are hidden when their value is empty.
  */
-public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBinding> {
+public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBinding2> {
 
     public static Fragment newInstance(Bundle args) {
         FlyFunDetailFragment detailFragment = new FlyFunDetailFragment();
@@ -234,7 +234,7 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
         setupIndicator();
 
         // Start in the middle so the pager can be scrolled endlessly in both directions
-        if (AppConfig.isInfinitePaging()) {
+        if (AppConfig.isInfinitePagingEnabled()) {
             // With 3 real images the pager starts at 3000. Because 3000 % 3 = 0, the first dot
             // matches the first image, and there are 3000 pages of room in each direction.
             mPager.setCurrentItem(mAdapter.getRealCount() * 1000);
@@ -332,7 +332,7 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
         public void onPageSelected(int position) {
             int index = position;
 
-            if (AppConfig.isInfinitePaging()) {
+            if (AppConfig.isInfinitePagingEnabled()) {
                 // Maps a pager position back to its image. For example, with 3 images, position
                 // 3001 gives dot 1.
                 index = position % mAdapter.getRealCount();

@@ -29,8 +29,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.FlyFunRepository;
 import com.renvevik.gcm.component.dialog.DialogManager;
-import com.renvevik.gcm.databinding.FlyFunDeleteContainerBinding;
-import com.renvevik.gcm.databinding.FlyFunListBinding;
+import com.renvevik.gcm.databinding.FlyfunDeleteContainerBinding;
+import com.renvevik.gcm.databinding.FragmentFlyfunListBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.vp.base.BaseFragment;
 import com.renvevik.gcm.vp.flyfun.adapter.FlyFunListAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
  * Shows the saved items for one city and runs a delete mode. It listens to adapter selection
  * changes so the selected-count text and the select-all checkbox stay in step with the rows.
  */
-public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implements FlyFunListAdapter.SelectionListener{
+public class FlyFunListFragment extends BaseFragment<FragmentFlyfunListBinding> implements FlyFunListAdapter.SelectionListener{
 
     protected BXMainActivity mainActivity;
 
@@ -120,7 +120,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
         return fragment;
     }
 
-    // region ===== FlyFunListBinding ===== //
+    // region ===== FragmentFlyfunListBinding ===== //
     @Override
     public int getLayout() {
         return R.layout.fragment_flyfun_list;
@@ -132,7 +132,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
         super.onCreate(savedInstanceState);
 
         // This background thread only schedules the delayed list refresh. refreshTask hands the
-        // refresh itself on to mThreadManager.
+        // refresh itself to the UI thread through mThreadManager.
         HandlerThread workerThread = new HandlerThread("FlyFunList thread", Process.THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
@@ -246,7 +246,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            mThreadManager.execute(new Runnable() {
+            mThreadManager.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (adapter != null) {
@@ -377,7 +377,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
 
             // The info dialog is inflated fresh on every tap. Its close button dismisses through
             // the shared mDialogManager.
-            FlyFunDeleteContainerBinding binding = DataBindingUtil.inflate(
+            FlyfunDeleteContainerBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(mContext), R.layout.flyfun_delete_container, null, false);
             View dialogLayout = binding.getRoot();
 
@@ -483,9 +483,8 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
     }
 
     /**
-     * Invoked at the end of removeSelectedItems, on whichever thread mThreadManager ran the delete
-     * task. It ends the progress display, leaves delete mode, and shows the empty layout when no
-     * items remain.
+     * Invoked at the end of removeSelectedItems, on the UI thread. It ends the progress display,
+     * leaves delete mode, and shows the empty layout when no items remain.
      */
     protected DeleteCallback deleteCallback = new DeleteCallback() {
         @Override
@@ -537,7 +536,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
      */
     private void deleteItems(final List<FlyFunContentsData> itemList,
                              final ArrayList<Integer> selectedPositions, final DeleteCallback callback) {
-        mThreadManager.execute(new Runnable() {
+        mThreadManager.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 progressON();
@@ -558,13 +557,15 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
         if (count <= 0) {
             return;
         }
-        // Positions are visited from the highest to the lowest. Each one is deleted from the
-        // repository and then deselected in the adapter.
+        // Positions are visited from the highest to the lowest. itemList holds the selected items in
+        // the same ascending order, so item i sits at positions.get(i). Each one is deleted from
+        // the repository, deselected and removed from the adapter.
         for (int i = count - 1; i >= 0; i--) {
             int index = positions.get(i).intValue();
-            FlyFunContentsData item = itemList.get(index);
+            FlyFunContentsData item = itemList.get(i);
             deleteItem(item, context);
             adapter.setItemSelected(index, false);
+            adapter.removeItem(index);
         }
         callback.onDeleteFinished();
     }

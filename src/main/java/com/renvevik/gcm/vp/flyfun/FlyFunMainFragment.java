@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.data.FlyFunRepository;
-import com.renvevik.gcm.databinding.FlyFunMainBinding;
+import com.renvevik.gcm.databinding.FragmentFlyfunMainBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.vp.base.BaseFragment;
 import com.renvevik.gcm.vp.flyfun.adapter.FlyFunMainAdapter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Entry screen of the section. It lists the main items for the current language, and when offline
  * it appends two extra rows.
  */
-public class FlyFunMainFragment extends BaseFragment<FlyFunMainBinding> {
+public class FlyFunMainFragment extends BaseFragment<FragmentFlyfunMainBinding> {
 
     protected BXMainActivity mainActivity;
 
@@ -64,7 +64,7 @@ public class FlyFunMainFragment extends BaseFragment<FlyFunMainBinding> {
     @BindView(R.id.header_rigth_btn)
     ImageButton mHeaderRightBtn;
 
-    @BindView(R.id.flyfun_main_toolbar_button)
+    @BindView(R.id.dummy_main_menu_launch_button)
     Button mToolbarButton;
 
     @BindView(R.id.flyfun_main_with_list_nested_scroll_view)
@@ -84,7 +84,7 @@ public class FlyFunMainFragment extends BaseFragment<FlyFunMainBinding> {
         return fragment;
     }
 
-    // region ===== FlyFunMainBinding ===== //
+    // region ===== FragmentFlyfunMainBinding ===== //
     @Override
     public int getLayout() {
         return R.layout.fragment_flyfun_main;

@@ -16,9 +16,10 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.data.model.ScheduleItem;
-import com.renvevik.gcm.databinding.AgeCalculatorBinding;
+import com.renvevik.gcm.databinding.FragmentAgeCalculatorBinding;
 import com.renvevik.gcm.util.DateUtils;
 import com.renvevik.gcm.util.Navigator;
+import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.vp.base.BaseFragment;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
@@ -32,7 +33,7 @@ import java.util.Date;
  * Screen that takes a birth date as yyyyMMdd and shows, for each selected flight, whether that
  * person counts as adult, child or infant on its departure date.
  */
-public class AgeCalculatorFragment extends BaseFragment<AgeCalculatorBinding> {
+public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBinding> {
 
     @BindView(R.id.txt_title) TextView mHeaderTitleText;
     @BindView(R.id.btn_close) ImageView mHeaderBtnClose;
@@ -227,8 +228,11 @@ public class AgeCalculatorFragment extends BaseFragment<AgeCalculatorBinding> {
                 return;
             }
 
+            // A "free" leg without a departure date has no limit dates to compare with.
+            if (StringUtils.isEmpty((CharSequence) schedules.get(i).getDepartDate())) continue;
+
             // age calculator input
-            String sInputBirthDate = ((AgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(0, 4) + "-" + ((AgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(4, 6) + "-" + ((AgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(6, 8);
+            String sInputBirthDate = ((FragmentAgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(0, 4) + "-" + ((FragmentAgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(4, 6) + "-" + ((FragmentAgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(6, 8);
 
             AgeCalculatorResultView scheduleView = new AgeCalculatorResultView(new ContextThemeWrapper(context, R.style.NativeTheme));
 

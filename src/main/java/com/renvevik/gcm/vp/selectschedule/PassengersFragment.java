@@ -24,7 +24,7 @@ import com.renvevik.gcm.data.AttendanceParser;
 import com.renvevik.gcm.data.JsArgumentBuilder;
 import com.renvevik.gcm.data.model.PassengerInfo;
 import com.renvevik.gcm.data.model.ScheduleItem;
-import com.renvevik.gcm.databinding.PassengersBinding;
+import com.renvevik.gcm.databinding.FragmentPassengersBinding;
 import com.renvevik.gcm.util.DateUtils;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 // Represent the UI for user to select number of Adult, Infant, Child and CoP with passenger schedules and boarding guidances
-public class PassengersFragment extends BaseFragment<PassengersBinding> {
+public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> {
 
 	/**
 	 * Header views, bound by PassengersFragment_ViewBinding.
@@ -162,6 +162,9 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 	public void onDestroy() {
 		super.onDestroy();
 
+		// the main ui works again once this screen is closed
+		setMainUiEnabled(true);
+
 		// speechHelper is created under this same condition in onCreate, so it is only shut down
 		// if it may exist.
 		if (AppConfig.isAccessibilitySupported() && accessibilityEnabled) {
@@ -225,8 +228,8 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 
 	// Disable (or enable) the main ui screen.
 	private void setMainUiEnabled(boolean enabled) {
-		// Blocks touch and focus on the main screen behind this one. Nothing in this class calls
-		// it with true.
+		// Blocks touch and focus on the main screen behind this one while it is shown; onDestroy
+		// enables them again.
 		listener.setMainTouchEnabled(enabled);
 		listener.setMainFocusEnabled(enabled);
 	}
@@ -237,18 +240,18 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		binding.layoutCompany.setVisibility("Company".equals(passengerInfo.getPassengerType()) ? View.VISIBLE : View.GONE);
 
 		if (!"Company".equals(passengerInfo.getPassengerType())) {
-			adultPicker = ((PassengersBinding) binding).pickerAdult;
-			childPicker = ((PassengersBinding) binding).pickerChild;
-			infantPicker = ((PassengersBinding) binding).pickerInfant;
+			adultPicker = ((FragmentPassengersBinding) binding).pickerAdult;
+			childPicker = ((FragmentPassengersBinding) binding).pickerChild;
+			infantPicker = ((FragmentPassengersBinding) binding).pickerInfant;
 		} else {
-			adultPicker = ((PassengersBinding) binding).pickerCompanyAdult;
-			childPicker = ((PassengersBinding) binding).pickerCompanyChild;
-			infantPicker = ((PassengersBinding) binding).pickerCompanyInfant;
+			adultPicker = ((FragmentPassengersBinding) binding).pickerCompanyAdult;
+			childPicker = ((FragmentPassengersBinding) binding).pickerCompanyChild;
+			infantPicker = ((FragmentPassengersBinding) binding).pickerCompanyInfant;
 		}
 
 		// The CoP picker comes from a single binding field for every passenger type, so it is
 		// configured and read even when its layout is hidden.
-		corPicker = ((PassengersBinding) binding).pickerCor;
+		corPicker = ((FragmentPassengersBinding) binding).pickerCor;
 
 		// initialize pickers
 		// if passenger type is Company, at least one CoP is required
@@ -281,7 +284,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		// Derived here, after configuration, because recalculateTotal and renderGuides depend on
 		// it.
 		isDomestic = "domestic".equals(passengerInfo.getRouteType());
-		guideContainer = ((PassengersBinding) binding).layoutGuideContainer;
+		guideContainer = ((FragmentPassengersBinding) binding).layoutGuideContainer;
 
 		// Sets the starting total from the initial picker values so that confirming without
 		// touching a picker still validates.
@@ -290,14 +293,14 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 
 	// Update the 'contentDescription' of number pickers(adult, child, infant, CoP) to be accessible with talkback
 	private void updateContentDescriptions() {
-		((PassengersBinding) binding).layoutAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((PassengersBinding) binding).layoutChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((PassengersBinding) binding).layoutInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((PassengersBinding) binding).layoutCor.setContentDescription(context.getResources().getString(R.string.passengers_cor) + corPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutCor.setContentDescription(context.getResources().getString(R.string.passengers_cor) + corPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
 
-		((PassengersBinding) binding).layoutCompanyAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((PassengersBinding) binding).layoutCompanyChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((PassengersBinding) binding).layoutCompanyInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutCompanyAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutCompanyChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		((FragmentPassengersBinding) binding).layoutCompanyInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
 	}
 
 	/**
@@ -313,7 +316,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 	// Display guides for selected flights and associated passenger types.
 	// Note: 'hasGuideRendered' is declared to ensure that guides are displayed only if the necessary pre-conditions (e.g., schedule selection) are fulfilled.
 	private void renderGuides() {
-		TextView textSelectSchedules = ((PassengersBinding) binding).txtSelectSchedules;
+		TextView textSelectSchedules = ((FragmentPassengersBinding) binding).txtSelectSchedules;
 
 		// Clear old guides so that rendering again does not duplicate them.
 		guideContainer.removeAllViews();    // reset guide list

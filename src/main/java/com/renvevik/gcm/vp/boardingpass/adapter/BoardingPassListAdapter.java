@@ -25,14 +25,15 @@ import butterknife.ButterKnife;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.ButtonBinding;
-import com.renvevik.gcm.databinding.NoListBinding;
-import com.renvevik.gcm.databinding.SearchBinding;
+import com.renvevik.gcm.databinding.BoardingpassListButtonBinding;
+import com.renvevik.gcm.databinding.BoardingpassListNolistBinding;
+import com.renvevik.gcm.databinding.BoardingpassListSearchBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.vp.base.BaseActivity;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassDetailFragment;
 import com.renvevik.gcm.vp.boardingpass.model.BoardingPassItem;
+import com.renvevik.gcm.vp.main.BXMainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,17 +130,17 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder.ticketNumberTv.setText(String.format(Locale.getDefault(), "%s : %s", context.getResources().getString(R.string.boarding_pass_ticket_number), ticketNo));
 
                 //이름 텍스트 삽입
-                String name = item.getName();
+                String name = item.getPassengerName();
                 if (!StringUtils.isEmpty(name))
                     viewHolder.nameTv.setText(name);
 
                 //출발지 텍스트 삽입
-                String departCity = item.getDepartureCity();
+                String departCity = item.getDepCity();
                 if (!StringUtils.isEmpty(departCity))
                     viewHolder.depCityTv.setText(departCity);
 
                 //도착지 텍스트 삽입
-                String arrivalCity = item.getArrivalCity();
+                String arrivalCity = item.getArrCity();
                 if (!StringUtils.isEmpty(arrivalCity))
                     viewHolder.arrCityTv.setText(arrivalCity);
 
@@ -220,9 +221,9 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (item == null)
             return;
 
-        items.add(item);
+        items.add(index, item);
         if (notifyEnabled)
-            notifyItemChanged(index);
+            notifyItemInserted(index);
     }
 
     /**
@@ -345,7 +346,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         bundle.putParcelable("init_passdispdata", item);
 
         BoardingPassDetailFragment detailFragment = (BoardingPassDetailFragment) BoardingPassDetailFragment.newInstance(bundle);
-        Navigator.showFragment(activity, R.id.frame_layout, detailFragment, "boardingpass_detail", true);
+        Navigator.addFragment((BXMainActivity) activity, R.id.frame_layout, detailFragment, "boardingpass_detail", true);
     }
 
     @Override
@@ -410,14 +411,14 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         LinearLayout mConditionSearchLayout;
         @BindView(R.id.boardingpass_list_condition_search_icon_iv)
         ImageView mConditionSearchIcon;
-        private ButtonBinding binding;
+        private BoardingpassListButtonBinding binding;
 
         public BoardingPassButtonViewHolder(View itemView) {
             super(itemView);
             // The binding gets this holder as a variable, and ButterKnife then fills the @BindView
             // fields. onClick below is not a View.OnClickListener override, so it runs only when
             // something calls it with the clicked view.
-            binding = (ButtonBinding) DataBindingUtil.bind(itemView);
+            binding = (BoardingpassListButtonBinding) DataBindingUtil.bind(itemView);
             binding.setHolder(this);
             ButterKnife.bind(this, itemView);
             conditionSearchTv = (TextView) itemView.findViewById(R.id.boardingpass_list_condition_search_tv);
@@ -472,11 +473,11 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         EditText mNameEditView;
         @BindView(R.id.boardingpass_list_search_name_bottomline)
         ImageView mNameBottomlineIv;
-        private SearchBinding binding;
+        private BoardingpassListSearchBinding binding;
 
         public BoardingPassSearchViewHolder(View itemView) {
             super(itemView);
-            binding = (SearchBinding) DataBindingUtil.bind(itemView);
+            binding = (BoardingpassListSearchBinding) DataBindingUtil.bind(itemView);
             binding.setHolder(this);
             ButterKnife.bind(this, itemView);
 
@@ -605,11 +606,11 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public class BoardingPassNoListViewHolder extends BoardingPassBaseViewHolder {
-        NoListBinding binding;
+        BoardingpassListNolistBinding binding;
         public BoardingPassNoListViewHolder(View v) {
             super(v);
             // Unlike the other holders, this binding receives no holder variable.
-            binding = (NoListBinding) DataBindingUtil.bind(v);
+            binding = (BoardingpassListNolistBinding) DataBindingUtil.bind(v);
             ButterKnife.bind(this, v);
         }
     }
