@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Process;
+import android.os.Looper;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ import com.renvevik.gcm.component.dialog.listener.DialogResultListener;
 import com.renvevik.gcm.component.viewpager.CircleAnimIndicator;
 import com.renvevik.gcm.config.FeatureConfig;
 import com.renvevik.gcm.config.SecurityUtils;
-import com.renvevik.gcm.databinding.SplashBinding;
+import com.renvevik.gcm.databinding.FragmentSplashBinding;
 import com.renvevik.gcm.model.AttendanceParser;
 import com.renvevik.gcm.model.config.ConfigResult;
 import com.renvevik.gcm.model.login.UserInfo;
@@ -68,7 +68,7 @@ import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 import com.renvevik.gcm.vp.settings.LanguageSettings;
 import com.renvevik.gcm.vp.splash.adapter.TutorialAdapter;
 import com.renvevik.gcm.vp.splash.mvp.contract.SplashListener;
-import com.renvevik.gcm.vp.splash.mvp.contract.SplashPresenter;
+import com.renvevik.gcm.vp.splash.presenter.SplashPresenter;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
 import com.renvevik.gcm.webkit.callback.WebResultListener;
 import com.android.volley.Response;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
  * Splash screen with the intro animation, consent and language steps, the version and login
  * checks, and the tutorial pager, ending in navigation to the main screen.
  */
-public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBinding> implements FingerprintListener, SplashListener, Serializable {
+public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSplashBinding> implements FingerprintListener, SplashListener, Serializable {
 
     protected BXMainActivity mainActivity;
     private Handler handler;
@@ -134,7 +134,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     private IviLogoutResult logoutResult;
     private RequestHelper requestHelper;
     private FingerprintDialog fingerprintDialog;
-    private android.support.v4.b.a.a fingerprintManager;
+    private FingerprintManagerCompat fingerprintManager;
     private TutorialAdapter tutorialAdapter;
 
     private static final Integer[] tutorialImagesKo = new Integer[] {
@@ -201,20 +201,20 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     };
 
     // Tutorial screens
-    @BindView(R.id.tutorial_main_layout) LinearLayout mTutorialMainLayout;
-    @BindView(R.id.tutorial_viewpager_layout) RelativeLayout mTutorialViewPagerLayout;
+    @BindView(R.id.splash_tutorial_main_layout) LinearLayout mTutorialMainLayout;
+    @BindView(R.id.splash_tutorial_viewpager_layout) RelativeLayout mTutorialViewPagerLayout;
     @BindView(R.id.pager) ViewPager mPager;
-    @BindView(R.id.circle_indicator) CircleAnimIndicator mCircleAnimIndicator;
-    @BindView(R.id.tutorial_not_show_again_layout) LinearLayout mTutorialNotShowAgainLayout;
-    @BindView(R.id.tutorial_not_show_again_checkbox) CheckBox mTutorialNotShowAgainCheckBox;
-    @BindView(R.id.tutorial_getting_started_btn) Button mTutorialGettingStartedBtn;
-    @BindView(R.id.tutorial_getting_started_layout) LinearLayout mTutorialGettingStartedLayout;
+    @BindView(R.id.splash_tutorial_circle_anim_indicator) CircleAnimIndicator mCircleAnimIndicator;
+    @BindView(R.id.splash_tutorial_not_look_again_layout) LinearLayout mTutorialNotShowAgainLayout;
+    @BindView(R.id.splash_tutorial_not_look_again_checkbox) CheckBox mTutorialNotShowAgainCheckBox;
+    @BindView(R.id.splash_tutorial_getting_started_btn) Button mTutorialGettingStartedBtn;
+    @BindView(R.id.splash_tutorial_getting_started_layout) LinearLayout mTutorialGettingStartedLayout;
 
     // Intro screen
-    @BindView(R.id.intro_logo_iv) ImageView mIntroLogoIv;
-    @BindView(R.id.intro_bg_iv) ImageView mIntroBgIv;
-    @BindView(R.id.intro_progress_custom_color) ProgressBar mIntroProgressCustomColor;
-    @BindView(R.id.intro_progress_custom_iv) ImageView mIntroProgressCustomIv;
+    @BindView(R.id.splash_intro_logo_iv) ImageView mIntroLogoIv;
+    @BindView(R.id.splash_intro_bg_iv) ImageView mIntroBgIv;
+    @BindView(R.id.splash_intro_progress_custom_color) ProgressBar mIntroProgressCustomColor;
+    @BindView(R.id.splash_intro_progress_custom_iv) ImageView mIntroProgressCustomIv;
 
     /**
      * Creates a new splash fragment with no arguments.
@@ -228,16 +228,21 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         return R.layout.fragment_splash;
     }
 
+    /**
+     * Attaches the presenter, which the host creates after this fragment.
+     */
+    public void setPresenter(SplashPresenter presenter) {
+        mPresenter = presenter;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Splash timers run on a background thread
-        HandlerThread splashThread = new HandlerThread("Splash thread", Process.THREAD_PRIORITY_BACKGROUND);
-        splashThread.start();
+        // Splash timers run on the UI thread, since they show dialogs and enter the main screen.
         // Every postDelayed, removeCallbacks and re-post in this class goes through this handler.
         // Removing a runnable before posting it keeps at most one copy queued.
-        handler = new Handler(splashThread.getLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         // These consent flags are read once here. The dialog handlers save new answers to
         // DeviceUtils and move the chain forward directly, without updating these fields.
@@ -249,7 +254,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         // Looked up only when the fingerprint feature is on and the API level is 23 or higher.
         // Otherwise it stays null.
-        if (FeatureConfig.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) fingerprintManager = mActivity.getSystemService(android.support.v4.b.a.a.class);
+        if (FeatureConfig.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) fingerprintManager = FingerprintManagerCompat.from(mActivity);
 
         boolean autoLoginSetting = DeviceUtils.isAutoLogin(mContext);
         boolean fingerprintGranted =  false;
@@ -815,8 +820,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         if (showTutorial < 1 && !showTutorialAgain) {
             dismissDialogs();
 
-            // This can be reached from the handler thread, for example via restartRunnable, so the
-            // view change is sent to the UI thread.
+            // The view change goes through the UI thread helper, like the other view changes here.
             mThreadManager.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -868,7 +872,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
     private boolean isReadyToEnter() {
         // All five flags must be true before the main screen opens. They are set from different
-        // paths: foreground by markVisible, tutorialDone and readyToEnter by the tutorial or login
+        // paths: foreground by onPageFinished, tutorialDone and readyToEnter by the tutorial or login
         // steps, minDelayPassed by the timers, and configLoaded by the login or logout handling.
         return foreground && tutorialDone && minDelayPassed && readyToEnter && configLoaded;
     }
@@ -884,19 +888,20 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     }
 
     /**
-     * Ignored once the main screen has been entered.
+     * The host's home page started loading, so entry waits for it to finish. Ignored once the main
+     * screen has been entered.
      */
-    public void markNotVisible() {
+    public void onPageStarted() {
         if (!entered) {
             foreground = false;
         }
     }
 
     /**
-     * When the user number is not fetched natively, the login state is read from the web layer 200
-     * ms after the fragment becomes visible.
+     * The host's home page has loaded, so the splash may hand over to it. When the user number is
+     * not fetched natively, the login state is read from the page 200 ms later.
      */
-    public void markVisible() {
+    public void onPageFinished() {
         if (!entered) {
             foreground = true;
 
@@ -906,7 +911,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         }
     }
 
-    public void onNoticeResult(int noticeId, String title, String content) {
+    public void onReceivedError(int noticeId, String title, String content) {
         boolean alreadyShown = entered;
     }
 
@@ -967,7 +972,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     /**
      * True once navigation to the main screen has happened.
      */
-    public boolean isEntered() {
+    public boolean isFinished() {
         return entered;
     }
 
@@ -1227,7 +1232,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     }
 
     /**
-     * Runs on the splash handler thread. Its first run marks the minimum delay as passed. Until
+     * Runs on the splash handler. Its first run marks the minimum delay as passed. Until
      * isReadyToEnter holds, it re-posts itself every 500 ms. The entered flag makes sure
      * navigation happens only once.
      */
@@ -1250,7 +1255,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                     } else {
                         Navigator.showMain(mainActivity, mFragment);
                     }
-                    // Once entered is true, onResume, onPause and markVisible stop re-arming
+                    // Once entered is true, onResume, onPause and onPageFinished stop re-arming
                     // timers and stop changing foreground.
                     entered = true;
                 }
@@ -1367,7 +1372,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             // The format arguments are the page total and page number 1, for the first tutorial
             // page.
             String pagerContentDescription = String.format(mContext.getString(R.string.cd_tutorial)
-                    + mContext.getString(R.string.cd_viewpager) + mContext.getString(tutorialTitleIds[0]), tutorialAdapter.getItemTotal(), 1);
+                    + mContext.getString(R.string.cd_viewpager) + mContext.getString(tutorialTitleIds[0]), tutorialAdapter.getRealCount(), 1);
             mPager.setContentDescription(pagerContentDescription);
             mPager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
@@ -1408,7 +1413,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
             if (FeatureConfig.isAccessibilityEnabled()) {
                 // The format arguments are the page total and the 1-based page number.
-                String pagerContentDescription = String.format(mContext.getString(R.string.cd_viewpager) + mContext.getString(tutorialTitleIds[position]), tutorialAdapter.getItemTotal(), position + 1);
+                String pagerContentDescription = String.format(mContext.getString(R.string.cd_viewpager) + mContext.getString(tutorialTitleIds[position]), tutorialAdapter.getRealCount(), position + 1);
                 mPager.setContentDescription(pagerContentDescription);
                 mPager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
@@ -1425,7 +1430,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     };
 
     /**
-     * Posted on the handler thread, then shown on the UI thread.
+     * Posted on the splash handler, then shown on the UI thread.
      */
     private Runnable showProgressRunnable = new Runnable() {
         @Override
@@ -1441,7 +1446,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     };
 
     /**
-     * Posted on the handler thread, then shown and animated on the UI thread.
+     * Posted on the splash handler, then shown and animated on the UI thread.
      */
     private Runnable showProgressIvRunnable = new Runnable() {
         @Override
@@ -1813,7 +1818,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
                 LanguageSettings.changeLanguage(LanguageSettings.LanguageCodes.CODES[selected], true, mainActivity);
 
                 // Clears foreground so entry does not go ahead while the language change takes
-                // effect. It stays false until markVisible is called again.
+                // effect. It stays false until onPageFinished is called again.
                 foreground = false;
             }
         }
