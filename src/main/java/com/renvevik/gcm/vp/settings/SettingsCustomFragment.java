@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.SettingsBinding;
+import com.renvevik.gcm.databinding.FragmentSettingsCustomBinding;
 import com.renvevik.gcm.model.AttendanceParser;
 import com.renvevik.gcm.model.market.MarketVersionInfo;
 import com.renvevik.gcm.model.push.PushSettingsModel;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * AppConfig.useRecyclerView(). Only the matching adapter is ever created and the other stays null,
  * so every adapter access must branch on that same flag.
  */
-public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implements RefreshListener {
+public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomBinding> implements RefreshListener {
 
     @BindView(R.id.pref_recycler_view)
     RecyclerView mPrefRecyclerView;
@@ -328,7 +328,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
             recyclerAdapter.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int idx = mPrefRecyclerView.f(v);
+                    int idx = mPrefRecyclerView.getChildAdapterPosition(v);
                     recyclerAdapter.onItemClick(idx);
                 }
             });
@@ -383,7 +383,8 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
 
     @Override
     public void refresh() {
-        mThreadManager.execute(new Runnable() {
+        // On the UI thread: it redraws the list and may call into the page.
+        mThreadManager.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshSettings();
@@ -399,7 +400,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
             requestPushSettings();
         } else {
             if (AppConfig.useRecyclerView()) {
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
             } else {
                 listAdapter.notifyDataSetChanged();
             }
