@@ -47,7 +47,7 @@ class PrefRows {
      * The rows shown now: login-only rows while logged in, logout-only rows while logged out.
      */
     List<PrefItem> shown() {
-        boolean loggedIn = BXApplication.getInstance().isLoggedIn();
+        boolean loggedIn = BXApplication.getInstance().isVerified();
         List<PrefItem> shown = new ArrayList<>();
         for (PrefItem item : items) {
             if (item.isShown(loggedIn)) shown.add(item);

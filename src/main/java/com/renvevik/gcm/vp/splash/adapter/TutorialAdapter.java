@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.renvevik.gcm.config.FeatureConfig;
+import com.renvevik.gcm.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class TutorialAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (FeatureConfig.isInfiniteTutorialEnabled()) return getRealCount() * INFINITE_ROUNDS;
+        if (AppConfig.isInfinitePagingEnabled()) return getRealCount() * INFINITE_ROUNDS;
         return getRealCount();
     }
 
