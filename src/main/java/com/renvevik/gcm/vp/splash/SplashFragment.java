@@ -228,13 +228,6 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         return R.layout.fragment_splash;
     }
 
-    /**
-     * Attaches the presenter, which the host creates after this fragment.
-     */
-    public void setPresenter(SplashPresenter presenter) {
-        mPresenter = presenter;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

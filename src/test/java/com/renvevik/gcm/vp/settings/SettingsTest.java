@@ -34,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Settings opened from the drawer of a signed-in member. */
+import java.time.Duration;
+
+/** Settings opened from the drawer of a signed-in member (a screen tall enough for every row). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class SettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -86,10 +90,9 @@ public class SettingsTest {
         assertEquals(null, row(R.string.pref_login));
         assertTrue(isOn(R.string.pref_push_mkt));
 
-        row(R.string.pref_noti_config).performClick();
-        row(R.string.pref_mkt_config).performClick();
-        row(R.string.pref_push_mkt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(R.string.pref_noti_config);
+        click(R.string.pref_mkt_config);
+        click(R.string.pref_push_mkt);
         assertFalse(isOn(R.string.pref_noti_config));
 
         controller.pause();
@@ -109,7 +112,7 @@ public class SettingsTest {
         final PushApi.Device device = PushApi.of(server.http()).devices.values().iterator().next();
         await(() -> device.custId != null);
 
-        row(R.string.pref_logout).performClick();
+        click(R.string.pref_logout);
         assertTrue(lastScript().contains("logout"));
         page("{\"action\":\"logout\",\"data\":{\"result\":\"ok\"}}");
 
@@ -129,7 +132,13 @@ public class SettingsTest {
     /** The page's answer through the bridge. */
     private void page(String json) {
         ((JsInterface) shadowOf(homeWebView()).getJavascriptInterface("BXJsInterface")).actionJson(json);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps a row and lets the list lay out again. */
+    private void click(int res) {
+        row(res).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The shown row whose title is the string res, or null. */
