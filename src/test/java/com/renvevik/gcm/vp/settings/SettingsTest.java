@@ -56,6 +56,8 @@ public class SettingsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("server_url", server.url())
                 .putString(APIManager.PREF_PUSH_SERVER_URL, server.url() + PushApi.PATH)
+                // the member keeps the session across starts
+                .putBoolean(DeviceUtils.KEY_AUTO_LOGIN, true)
                 .commit();
         ShadowBuild.setTags("release-keys");
         DeviceUtils.setNotiConfig(app, true);

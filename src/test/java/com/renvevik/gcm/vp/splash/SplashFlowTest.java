@@ -74,9 +74,9 @@ public class SplashFlowTest {
         answer(R.string.location_agree);
         answer(R.string.push_agree);
 
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult guide = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(guide.intent, Activity.RESULT_OK, null);
+        // The permission guide, then the permission request it leads to.
+        finishStartedScreen(activity);
+        finishStartedScreen(activity);
 
         answer(R.string.select_language);
 
@@ -154,6 +154,13 @@ public class SplashFlowTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** Waits for a screen started for a result and ends it with RESULT_OK. */
+    static void finishStartedScreen(Activity activity) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
     }
 
     /** Waits for the dialog showing the text of res and presses its confirming button. */

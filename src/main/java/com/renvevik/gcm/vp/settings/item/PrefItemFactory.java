@@ -22,7 +22,7 @@ public class PrefItemFactory {
 
         items.add(new PrefItem(PrefItem.TYPE_CATEGORY, null, activity.getString(R.string.pref_category_version), null, PrefItem.SHOW_ALWAYS, -1));
         items.add(new PrefItem(PrefItem.TYPE_INFO, PrefItem.KEY_APP_VERSION, activity.getString(R.string.pref_app_version),
-                VersionUtils.getAppVersion(activity), PrefItem.SHOW_ALWAYS, -1));
+                VersionUtils.getVersionName(activity), PrefItem.SHOW_ALWAYS, -1));
         items.add(new PrefItem(PrefItem.TYPE_INFO, PrefItem.KEY_MARKET_VERSION, activity.getString(R.string.pref_market_version),
                 activity.getString(R.string.pref_market_version_loading), PrefItem.SHOW_ALWAYS, -1));
 
