@@ -159,11 +159,16 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// the main ui works again once this screen is closed
 		setMainUiEnabled(true);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 
 		// speechHelper is created under this same condition in onCreate, so it is only shut down
 		// if it may exist.
@@ -228,8 +233,8 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 
 	// Disable (or enable) the main ui screen.
 	private void setMainUiEnabled(boolean enabled) {
-		// Blocks touch and focus on the main screen behind this one while it is shown; onDestroy
-		// enables them again.
+		// Blocks touch and focus on the main screen behind this one while it is shown;
+		// onDestroyView enables them again.
 		listener.setMainTouchEnabled(enabled);
 		listener.setMainFocusEnabled(enabled);
 	}
