@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/boardingpass_detail_item.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). One page of the boarding pass pager; the adapter fills the views.
+ * Hand-written binding of layout/boardingpass_detail_item.xml (data binding 1.3.1 runtime).
+ * One page of the boarding pass pager; the adapter fills the views.
  */
 public class BoardingpassDetailItemBinding extends ViewDataBinding {
 

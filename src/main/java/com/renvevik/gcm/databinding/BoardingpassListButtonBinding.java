@@ -9,8 +9,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.boardingpass.adapter.BoardingPassListAdapter;
 
 /**
- * Binding of layout/boardingpass_list_button.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The search toggle row calls holder.onClick.
+ * Hand-written binding of layout/boardingpass_list_button.xml (data binding 1.3.1 runtime).
+ * The search toggle row calls holder.onClick.
  */
 public class BoardingpassListButtonBinding extends ViewDataBinding {
 

@@ -6,8 +6,8 @@ import android.view.View;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/boardingpass_list_nolist.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). A notice row without variables.
+ * Hand-written binding of layout/boardingpass_list_nolist.xml (data binding 1.3.1 runtime).
+ * A notice row without variables.
  */
 public class BoardingpassListNolistBinding extends ViewDataBinding {
 

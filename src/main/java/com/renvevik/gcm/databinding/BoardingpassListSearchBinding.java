@@ -10,8 +10,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.boardingpass.adapter.BoardingPassListAdapter;
 
 /**
- * Binding of layout/boardingpass_list_search.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The date, clear and search buttons call holder.onClick.
+ * Hand-written binding of layout/boardingpass_list_search.xml (data binding 1.3.1 runtime).
+ * The date, clear and search buttons call holder.onClick.
  */
 public class BoardingpassListSearchBinding extends ViewDataBinding {
 

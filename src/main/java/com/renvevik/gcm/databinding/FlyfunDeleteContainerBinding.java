@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_delete_container.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The delete info shown in a dialog.
+ * Hand-written binding of layout/flyfun_delete_container.xml (data binding 1.3.1 runtime).
+ * The delete info shown in a dialog.
  */
 public class FlyfunDeleteContainerBinding extends ViewDataBinding {
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_detail_info_item_benefit.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The highlighted benefit row of the FlyFun detail.
+ * Hand-written binding of layout/flyfun_detail_info_item_benefit.xml (data binding 1.3.1 runtime).
+ * The highlighted benefit row of the FlyFun detail.
  */
 public class FlyfunDetailInfoItemBenefitBinding extends ViewDataBinding {
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_detail_info_item.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). One label/value row of the FlyFun detail.
+ * Hand-written binding of layout/flyfun_detail_info_item.xml (data binding 1.3.1 runtime).
+ * One label/value row of the FlyFun detail.
  */
 public class FlyfunDetailInfoItemBinding extends ViewDataBinding {
 

@@ -6,8 +6,8 @@ import android.view.View;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_list_top_info.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The guide above a city's FlyFun list.
+ * Hand-written binding of layout/flyfun_list_top_info.xml (data binding 1.3.1 runtime).
+ * The guide above a city's FlyFun list.
  */
 public class FlyfunListTopInfoBinding extends ViewDataBinding {
 

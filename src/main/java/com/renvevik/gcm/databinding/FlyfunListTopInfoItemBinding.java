@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_list_top_info_item.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). One line of the guide above a city's FlyFun list.
+ * Hand-written binding of layout/flyfun_list_top_info_item.xml (data binding 1.3.1 runtime).
+ * One line of the guide above a city's FlyFun list.
  */
 public class FlyfunListTopInfoItemBinding extends ViewDataBinding {
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_main_item_info.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The info row of the offline FlyFun main list.
+ * Hand-written binding of layout/flyfun_main_item_info.xml (data binding 1.3.1 runtime).
+ * The info row of the offline FlyFun main list.
  */
 public class FlyfunMainItemInfoBinding extends ViewDataBinding {
 

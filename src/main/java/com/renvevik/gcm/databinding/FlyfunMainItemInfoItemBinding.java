@@ -8,8 +8,8 @@ import android.view.View;
 import com.renvevik.gcm.R;
 
 /**
- * Binding of layout/flyfun_main_item_info_item.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The link row of the offline FlyFun main list.
+ * Hand-written binding of layout/flyfun_main_item_info_item.xml (data binding 1.3.1 runtime).
+ * The link row of the offline FlyFun main list.
  */
 public class FlyfunMainItemInfoItemBinding extends ViewDataBinding {
 

@@ -11,8 +11,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.selectschedule.AgeCalculatorFragment;
 
 /**
- * Binding of layout/fragment_age_calculator.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The confirm button calls fragment.onClick; the header is bound by ButterKnife.
+ * Hand-written binding of layout/fragment_age_calculator.xml (data binding 1.3.1 runtime).
+ * The confirm button calls fragment.onClick; the header is bound by ButterKnife.
  */
 public class FragmentAgeCalculatorBinding extends ViewDataBinding {
 

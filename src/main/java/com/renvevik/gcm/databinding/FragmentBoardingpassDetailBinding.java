@@ -9,8 +9,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassDetailFragment;
 
 /**
- * Binding of layout/fragment_boardingpass_detail.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The go-to-list row calls fragment.onClick.
+ * Hand-written binding of layout/fragment_boardingpass_detail.xml (data binding 1.3.1 runtime).
+ * The go-to-list row calls fragment.onClick.
  */
 public class FragmentBoardingpassDetailBinding extends ViewDataBinding {
 

@@ -12,8 +12,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassListFragment;
 
 /**
- * Binding of layout/fragment_boardingpass_list.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The list is the one RecyclerView of the layout (id boardingpass_list_recycler_view, which the
+ * Hand-written binding of layout/fragment_boardingpass_list.xml (data binding 1.3.1 runtime).
+ * The list is the one RecyclerView of the layout (id boardingpass_list_recycler_view, which the
  * fragment's ButterKnife binding also uses); the search views call fragment.onClick.
  */
 public class FragmentBoardingpassListBinding extends ViewDataBinding {

@@ -7,8 +7,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassPagerFragment;
 
 /**
- * Binding of layout/fragment_boardingpass_pager.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). No view of the layout calls the fragment.
+ * Hand-written binding of layout/fragment_boardingpass_pager.xml (data binding 1.3.1 runtime).
+ * No view of the layout calls the fragment.
  */
 public class FragmentBoardingpassPagerBinding extends ViewDataBinding {
 

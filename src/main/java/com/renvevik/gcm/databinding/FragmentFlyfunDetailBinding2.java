@@ -12,8 +12,8 @@ import com.renvevik.gcm.vp.flyfun.FlyFunDetailFragment;
 import com.renvevik.gcm.vp.flyfun.model.FlyFunContentsData;
 
 /**
- * Binding of layout/fragment_flyfun_detail.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The arrows and the go-to-list row call fragment.onClick; the info rows (included
+ * Hand-written binding of layout/fragment_flyfun_detail.xml (data binding 1.3.1 runtime).
+ * The arrows and the go-to-list row call fragment.onClick; the info rows (included
  * flyfun_detail_info_item layouts) show the "contents" variable.
  */
 public class FragmentFlyfunDetailBinding2 extends ViewDataBinding {
@@ -88,8 +88,6 @@ public class FragmentFlyfunDetailBinding2 extends ViewDataBinding {
         flyfunDetailImageNextBtn.setOnClickListener(listener);
         flyfunDetailGoToListLayout.setOnClickListener(listener);
     }
-
-
 
     /** Sets the layout variable "contents": its texts fill the info rows at the next rebind. */
     public void setContents(FlyFunContentsData contents) {

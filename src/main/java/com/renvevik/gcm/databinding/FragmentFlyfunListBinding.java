@@ -12,8 +12,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.flyfun.FlyFunListFragment;
 
 /**
- * Binding of layout/fragment_flyfun_list.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The list is the one RecyclerView of the layout (id flyfun_list_recycler_view, also bound by
+ * Hand-written binding of layout/fragment_flyfun_list.xml (data binding 1.3.1 runtime).
+ * The list is the one RecyclerView of the layout (id flyfun_list_recycler_view, also bound by
  * ButterKnife); the no-list, delete, info and delete-selected views call fragment.onClick.
  */
 public class FragmentFlyfunListBinding extends ViewDataBinding {

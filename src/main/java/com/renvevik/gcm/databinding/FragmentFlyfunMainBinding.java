@@ -10,8 +10,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.flyfun.FlyFunMainFragment;
 
 /**
- * Binding of layout/fragment_flyfun_main.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The list is the one RecyclerView of the layout (id flyfun_main_recycler_view, also bound by
+ * Hand-written binding of layout/fragment_flyfun_main.xml (data binding 1.3.1 runtime).
+ * The list is the one RecyclerView of the layout (id flyfun_main_recycler_view, also bound by
  * ButterKnife); the no-list button calls fragment.onClick.
  */
 public class FragmentFlyfunMainBinding extends ViewDataBinding {

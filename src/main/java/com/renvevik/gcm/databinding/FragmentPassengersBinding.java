@@ -12,8 +12,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.selectschedule.PassengersFragment;
 
 /**
- * Binding of layout/fragment_passengers.xml (data binding 1.3.1 runtime, written by hand: no annotation
- * processor runs). The header (txt_title, btn_close) is bound by ButterKnife.
+ * Hand-written binding of layout/fragment_passengers.xml (data binding 1.3.1 runtime).
+ * The header (txt_title, btn_close) is bound by ButterKnife.
  */
 public class FragmentPassengersBinding extends ViewDataBinding {
 
