@@ -30,7 +30,16 @@ public class FlyFunImageAdapter extends PagerAdapter {
     private final Activity activity;
     private final ArrayList<String> imageList = new ArrayList<>();
     private boolean hasImages;
-    private RequestQueue requestQueue;
+
+    /** One Volley queue for the app's image loads. */
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue requestQueue(Activity activity) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     public FlyFunImageAdapter(Activity activity) {
         this.activity = activity;
@@ -66,9 +75,6 @@ public class FlyFunImageAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.drawable.flyfun_default_image);
         if (hasImages) {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-            }
             Request<Bitmap> request = new ImageRequest(imageList.get(position % imageList.size()),
                     new Response.Listener<Bitmap>() {
                         @Override
@@ -82,7 +88,7 @@ public class FlyFunImageAdapter extends PagerAdapter {
                             // the placeholder stays
                         }
                     });
-            imageView.setTag(requestQueue.add(request));
+            imageView.setTag(requestQueue(activity).add(request));
         }
         container.addView(imageView);
         return imageView;
