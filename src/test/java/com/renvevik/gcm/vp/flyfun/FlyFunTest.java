@@ -95,6 +95,8 @@ public class FlyFunTest {
         View root = openOsaka();
         RecyclerView rv = root.findViewById(R.id.flyfun_list_recycler_view);
         assertEquals(3, rv.getAdapter().getItemCount());
+        root.findViewById(R.id.flyfun_list_delete_question_btn).performClick();
+        assertTrue(dialogShows(activity.getString(R.string.flyfun_list_delete_info)));
 
         root.findViewById(R.id.flyfun_list_delete_btn).performClick();
         assertTrue(shown(root, R.id.flyfun_list_all_delete_layout));
