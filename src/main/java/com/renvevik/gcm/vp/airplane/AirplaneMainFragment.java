@@ -276,7 +276,7 @@ public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, A
      * their length or this throws ArrayIndexOutOfBoundsException.
      */
     public void openFavorite(int index) {
-        mainMenuItemListener.openLinkDirect(FavoriteItems.LINK_TYPES[index], FavoriteItems.LINK_URLS[index], FavoriteItems.LINK_FLAGS[index], 0);
+        mainMenuItemListener.onUnderMenuClick(FavoriteItems.LINK_TYPES[index], FavoriteItems.LINK_URLS[index], FavoriteItems.LINK_FLAGS[index], 0);
     }
 
     /**

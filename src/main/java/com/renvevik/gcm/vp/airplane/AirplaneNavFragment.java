@@ -27,7 +27,6 @@ import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavPresenter;
 import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavView;
 import com.renvevik.gcm.vp.base.BaseFragment2;
 import com.renvevik.gcm.vp.main.BXMainActivity;
-import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.adapter.BaseMenuAdapter;
 import com.renvevik.gcm.vp.main.adapter.MainMenuAdapter;
@@ -193,7 +192,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                             final int linkViewType = item.getLinkViewType();
                             // The listener is null after detach, so a late click does nothing.
                             if (mainMenuItemListener != null) {
-                                mainMenuItemListener.openLink(linkType, linkUrl, linkFlag, linkViewType);
+                                mainMenuItemListener.onNavMenuClick(linkType, linkUrl, linkFlag, linkViewType);
                             }
                         }
                     }
@@ -211,7 +210,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                         final int linkFlag = item.getLinkFlag();
                         final int linkViewType = item.getLinkViewType();
                         if (mainMenuItemListener != null) {
-                            mainMenuItemListener.openLink(linkType, linkUrl, linkFlag, linkViewType);
+                            mainMenuItemListener.onNavMenuClick(linkType, linkUrl, linkFlag, linkViewType);
                         }
                     }
                 }
@@ -222,7 +221,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
         if (presenter != null) {
             // Groups are added, then one extra item built with 7 goes last. Expanded items are
             // removed so the menu starts collapsed.
-            List<MainMenuGroup> menuItems = presenter.loadMenuGroups((Context) getActivity());
+            List<MainMenuItem> menuItems = presenter.loadMenuGroups((Context) getActivity());
             menuAdapter.addGroups(menuItems);
             menuAdapter.addItem(new MainMenuItem(7));
             menuAdapter.removeExpandedItems();
@@ -308,7 +307,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
             }
         } else if (view.equals(mMainMenuCloseBtn)) {
             if (mainMenuItemListener != null) {
-                mainMenuItemListener.toggleNavDrawer();
+                mainMenuItemListener.onDrawerButtonClick();
             }
         }
     }

@@ -201,7 +201,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainListener.onHeaderRightClick();
+                mainListener.toggleDrawer();
             }
         });
 
@@ -775,8 +775,8 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
      */
     private void setHeaderVisible(boolean visible) {
 
-        mainListener.setTopBarVisible(visible);
-        mainListener.setBottomBarVisible(visible);
+        mainListener.setDrawerLockEnabled(visible);
+        mainListener.updateDrawerLock(visible);
     }
 
     private void showCompleteText(TextView checkText) {
@@ -822,7 +822,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         if (AppConfig.isLegacyMode()) {
             Navigator.addFragment(activity, R.id.frame_layout, loginFragment, "airplane_webview", false);
         } else {
-            Navigator.addFragmentWithFlag(activity, R.id.frame_layout, loginFragment, true, "airplane_webview", false);
+            Navigator.addFragmentWithOption(activity, R.id.frame_layout, loginFragment, true, "airplane_webview", false);
         }
 
         // The presenter is created for the login fragment after that fragment has been added.

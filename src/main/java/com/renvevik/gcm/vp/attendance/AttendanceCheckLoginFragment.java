@@ -252,8 +252,8 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
      * One flag drives both the main toolbar and the bottom bar.
      */
     private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setToolbarVisible(mToolbarVisible);
-        mainListener.setBottomBarVisible(mToolbarVisible);
+        mainListener.setDrawerLockEnabled(mToolbarVisible);
+        mainListener.updateDrawerLock(mToolbarVisible);
     }
 
     /**

@@ -127,8 +127,8 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
     }
 
     private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setToolbarVisible(mToolbarVisible);
-        mainListener.setBottomBarVisible(mToolbarVisible);
+        mainListener.setDrawerLockEnabled(mToolbarVisible);
+        mainListener.updateDrawerLock(mToolbarVisible);
     }
 
 

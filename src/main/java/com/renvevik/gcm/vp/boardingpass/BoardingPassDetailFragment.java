@@ -224,7 +224,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
         mHeaderLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.navigateBack(mainActivity);
+                Navigator.goBack(mainActivity);
             }
         });
 
@@ -234,7 +234,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainListener.openSetting();
+                mainListener.toggleDrawer();
             }
         });
 
@@ -385,7 +385,7 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
      */
     public void onClick(View v) {
         if (v.equals(mGoToListLayout)) {
-            Navigator.navigateBack(mainActivity);
+            Navigator.goBack(mainActivity);
         }
     }
 
@@ -396,8 +396,8 @@ public class BoardingPassDetailFragment extends BaseFragment<BoardingPassDetailB
      * 2. setting < toolbar
      */
     private void setToolbarVisible(boolean visible) {
-        mainListener.setChangeLoginIdToolbarVisible(visible);
-        mainListener.setSettingToolbarVisible(visible);
+        mainListener.setDrawerLockEnabled(visible);
+        mainListener.updateDrawerLock(visible);
     }
 
 

@@ -215,7 +215,7 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
         mHeaderLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.navigateBack(mainActivity);
+                Navigator.goBack(mainActivity);
             }
         });
 
@@ -225,7 +225,7 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainListener.openSetting();
+                mainListener.toggleDrawer();
             }
         });
 
@@ -488,8 +488,8 @@ public class BoardingPassListFragment extends BaseFragment<BoardingPassListBindi
      * 2. setting < toolbar
      */
     private void setToolbarVisible(boolean visible) {
-        mainListener.setChangeLoginIdToolbarVisible(visible);
-        mainListener.setSettingToolbarVisible(visible);
+        mainListener.setDrawerLockEnabled(visible);
+        mainListener.updateDrawerLock(visible);
     }
 
 }

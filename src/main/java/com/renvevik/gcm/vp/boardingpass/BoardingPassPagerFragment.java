@@ -278,8 +278,8 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingPass
 
     private void setNavigationVisible(boolean visible){
         // Bar visibility and bar enablement always change together.
-        mMainListener.setNavigationBarVisible(visible);
-        mMainListener.setNavigationBarEnabled(visible);
+        mMainListener.setDrawerLockEnabled(visible);
+        mMainListener.updateDrawerLock(visible);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////// Views

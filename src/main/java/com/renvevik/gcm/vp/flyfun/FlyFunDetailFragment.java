@@ -348,7 +348,7 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
     };
 
     private void setBottomBarVisible(boolean visible){
-        mListener.setBottomBarVisible(visible);
-        mListener.setNavigationBarVisible(visible);
+        mListener.setDrawerLockEnabled(visible);
+        mListener.updateDrawerLock(visible);
     }
 }

@@ -199,7 +199,7 @@ public class FlyFunListFragment extends BaseFragment<FlyFunListBinding> implemen
 
         // 목록 전체 삭제일 수 있기에 Main화면으로 복귀할 수 있도록 처리한다.
         if (adapter.getItemCount() == 0) {
-            mainListener.showFlyFunMain();
+            mainListener.showFlyFun();
         }
 
         super.onDestroy();

@@ -234,7 +234,7 @@ public class FlyFunMainFragment extends BaseFragment<FlyFunMainBinding> {
             if (!networkConnected) {
                 Navigator.openFlyFunPage(mainActivity);
             } else {
-                mainListener.openLink(0, "/mc/common/flynjoy/flyNFun/", 0, 0);
+                mainListener.onNavMenuClick(0, "/mc/common/flynjoy/flyNFun/", 0, 0);
             }
         }
     }

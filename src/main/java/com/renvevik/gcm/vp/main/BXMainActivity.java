@@ -13,12 +13,15 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.CookieSyncManager;
 import android.widget.FrameLayout;
 
@@ -62,6 +65,7 @@ import com.renvevik.gcm.vp.main.presenter.BXNavPresenter;
 import com.renvevik.gcm.vp.settings.SettingsCustomFragment;
 import com.renvevik.gcm.vp.splash.SplashFragment;
 import com.renvevik.gcm.vp.splash.presenter.SplashPresenter;
+import com.renvevik.gcm.vp.tms.PushNewMsgFragment;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
 import com.renvevik.gcm.webkit.listener.WebBridgeListener;
 import com.android.volley.Response;
@@ -71,6 +75,7 @@ import com.tms.sdk.common.util.TMSUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -168,6 +173,9 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     // 리퀘스터
     private HttpRequester mHttpRequester;
 
+    // 스플래시 표시 상태 (setSplashShowing)
+    private boolean mSplashShowing = false;
+
     /**
      * 앱 업데이트를 위한 json 응답 리스너
      */
@@ -246,7 +254,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             // do nothing.
             if (id == 257) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=APP_PACKAGE_ID"));
+                intent.setData(Uri.parse("market://details?id=" + getPackageName()));
                 startActivityForResult(intent, 8);
                 finish();
             }
@@ -376,7 +384,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             public void handleMessage(Message msg) {
                 // Message 1 carries an airplane webview url as obj and is sent from
                 // openAirplaneUrl. Message 2 moves accessibility focus and is sent 500 ms after
-                // the drawer callback a. It targets the navigation fragment that matches the
+                // the drawer-opened callback. It targets the navigation fragment that matches the
                 // current network mode.
                 switch (msg.what) {
                     case 1:
@@ -387,11 +395,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                     case 2:
                         if (mNetworkConnected) {
                             if (mNavFragment != null) {
-                                mNavFragment.requestAccessibilityFocus();
+                                mNavFragment.focusHomeButton();
                             }
                         } else {
                             if (mAirplaneNavFragment != null) {
-                                mAirplaneNavFragment.requestAccessibilityFocus();
+                                mAirplaneNavFragment.requestHomeFocus();
                             }
                         }
                         break;
@@ -478,8 +486,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             CookieSyncManager.getInstance().startSync();
         }
 
-        // Both checks are skipped while the splash is showing. They run on the first onResume
-        // after the splash has finished.
+        // Both checks are skipped while the splash is showing. They run when the splash reports
+        // that it is gone (setSplashShowing(false)) and on every later onResume.
         if (!isSplashShowing()) {
             // 앱 마켓 버전 확인
             checkAppUpdate();
@@ -546,7 +554,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         super.onPostCreate(savedInstanceState);
 
         // 네비게이션 토글 상태 싱크
-        mDrawerToggle.a();
+        mDrawerToggle.syncState();
     }
 
     /**
@@ -559,13 +567,17 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // 네비게이션 서랍
         mNavFrameLayout = mBinding.navFrameLayout;
 
+        // 메인/오버레이 레이아웃
+        mFrameLayoutMain = mBinding.frameLayoutMain;
+        mFrameLayout = mBinding.frameLayout;
+
         // 네비게이션 토글 생성
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             // This callback locks the drawer in the closed state, subject to the rules in
             // updateDrawerLock.
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
 
                 updateDrawerLock(true);
             }
@@ -573,8 +585,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             // This callback unlocks the drawer. With accessibility touch on, focus is moved into
             // the menu 500 ms later through message 2.
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 updateDrawerLock(false);
 
@@ -584,7 +596,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 }
             }
         };
-        mDrawer.a(mDrawerToggle);
+        mDrawer.addDrawerListener(mDrawerToggle);
 
         // A full-width drawer starts locked closed, and its width is set to the screen width in
         // pixels. For example, a 1080-pixel-wide display gives a 1080-pixel drawer.
@@ -679,9 +691,9 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private boolean isDrawerOpen() {
         // 드로워 위치 설정
         if (AppConfig.isDrawerAtEnd()) {
-            return mDrawer.g(Gravity.END);
+            return mDrawer.isDrawerOpen(Gravity.END);
         } else {
-            return mDrawer.g(Gravity.START);
+            return mDrawer.isDrawerOpen(Gravity.START);
         }
     }
 
@@ -691,9 +703,9 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private void openDrawer() {
         // 드로워 위치 설정
         if (AppConfig.isDrawerAtEnd()) {
-            mDrawer.e(Gravity.END);
+            mDrawer.openDrawer(Gravity.END);
         } else {
-            mDrawer.e(Gravity.START);
+            mDrawer.openDrawer(Gravity.START);
         }
     }
 
@@ -712,9 +724,9 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private void closeDrawerWithAnimation(final boolean animate) {
         // 드로워 위치 설정
         if (AppConfig.isDrawerAtEnd()) {
-            mDrawer.b(Gravity.END, animate);
+            mDrawer.closeDrawer(Gravity.END, animate);
         } else {
-            mDrawer.b(Gravity.START, animate);
+            mDrawer.closeDrawer(Gravity.START, animate);
         }
     }
 
@@ -751,7 +763,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         }
 
         // 네비게이션 서랍이 닫힌 상태일 때만 웹뷰 갱신
-        if (!mDrawer.g(gravity)) {
+        if (!mDrawer.isDrawerOpen(gravity)) {
             // The webview is invalidated only while the drawer is closed. Online this targets the
             // main webview, offline the airplane webview.
             mPrefsHelper.post(new Runnable() {
@@ -940,7 +952,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         FlyFunMainFragment fragment = (FlyFunMainFragment) Navigator.findFragment(this, "flyfun_main");
 
         if (fragment != null) {
-            fragment.reload();
+            fragment.reloadList();
         }
     }
 
@@ -1016,6 +1028,16 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      */
     @Override
     public void goHome() {
+        // 기내 모드: 홈(기내서비스 메인)만 남기고 닫기
+        if (!mNetworkConnected) {
+            Navigator.clearBackStack(this);
+            Fragment webview = Navigator.findFragment(this, "airplane_webview");
+            if (webview != null) {
+                Navigator.removeFragment(this, webview);
+            }
+            closeDrawer();
+            return;
+        }
         String initUrl = FavoriteItems.getHomeUrl(mApplication.getCounter());
         mMainFragment.loadUrl(initUrl);
     }
@@ -1241,13 +1263,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             bundle.putString("init_url", initUrl);
 
             mMainFragment = BXMainFragment.newInstance(bundle);
-            // The online fragment goes through replaceFragment, while the offline one uses
-            // setFragment on the same container.
             Navigator.replaceFragment(this, R.id.frame_layout_main, mMainFragment, true);
             mMainPresenter = new BXMainPresenter(mMainFragment);
         } else {
             mAirplaneMainFragment = AirplaneMainFragment.newInstance();
-            Navigator.setFragment(this, R.id.frame_layout_main, mAirplaneMainFragment);
+            Navigator.replaceFragment(this, R.id.frame_layout_main, mAirplaneMainFragment, true);
             mAirplaneMainPresenter = new AirplaneMainPresenter(mAirplaneMainFragment);
         }
     }
@@ -1301,7 +1321,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     /**
      * 플라이펀 화면
      */
-    private void showFlyFun() {
+    @Override
+    public void showFlyFun() {
         Bundle bundle = new Bundle();
         // The fly fun screen receives the network state at the moment it is opened.
         bundle.putBoolean("init_network_connected", mNetworkConnected);
@@ -1529,5 +1550,153 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 mApplication.clearListeners();
             }
         }
+    }
+
+    /**
+     * 메인 웹뷰 또는 기내서비스 웹뷰에 url 로드 (웹 문서의 url 요청)
+     *
+     * @param url url
+     */
+    @Override
+    public void loadUrl(String url) {
+        if (mNetworkConnected) {
+            mMainFragment.loadUrl(url);
+        } else if (mAirplaneWebviewFragment != null) {
+            mAirplaneWebviewFragment.loadUrl(url);
+        }
+    }
+
+    /**
+     * 웹 화면(프래그먼트) 닫기
+     */
+    @Override
+    public void closeWebView() {
+        Navigator.popFragment(this);
+    }
+
+    /**
+     * 화면 제목 설정
+     *
+     * @param title 제목
+     */
+    @Override
+    public void setHeaderTitle(String title) {
+        setTitle(title);
+    }
+
+    /**
+     * 푸시 설정을 웹 페이지로 전달 - 웹 브릿지
+     *
+     * @param action      브릿지 이름
+     * @param notiEnabled 알림 수신 여부
+     * @param marketing   마케팅 수신 여부
+     * @param listener    응답 리스너
+     */
+    @Override
+    public void sendPushSettings(String action, boolean notiEnabled, boolean marketing, WebBridgeListener listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("notiEnabled", notiEnabled);
+            params.put("marketing", marketing);
+        } catch (JSONException e) {
+            // boolean 값은 항상 들어간다
+        }
+        mMainFragment.callBridge(action, params, listener);
+    }
+
+    /**
+     * 선택한 탑승객 정보를 웹 페이지로 전달 - 웹 브릿지
+     *
+     * @param json 탑승객 정보
+     */
+    @Override
+    public void onPassengersSelected(JSONObject json) {
+        mMainFragment.callBridge("passengers_selected", json, null);
+    }
+
+    /**
+     * 푸시 메시지 화면 열기
+     */
+    @Override
+    public void openPushMessage() {
+        Navigator.addFragment(this, R.id.frame_layout, PushNewMsgFragment.newInstance(), "push_new_msg", true);
+    }
+
+    /**
+     * 스플래시 화면 표시 상태 - 표시 중에는 서랍을 닫힌 상태로 잠그고, 사라지면 잠금을 풀고
+     * 시작 점검(업데이트, 로그인 상태)을 실행한다.
+     *
+     * @param showing true - 표시 중
+     */
+    @Override
+    public void setSplashShowing(boolean showing) {
+        // 상태가 바뀔 때만 처리 (스플래시 종료는 여러 경로로 알려진다)
+        if (showing == mSplashShowing) {
+            return;
+        }
+        mSplashShowing = showing;
+
+        if (showing) {
+            mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        } else if (!isFinishing()) {
+            updateDrawerLock(false);
+
+            checkAppUpdate();
+            if (AppConfig.isUserNoCheckEnabled()) {
+                checkUserNo();
+            }
+        }
+    }
+
+    /**
+     * 전체 화면 설정
+     *
+     * @param fullScreen true - 전체 화면
+     */
+    @Override
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * 메인 화면 터치 설정 - 위에 열린 화면이 터치를 모두 받아 메인 화면으로 넘기지 않는다
+     *
+     * @param enabled false - 메인 화면 터치 막기
+     */
+    @Override
+    public void setMainTouchEnabled(boolean enabled) {
+        mFrameLayout.setClickable(!enabled);
+    }
+
+    /**
+     * 메인 화면 포커스(접근성) 설정
+     *
+     * @param enabled false - 메인 화면 포커스 막기
+     */
+    @Override
+    public void setMainFocusEnabled(boolean enabled) {
+        if (enabled) {
+            mFrameLayoutMain.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            mFrameLayoutMain.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        } else {
+            mFrameLayoutMain.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            mFrameLayoutMain.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        }
+    }
+
+    /**
+     * 톡백 포커스 해제
+     */
+    @Override
+    public void clearTalkBackFocus() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+        getWindow().getDecorView().performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null);
     }
 }

@@ -2,12 +2,12 @@ package com.renvevik.gcm.vp.main;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.i.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,12 +39,11 @@ import com.renvevik.gcm.model.myinfo.MyInfoData;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.MemberTypes;
 import com.renvevik.gcm.vp.base.BaseFragment2;
-import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.adapter.MainMenuAdapter;
 import com.renvevik.gcm.vp.main.adapter.listener.MainMenuAnimationListener;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
-import com.renvevik.gcm.vp.main.contract.menu.MainMenuPresenter;
+import com.renvevik.gcm.vp.main.presenter.BXNavPresenter;
 import com.renvevik.gcm.vp.main.contract.menu.MainMenuView;
 import com.renvevik.gcm.vp.settings.LanguageSettings;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
@@ -64,9 +63,9 @@ import org.json.JSONObject;
  * Drawer menu fragment. It builds the expandable menu list and reflects the login state in its
  * header. It also handles login, logout and, under the old menu, language selection.
  */
-public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavBinding> implements
+public class BXNavFragment extends BaseFragment2<BXNavPresenter, FragmentNavBinding> implements
         RefreshListener, MainMenuView {
-    @BindView(R.id.rv_main_menu)
+    @BindView(R.id.main_menu_recycler_view)
     RecyclerView mMainMenuRecyclerView;
 
     @BindView(R.id.main_menu_home_btn)
@@ -102,7 +101,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
     @BindView(R.id.main_menu_join_membership_layout)
     LinearLayout mMainMenuJoinMembershipLayout;
 
-    @BindView(R.id.main_menu_join_membership_imageView)
+    @BindView(R.id.main_menu_join_membership_imageview)
     ImageView mMainMenuJoinMembershipImageView;
 
     @BindView(R.id.main_menu_join_membership_tv)
@@ -114,7 +113,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
     @BindView(R.id.main_menu_mypage_btn)
     ImageButton mMainMenuMypageBtn;
 
-    @BindView(R.id.main_menu_my_info_main_layout)
+    @BindView(R.id.main_menu_myinfo_main_layout)
     LinearLayout mMainMenuMyinfoMainLayout;
 
     @BindView(R.id.main_menu_name_tv)
@@ -240,13 +239,13 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
 
         RecyclerView.ItemAnimator itemAnimator = mMainMenuRecyclerView.getItemAnimator();
-        itemAnimator.b(120L);
-        itemAnimator.c(120L);
-        itemAnimator.a(250L);
-        itemAnimator.d(250L);
+        itemAnimator.setAddDuration(120L);
+        itemAnimator.setRemoveDuration(120L);
+        itemAnimator.setMoveDuration(250L);
+        itemAnimator.setChangeDuration(250L);
 
-        if (itemAnimator instanceof aj) {
-            ((aj)itemAnimator).a(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
         }
 
         menuAdapter = new MainMenuAdapter(this);
@@ -258,13 +257,13 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
                 // The clicked row's position selects the item. Type 0 rows toggle their group;
                 // other rows open their link.
-                int position = mMainMenuRecyclerView.f(v);
+                int position = mMainMenuRecyclerView.getChildAdapterPosition(v);
 
                 MainMenuItem item = (MainMenuItem) menuAdapter.getItem(position);
 
                 boolean isExpanded = item.isExpanded();
 
-                int itemType = item.getType();
+                int itemType = item.getDepth();
 
                 // With accessibility on, any type-0 row toggles. Other rows open their link only
                 // while not expanded.
@@ -303,7 +302,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
                             if (listener != null) {
 
-                                listener.openLink(kind, url, openMode, target);
+                                listener.onNavMenuClick(kind, url, openMode, target);
                             }
                         }
                     }
@@ -342,7 +341,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
                         if (listener != null) {
 
-                            listener.openLink(kind, url, openMode, target);
+                            listener.onNavMenuClick(kind, url, openMode, target);
                         }
                     }
                 }
@@ -360,7 +359,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
             // The order matters: rows 3 and 4 precede the groups and rows 5 and 6 follow them.
             // removeExpandedItems runs only after all rows are in. refreshMenu repeats the same
             // sequence.
-            List<MainMenuGroup> groups = presenter.getMenuGroups(getActivity());
+            List<MainMenuItem> groups = presenter.getMenuGroups(getActivity());
 
             menuAdapter.addGroups(groups);
 
@@ -383,7 +382,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
                 });
             }
 
-            s.c(mMainMenuRecyclerView, false);
+            ViewCompat.setNestedScrollingEnabled(mMainMenuRecyclerView, false);
         }
 
         if (AppConfig.isNewMenuEnabled() == false) {
@@ -466,7 +465,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
             if (listener != null) {
 
-                listener.toggleNavDrawer();
+                listener.onDrawerButtonClick();
             }
 
         } else if (view.equals(mMainMenuLoginBtn)) {
@@ -487,13 +486,13 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
         } else if (view.equals(mMainMenuMemberRevisionLayout)) {
             if (listener != null) {
 
-                listener.openLinkDirect(0, "/mw/common/mypage/checkMemberPasswd", 0, 0);
+                listener.onUnderMenuClick(0, "/mw/common/mypage/checkMemberPasswd", 0, 0);
             }
 
         } else if (view.equals(mMainMenuMypageBtn)) {
             if (listener != null) {
 
-                listener.openLinkDirect(0, "/mw/common/mypage", 0, 0);
+                listener.onUnderMenuClick(0, "/mw/common/mypage", 0, 0);
             }
 
         } else if (view.equals(mMainMenuJoinMembershipLayout) && AppConfig.isNewMenuEnabled() == false) {
@@ -580,7 +579,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
             presenter.init();
             presenter.attach(mainActivity);
 
-            List<MainMenuGroup> groups = presenter.getMenuGroups(getActivity());
+            List<MainMenuItem> groups = presenter.getMenuGroups(getActivity());
 
             // Clearing first keeps the fixed rows from doubling on each refresh.
             menuAdapter.clearItems();
@@ -609,9 +608,10 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
     }
 
     @Override
-    public void refreshMenuAsync() {
+    public void refresh() {
 
-        mThreadManager.execute(new Runnable() {
+        // The views change, so the refresh runs on the UI thread.
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -646,11 +646,11 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
             if (isLoggedIn == true) {
 
-                listener.loadAndCloseDrawer("logout", logoutCallback);
+                listener.openServiceUrl("logout", logoutCallback);
 
             } else {
 
-                listener.openLinkDirect(0, "/mw/individual/join", 0, 0);
+                listener.onUnderMenuClick(0, "/mw/individual/join", 0, 0);
             }
         }
     }
@@ -734,7 +734,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
                 if (listener != null) {
 
-                    listener.openLinkDirect(0, "/mw/common/login", 0, 0);
+                    listener.onUnderMenuClick(0, "/mw/common/login", 0, 0);
                 }
             }
 
@@ -742,7 +742,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
 
             if (listener != null) {
 
-                listener.openLinkDirect(0, "/mw/common/login", 0, 0);
+                listener.onUnderMenuClick(0, "/mw/common/login", 0, 0);
             }
         }
     }
@@ -834,7 +834,7 @@ public class BXNavFragment extends BaseFragment2<MainMenuPresenter, FragmentNavB
         @Override
         public void onItemMoved(int cur, int pos) {
             // The sum of the two arguments is passed on, e.g. cur 4 and pos 3 give 7.
-            mMainMenuRecyclerView.b((cur + pos));
+            mMainMenuRecyclerView.smoothScrollToPosition((cur + pos));
         }
     };
 

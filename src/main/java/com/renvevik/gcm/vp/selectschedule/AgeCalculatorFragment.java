@@ -123,7 +123,7 @@ public class AgeCalculatorFragment extends BaseFragment<AgeCalculatorBinding> {
             @Override
             public void onClick(View view) {
                 Navigator.hideKeyboard(context, activity.getCurrentFocus());
-                Navigator.closeFragment(activity);
+                Navigator.popFragment(activity);
             }
         });
 

@@ -206,7 +206,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 		mHeaderBtnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Navigator.closeFragment(activity);
+				Navigator.popFragment(activity);
 			}
 		});
 
@@ -552,7 +552,7 @@ public class PassengersFragment extends BaseFragment<PassengersBinding> {
 					// Argument order is CoP, adult, child, infant, then the passenger type.
 					JSONObject jsonObject = JsArgumentBuilder.buildPassengerArgument(corPicker.getValue(), adultPicker.getValue(), childPicker.getValue(), infantPicker.getValue(), passengerInfo.getPassengerType());
 					listener.onPassengersSelected(jsonObject);
-					Navigator.closeFragment(activity);
+					Navigator.popFragment(activity);
 				}
 
 				break;

@@ -171,11 +171,11 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
             if (mainMenuListener != null) {
                 if (which == 0) {
                     // 엠웹 로그인
-                    mainMenuListener.openWebMenu(0, "/mw/common/login?noExpire=on", 0, 0);
+                    mainMenuListener.onUnderMenuClick(0, "/mw/common/login?noExpire=on", 0, 0);
                 } else if (which == 1) {
-                    mainMenuListener.callWebBridge("logout", webCallback);
+                    mainMenuListener.openServiceUrl("logout", webCallback);
                 } else if (which == 2) {
-                    mainMenuListener.callWebBridge("logout_N_login", webCallback);
+                    mainMenuListener.openServiceUrl("logout_N_login", webCallback);
                 }
 
             }
@@ -304,7 +304,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivityListener.openMainMenu();
+                mainActivityListener.toggleDrawer();
             }
         });
 
@@ -377,8 +377,8 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
     }
 
     private void setMenuEnabled(boolean enabled) {
-        mainActivityListener.setMenuButtonEnabled(enabled);
-        mainActivityListener.setDrawerEnabled(enabled);
+        mainActivityListener.setDrawerLockEnabled(enabled);
+        mainActivityListener.updateDrawerLock(enabled);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
     }
 
     private void requestPushSettings() {
-        mainActivityListener.requestWebData("request_push_settings", webCallback);
+        mainActivityListener.loadServiceUrl("request_push_settings", webCallback);
     }
 
     /**
@@ -542,9 +542,9 @@ public class SettingsCustomFragment extends BaseFragment<SettingsBinding> implem
                 // The host callback is picked by the handler, so a logout started from option 2
                 // goes on to login.
                 if ("logout".equals(handler)) {
-                    if (mainMenuListener != null) mainMenuListener.onLogout();
+                    if (mainMenuListener != null) mainMenuListener.resetToHome();
                 } else if ("logout_N_login".equals(handler)) {
-                    if (mainMenuListener != null) mainMenuListener.onLogoutAndLogin();
+                    if (mainMenuListener != null) mainMenuListener.resetToLogin();
                 }
             }
         }

@@ -294,7 +294,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
         super.onActivityCreated(savedInstanceState);
 
         // The splash is reported as showing and full screen while it is up.
-        if (FeatureConfig.isMainToggleEnabled()) mainListener.setSplashGone(false);
+        if (FeatureConfig.isMainToggleEnabled()) mainListener.setMainVisibility(View.GONE);
 
         mainListener.setSplashShowing(true);
         mainListener.setFullScreen(true);
@@ -404,7 +404,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             mBXApplication.setDebug(false);
 
             if (FeatureConfig.isMainToggleEnabled()) {
-                mainListener.setSplashGone(hidden);
+                mainListener.setMainVisibility(hidden ? View.VISIBLE : View.GONE);
                 mainListener.setSplashShowing(!hidden);
                 mainListener.setFullScreen(!hidden);
             }
@@ -429,7 +429,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         // Reported after super.onDestroy so the host sees the splash as gone.
         if (FeatureConfig.isMainToggleEnabled()) {
-            mainListener.setSplashGone(true);
+            mainListener.setMainVisibility(View.VISIBLE);
             mainListener.setSplashShowing(false);
             mainListener.setFullScreen(false);
         }
@@ -911,17 +911,17 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
     }
 
     private void registerLoginListener() {
-        mainListener.getWebValue("login_state", loginStateListener);
+        mainListener.loadLoginUrl("login_state", loginStateListener);
     }
 
     private void registerLogoutListener() {
         // The reply comes back to loginStateListener under the key "logout".
-        mainListener.callWebAction("logout", loginStateListener);
+        mainListener.loadServiceUrl("logout", loginStateListener);
     }
 
     private void notifyMainReady() {
         // Tells the host that the login check is done.
-        mainListener.onLoginChecked();
+        mainListener.updateNavigation();
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
             if (loggedIn) {
                 boolean isAutoLoggedIn = DeviceUtils.isAutoLogin(mContext);
                 boolean isDebug = mBXApplication.isDebug();
-                int qualification = FavoriteItems.parse(userInfo.getQualification());
+                int qualification = FavoriteItems.parseMemberType(userInfo.getQualification());
                 // The ternary has lower precedence than &&, so this reads as: when the grade check
                 // is enabled, the qualification is 3 and the debug flag is set, the check is the
                 // negation of SecurityUtils.isValid; in every other case it simply equals the
@@ -1215,7 +1215,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, SplashBindi
 
         if (mainListener != null) {
             // The host is told after entry has been scheduled.
-            mainListener.onLogout();
+            mainListener.resetToHome();
         }
     }
 

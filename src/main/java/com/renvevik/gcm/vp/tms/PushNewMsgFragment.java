@@ -132,7 +132,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
         public void onDialogPositiveButtonClicked(int dialogId) {
             // Opens the message's app link only when the chosen message carried one.
             if (!StringUtils.isEmpty(mAppLink)) {
-                mMainMenuListener.openLink(0, mAppLink, 0, 2);
+                mMainMenuListener.onNavMenuClick(0, mAppLink, 0, 2);
             }
         }
 
@@ -149,9 +149,9 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
         @Override
         public void onUrlClicked(String url, boolean isSSPUrlPage) {
             if (isSSPUrlPage) {
-                mMainMenuListener.openLink(0, url, 0, 1);
+                mMainMenuListener.onNavMenuClick(0, url, 0, 1);
             } else {
-                mMainMenuListener.openLink(0, url, 0, 2);
+                mMainMenuListener.onNavMenuClick(0, url, 0, 2);
             }
         }
         @Override
@@ -247,7 +247,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                             // A null, empty or whitespace-only text opens the link at once. Any
                             // other text is shown for confirmation first.
                             if (StringUtils.isEmpty(StringUtils.isEmpty(pText) ? null : pText.trim())) {
-                                mMainMenuListener.openLink(0, mAppLink, 0, 2);
+                                mMainMenuListener.onNavMenuClick(0, mAppLink, 0, 2);
 
                                 /* 기존 MainPage focus */
                                 Navigator.focusMainPage(mMainActivity);
@@ -274,7 +274,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
 
                             } else {
                                 /* 디렉트 호출 모드 */
-                                mMainMenuListener.openLink(0, webPushUrl, 0, 2);
+                                mMainMenuListener.onNavMenuClick(0, webPushUrl, 0, 2);
                                 /* 기존 MainPage focus */
                                 Navigator.focusMainPage(mMainActivity);
                             }

@@ -345,7 +345,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         bundle.putParcelable("init_passdispdata", item);
 
         BoardingPassDetailFragment detailFragment = (BoardingPassDetailFragment) BoardingPassDetailFragment.newInstance(bundle);
-        Navigator.showFragment(activity, R.id.frame_layout, detailFragment, "boardingpass_detail", true);
+        Navigator.addFragment(activity, R.id.frame_layout, detailFragment, "boardingpass_detail", true);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.renvevik.gcm.vp.main.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.v4.i.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,13 +25,12 @@ import com.renvevik.gcm.data.member.MyInfoData;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.dialog.DialogManager;
-import com.renvevik.gcm.databinding.FavoriteItemBinding;
-import com.renvevik.gcm.databinding.MyinfoItemBinding;
+import com.renvevik.gcm.databinding.MainmenuItemFavoriteBinding;
+import com.renvevik.gcm.databinding.MainmenuItemMyinfoBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.prefs.PrefsHelper;
 import com.renvevik.gcm.vp.main.BXNavFragment;
-import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
 import com.renvevik.gcm.vp.settings.LanguageSettings;
@@ -45,14 +46,14 @@ import org.json.JSONObject;
  */
 
 public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
-    private final android.support.v4.app.g fragment;
+    private final Fragment fragment;
     private final Activity activity;
     private final Context context;
     private MainMenuItemListener menuListener;
 
     private View.OnClickListener itemClickListener;
     private BXNavFragment.MenuActionListener navListener;
-    private HashMap<Integer, MainMenuGroup> cachedItems;
+    private HashMap<Integer, MainMenuItem> cachedItems;
 
     private boolean isLoggedIn;
     private String userName;
@@ -61,13 +62,13 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
     protected PrefsHelper prefsHelper;
     private TmsMsgApi tmsMsgApi;
 
-    public MainMenuAdapter(android.support.v4.app.g fragment) {
+    public MainMenuAdapter(Fragment fragment) {
         this.fragment = fragment;
         // The fragment must already have an activity: a null activity makes the next line throw a
         // NullPointerException.
         this.activity = fragment.getActivity();
         this.context = activity.getBaseContext();
-        cachedItems = new HashMap<Integer,MainMenuGroup>();
+        cachedItems = new HashMap<Integer,MainMenuItem>();
 
         // The activity must implement MainMenuItemListener. menuListener is assigned only here, so
         // it is never null afterwards, and openPage calls it without a check.
@@ -184,11 +185,11 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
 
                 boolean isExpanded = item0.isExpanded();
                 if (isExpanded) {
-                    vh0.nameText.setTextColor(android.support.v4.a.b.c(context, R.color.main_menu_list_item_main_first_name_expanded_color));
+                    vh0.nameText.setTextColor(ContextCompat.getColor(context, R.color.main_menu_list_item_main_first_name_expanded_color));
                     vh0.arrowImage.setBackgroundResource(R.drawable.btn_minus);
                     vh0.bottomDividerImage.setVisibility(View.VISIBLE);
                 } else {
-                    vh0.nameText.setTextColor(android.support.v4.a.b.c(context, R.color.main_menu_list_item_main_first_name_collapsed_color));
+                    vh0.nameText.setTextColor(ContextCompat.getColor(context, R.color.main_menu_list_item_main_first_name_collapsed_color));
                     vh0.arrowImage.setBackgroundResource(R.drawable.btn_plus);
                     vh0.bottomDividerImage.setVisibility(View.GONE);
                 }
@@ -238,9 +239,9 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
 
                     boolean isExpanded1 = item1.isExpanded();
                     if (isExpanded1) {
-                        s.l(vh1.arrowImage).c(180f).c();
+                        ViewCompat.animate(vh1.arrowImage).rotation(180f).start();
                     } else {
-                        s.l(vh1.arrowImage).c(0f).c();
+                        ViewCompat.animate(vh1.arrowImage).rotation(0f).start();
                     }
 
                     if (AppConfig.isAccessibilityEnabled()) {
@@ -430,10 +431,10 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         // Key 3 matches the menu type. remove takes the row out of the cache, so a later hide can
         // store it again. If nothing was ever hidden, null comes back and the list is left as it
         // is.
-        MainMenuGroup myinfoItem = cachedItems.remove(3);
+        MainMenuItem myinfoItem = cachedItems.remove(3);
         if (myinfoItem != null) {
             addItem(index, myinfoItem);
-            c(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -449,7 +450,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
 
             items.remove(item);
             cachedItems.put(3, item);
-            c(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -549,7 +550,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
     }
 
     public class MyinfoViewHolder extends BaseViewHolder {
-        MyinfoItemBinding binding;
+        MainmenuItemMyinfoBinding binding;
 
         @BindView(R.id.main_menu_myinfo_main_layout) LinearLayout mMainMenuMyinfoMainLayout;
         @BindView(R.id.main_menu_member_revision_layout) LinearLayout mMainMenuMemberRevisionLayout;
@@ -573,19 +574,19 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
             if (v.equals(mMainMenuMemberRevisionLayout)) {
                 if (memberType != 3) {
                     if (menuListener != null) {
-                        menuListener.onMenuClick(0, "/mw/common/mypage/checkMemberPasswd", 0, 0);
+                        menuListener.onUnderMenuClick(0, "/mw/common/mypage/checkMemberPasswd", 0, 0);
                     }
                 }
             } else if (v.equals(mMainMenuMypageBtn)) {
                 if (menuListener != null) {
-                    menuListener.onMenuClick(0, "/mw/common/mypage", 0, 0);
+                    menuListener.onUnderMenuClick(0, "/mw/common/mypage", 0, 0);
                 }
             }
         }
     }
 
     public class FavoriteViewHolder extends BaseViewHolder {
-        FavoriteItemBinding binding;
+        MainmenuItemFavoriteBinding binding;
 
         public FavoriteViewHolder(View itemView) {
             super(itemView);
@@ -604,7 +605,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
             } else {
                 html += FavoriteItems.paths[itemType];
             }
-            menuListener.onMenuClick(0, html, 0, 0);
+            menuListener.onUnderMenuClick(0, html, 0, 0);
         }
     }
 
