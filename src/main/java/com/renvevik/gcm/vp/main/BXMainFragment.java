@@ -27,7 +27,7 @@ import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.vp.base.BaseFragment2;
+import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.contract.main.MainContract;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 import com.renvevik.gcm.webkit.BXWebView;
@@ -52,7 +52,7 @@ import java.util.Map;
  * 페이지는 BXJsInterface.actionJson({"action": 이름, "data": 응답}) 으로 답하고,
  * 응답은 요청에 함께 넘긴 WebBridgeListener.onBridgeCall(이름, 응답) 으로 전달된다.
  */
-public class BXMainFragment extends BaseFragment2<MainContract.Presenter, FragmentMainBinding>
+public class BXMainFragment extends BaseMvpFragment<MainContract.Presenter, FragmentMainBinding>
         implements MainContract.View {
 
     @BindView(R.id.appbar) AppBarLayout mAppbar;
@@ -397,7 +397,7 @@ public class BXMainFragment extends BaseFragment2<MainContract.Presenter, Fragme
                 app.setUserId(userInfo.getUserNo());
                 app.setToken(userInfo.getToken());
             }
-            DeviceUtils.setLoggedIn(mContext, userInfo.isLogin());
+            DeviceUtils.setLoginState(mContext, userInfo.isLogin());
             mainListener.updateNavigation();
         }
 
@@ -458,7 +458,7 @@ public class BXMainFragment extends BaseFragment2<MainContract.Presenter, Fragme
         public void onLogout() {
             BXApplication app = BXApplication.getInstance();
             app.reset();
-            DeviceUtils.setLoggedIn(mContext, false);
+            DeviceUtils.setLoginState(mContext, false);
             app.clearListeners();
         }
 

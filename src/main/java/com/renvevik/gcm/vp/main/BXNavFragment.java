@@ -38,7 +38,7 @@ import com.renvevik.gcm.model.common.CommonResult;
 import com.renvevik.gcm.model.myinfo.MyInfoData;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.MemberTypes;
-import com.renvevik.gcm.vp.base.BaseFragment2;
+import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.adapter.MainMenuAdapter;
 import com.renvevik.gcm.vp.main.adapter.listener.MainMenuAnimationListener;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Drawer menu fragment. It builds the expandable menu list and reflects the login state in its
  * header. It also handles login, logout and, under the old menu, language selection.
  */
-public class BXNavFragment extends BaseFragment2<BXNavPresenter, FragmentNavBinding> implements
+public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBinding> implements
         RefreshListener, MainMenuView {
     @BindView(R.id.main_menu_recycler_view)
     RecyclerView mMainMenuRecyclerView;

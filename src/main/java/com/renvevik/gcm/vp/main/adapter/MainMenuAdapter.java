@@ -29,7 +29,7 @@ import com.renvevik.gcm.databinding.MainmenuItemFavoriteBinding;
 import com.renvevik.gcm.databinding.MainmenuItemMyinfoBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
-import com.renvevik.gcm.util.prefs.PrefsHelper;
+import com.renvevik.gcm.util.thread.PrefsHelper;
 import com.renvevik.gcm.vp.main.BXNavFragment;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
