@@ -14,7 +14,7 @@ public class FavoriteItems {
     public static final String HOME_PATH = "/mc/common/home";
 
     // 기내서비스(오프라인) 페이지 위치
-    public static final String AIRPLANE_BASE_URL = "file:///android_asset/offline";
+    public static final String AIRPLANE_BASE_URL = "file:///android_asset/offline/airplane/";
 
     // 회원 구분에 따라 바뀌는 path 부분
     private static final String MODE_MARK = "{mode}";
@@ -37,10 +37,10 @@ public class FavoriteItems {
     public static final int[] LINK_TYPES = {0, 1, 0, 0};
 
     public static final String[] LINK_URLS = {
-            "/airplane/airport_counter_info",   // 공항 카운터 안내
-            "fly_fun",                          // 플라이펀
-            "/airplane/immigration_form",       // 출입국 서류 안내
-            "/airplane/basic_inflight_service"  // 기본 기내 서비스 안내
+            "airport_counter_info",     // 공항 카운터 안내
+            "fly_fun",                  // 플라이펀
+            "immigration_form",         // 출입국 서류 안내
+            "basic_inflight_service"    // 기본 기내 서비스 안내
     };
 
     public static final int[] LINK_FLAGS = {0, 0, 0, 0};
@@ -68,15 +68,15 @@ public class FavoriteItems {
 
     /**
      * 기내서비스(오프라인) 페이지 url
-     * 예) "/airplane/immigration_form" -> file:///android_asset/offline/airplane/immigration_form.html?lang=ko
+     * 예) "immigration_form" -> file:///android_asset/offline/airplane/immigration_form.html?lang=ko
      */
     public static String getAirplaneUrl(int counter, String path) {
         String page = path == null ? "" : path;
+        while (page.startsWith("/")) {
+            page = page.substring(1);
+        }
         if (page.endsWith("/")) {
             page = page.substring(0, page.length() - 1);
-        }
-        if (!page.startsWith("/")) {
-            page = "/" + page;
         }
         if (!page.endsWith(".html")) {
             page = page + ".html";

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -28,21 +29,21 @@ public class Navigator {
     /**
      * 백스택 존재 여부
      */
-    public static boolean hasBackStack(BXMainActivity activity) {
+    public static boolean hasBackStack(FragmentActivity activity) {
         return activity.getSupportFragmentManager().getBackStackEntryCount() > 0;
     }
 
     /**
      * 태그로 프래그먼트 찾기
      */
-    public static Fragment findFragment(BXMainActivity activity, String tag) {
+    public static Fragment findFragment(FragmentActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /**
      * 백스택 모두 비우기
      */
-    public static void clearBackStack(BXMainActivity activity) {
+    public static void clearBackStack(FragmentActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
             fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -54,7 +55,7 @@ public class Navigator {
      *
      * @param allowStateLoss true - 상태 저장 후에도 교체 (네트워크 끊김 등 언제든 일어나는 교체)
      */
-    public static void replaceFragment(BXMainActivity activity, int containerId, Fragment fragment, boolean allowStateLoss) {
+    public static void replaceFragment(FragmentActivity activity, int containerId, Fragment fragment, boolean allowStateLoss) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.replace(containerId, fragment);
         if (allowStateLoss) {
@@ -67,7 +68,7 @@ public class Navigator {
     /**
      * 컨테이너의 프래그먼트 교체 (태그)
      */
-    public static void replaceFragment(BXMainActivity activity, int containerId, Fragment fragment, String tag, boolean addToBackStack) {
+    public static void replaceFragment(FragmentActivity activity, int containerId, Fragment fragment, String tag, boolean addToBackStack) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.replace(containerId, fragment, tag);
         if (addToBackStack) {
@@ -79,7 +80,7 @@ public class Navigator {
     /**
      * 컨테이너 위에 프래그먼트 추가
      */
-    public static void addFragment(BXMainActivity activity, int containerId, Fragment fragment, String tag, boolean addToBackStack) {
+    public static void addFragment(FragmentActivity activity, int containerId, Fragment fragment, String tag, boolean addToBackStack) {
         addFragmentWithOption(activity, containerId, fragment, false, tag, addToBackStack);
     }
 
@@ -88,7 +89,7 @@ public class Navigator {
      *
      * @param animate true - 화면 전환 애니메이션 사용
      */
-    public static void addFragmentWithOption(BXMainActivity activity, int containerId, Fragment fragment, boolean animate, String tag, boolean addToBackStack) {
+    public static void addFragmentWithOption(FragmentActivity activity, int containerId, Fragment fragment, boolean animate, String tag, boolean addToBackStack) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         if (animate) {
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
@@ -103,7 +104,7 @@ public class Navigator {
     /**
      * 프래그먼트 제거
      */
-    public static void removeFragment(BXMainActivity activity, Fragment fragment) {
+    public static void removeFragment(FragmentActivity activity, Fragment fragment) {
         if (fragment == null) {
             return;
         }
@@ -113,14 +114,14 @@ public class Navigator {
     /**
      * 오버레이(frame_layout) 맨 위 화면 닫기 - 백스택 없이 추가된 화면도 닫힌다
      */
-    public static void popFragment(BXMainActivity activity) {
+    public static void popFragment(FragmentActivity activity) {
         removeFragment(activity, activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
     }
 
     /**
      * 이전 화면으로 이동
      */
-    public static void goBack(BXMainActivity activity) {
+    public static void goBack(FragmentActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
@@ -181,7 +182,7 @@ public class Navigator {
     /**
      * 메인 화면으로 접근성 포커스 이동
      */
-    public static void focusMainPage(BXMainActivity activity) {
+    public static void focusMainPage(FragmentActivity activity) {
         View main = activity.findViewById(R.id.frame_layout_main);
         if (main != null) {
             main.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
@@ -193,7 +194,7 @@ public class Navigator {
      *
      * @param newTask true - 새 태스크로 열기
      */
-    public static void showPermissionSettings(boolean newTask, BXMainActivity activity) {
+    public static void showPermissionSettings(boolean newTask, FragmentActivity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName()));
         if (newTask) {

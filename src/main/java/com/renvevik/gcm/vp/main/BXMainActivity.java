@@ -395,11 +395,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                     case 2:
                         if (mNetworkConnected) {
                             if (mNavFragment != null) {
-                                mNavFragment.focusHomeButton();
+                                mNavFragment.requestAccessibilityFocus();
                             }
                         } else {
                             if (mAirplaneNavFragment != null) {
-                                mAirplaneNavFragment.requestHomeFocus();
+                                mAirplaneNavFragment.requestAccessibilityFocus();
                             }
                         }
                         break;
@@ -1463,7 +1463,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                         if (isSplashShowing()) {
                             // A background push removes the splash fragment, after which
                             // isSplashShowing reads false.
-                            Navigator.removeFragment(mActivity, mSplashFragment);
+                            Navigator.removeFragment(BXMainActivity.this, mSplashFragment);
                         }
                     }
                 }

@@ -825,7 +825,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
         return R.layout.fragment_nav;
     }
 
-    public void focusHomeButton() {
+    public void requestAccessibilityFocus() {
 
         mMainMenuHomeBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
