@@ -32,7 +32,7 @@ import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.AttendanceParser;
-import com.renvevik.gcm.data.member.UserNoInfo;
+import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.databinding.ActivityBxmainBinding;
 import com.renvevik.gcm.util.DeviceUtils;
@@ -41,8 +41,8 @@ import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.helper.PrefsHelper;
-import com.renvevik.gcm.util.http.HttpRequester;
+import com.renvevik.gcm.util.thread.PrefsHelper;
+import com.renvevik.gcm.util.network.HttpRequester;
 import com.renvevik.gcm.util.network.NetworkUtils;
 import com.renvevik.gcm.util.version.MarketVersionChecker;
 import com.renvevik.gcm.util.version.VersionUtils;
@@ -187,7 +187,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         @Override
         public void onResponse(JSONObject responseObj) {
             MarketVersionInfo marketVerInfo = new MarketVersionInfo();
-            AttendanceParser.parseJson(responseObj, marketVerInfo);
+            AttendanceParser.parse(responseObj, marketVerInfo);
             String newMarketVer = marketVerInfo.getMarketVersion();
             String levelCompulsory = marketVerInfo.getCompulsoryLevel();
             // The default level is "S". showUpdateDialog acts only on a level starting with "F" or
@@ -423,7 +423,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // The counter is set on exactly one of two paths: here, or earlier in attachBaseContext.
         // Either way it is ready before loadMainFragment builds the home url from it.
         if (!AppConfig.isCounterOnAttachEnabled()) {
-            int counter = DeviceUtils.getCounter(this);
+            int counter = DeviceUtils.getLanguageIndex(this);
             mApplication.setCounter(counter);
         }
 
@@ -461,7 +461,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // attachBaseContext runs before onCreate, so it has to reach the application through
         // BXApplication.getInstance instead of mApplication.
         if (AppConfig.isCounterOnAttachEnabled()) {
-            int appVer = DeviceUtils.getCounter(base);
+            int appVer = DeviceUtils.getLanguageIndex(base);
             BXApplication.getInstance().setCounter(appVer);
         }
         super.attachBaseContext(base);
@@ -1420,7 +1420,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             // level shows nothing.
             if (responseLevel.startsWith("F")
                     || responseLevel.startsWith("f")) {
-                mDialogHelper.showDialog(257,
+                dialogManager.showDialog(257,
                         getString(R.string.compulsory_update), false,
                         mDialogListener);
             }
@@ -1495,7 +1495,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             params.put("Cookie", cookieStr);
         }
 
-        mHttpRequester.requestJson(PushNotificationHelper.getServerUrl("/mw/common/memberApi/userNo"),
+        mHttpRequester.request(PushNotificationHelper.getServerUrl("/mw/common/memberApi/userNo"),
                 null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1520,8 +1520,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private void handleUserNoResponse(String responseUserNo) {
         // An empty or missing response leaves the login state unchanged.
         if (!StringUtils.isEmpty(responseUserNo)) {
-            UserNoInfo resultVal = new UserNoInfo();
-            AttendanceParser.parseJsonString(responseUserNo, resultVal);
+            UserInfo resultVal = new UserInfo();
+            AttendanceParser.parse(responseUserNo, resultVal);
 
             boolean isVerified = mApplication.isVerified();
             boolean hasUserNo = resultVal.hasUserNo();
@@ -1532,7 +1532,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 // logged-out flag, log out of TMS, then clear the listeners.
                 mApplication.reset();
 
-                DeviceUtils.setLoggedIn(mContext, false);
+                DeviceUtils.setLoginState(mContext, false);
 
                 // 메세지 함 로그아웃
                 if (AppConfig.isTmsEnabled()

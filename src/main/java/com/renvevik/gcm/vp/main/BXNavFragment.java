@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.model.AttendanceParser;
-import com.renvevik.gcm.model.login.LoginResponse;
+import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.databinding.FragmentNavBinding;
 import com.renvevik.gcm.util.DeviceUtils;
@@ -34,8 +34,8 @@ import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.util.listener.RefreshListener;
 import com.renvevik.gcm.util.network.HttpRequester;
-import com.renvevik.gcm.model.common.CommonResult;
-import com.renvevik.gcm.model.myinfo.MyInfoData;
+import com.renvevik.gcm.model.result.CommonResult;
+import com.renvevik.gcm.data.member.MyInfoData;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.MemberTypes;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
@@ -47,7 +47,7 @@ import com.renvevik.gcm.vp.main.presenter.BXNavPresenter;
 import com.renvevik.gcm.vp.main.contract.menu.MainMenuView;
 import com.renvevik.gcm.vp.settings.LanguageSettings;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
-import com.renvevik.gcm.webkit.bridge.WebBridgeListener;
+import com.renvevik.gcm.webkit.listener.WebBridgeListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tms.sdk.api.APIManager;
@@ -416,7 +416,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
                                 .getTextArray(R.array.language_entries)[selectedIdx];
 
                         // The index is stored as a string, e.g. index 2 is saved as "2".
-                        DeviceUtils.saveLanguage(mainActivity, Integer.toString(selectedIdx));
+                        DeviceUtils.setLanguage(mainActivity, Integer.toString(selectedIdx));
 
                         if (AppConfig.isCounterMode() == true) {
 
@@ -557,7 +557,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
             if (isLoggedIn == true) {
                 mMainMenuMyinfoMainLayout.setVisibility(View.VISIBLE);
-                String userName = userInfo.getUserName();
+                String userName = userInfo.getName();
                 if (!TextUtils.isEmpty(userName)) mMainMenuNameTv.setText(userName);   // set username
 
                 mMainMenuJoinMembershipImageView.setBackgroundResource(R.drawable.out_icon_n);
@@ -690,11 +690,11 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
         if (StringUtils.isEmpty(data) == false) {
 
-            LoginResponse loginResponse = new LoginResponse();
+            UserInfo loginResponse = new UserInfo();
 
             AttendanceParser.parse(data, loginResponse);
 
-            boolean isSuccess = loginResponse.isSuccess();
+            boolean isSuccess = loginResponse.isLogin();
 
             // The verified flag is written on success and on failure alike.
             mBXApplication.setVerified(isSuccess);
@@ -702,21 +702,21 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
             if (isSuccess) {
 
                 // The member code is turned into a mode first, so refreshMenu sees the new mode.
-                int memberType = FavoriteItems.parseMemberType(loginResponse.getMemberCode());
+                int memberType = FavoriteItems.parseMemberType(loginResponse.getQualification());
 
                 mBXApplication.setMode(memberType);
 
                 refreshMenu();
 
-                String token = loginResponse.getUserId();
+                String token = loginResponse.getUserNo();
 
                 mBXApplication.setUserId(token);
 
-                token = loginResponse.getAccessToken();
+                token = loginResponse.getToken();
 
                 mBXApplication.setToken(token);
 
-                String memberTypeName = loginResponse.getMemberTypeName();
+                String memberTypeName = loginResponse.getLastError();
 
                 // For member type 3 the member type name is mapped, with a missing name passed as
                 // an empty string.
@@ -760,14 +760,14 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
                     AttendanceParser.parse(responseParam, logoutResult);
 
-                    String resultCode = logoutResult.getResultCode();
+                    String resultCode = logoutResult.getResult();
                 }
 
                 // The TMS logout is sent only when TMS is enabled, the result code is "ok" and a
                 // TMS customer id is stored. It runs on the thread manager.
                 if (AppConfig.isTmsEnabled() == true &&
-                        StringUtils.isEmpty(logoutResult.getResultCode()) == false &&
-                        "ok".equals(logoutResult.getResultCode()) == true &&
+                        StringUtils.isEmpty(logoutResult.getResult()) == false &&
+                        "ok".equals(logoutResult.getResult()) == true &&
                         StringUtils.isEmpty(TMSUtil.getCustId(mContext)) == false) {
 
                     mThreadManager.execute(new Runnable() {
@@ -848,7 +848,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
                 int counter = AppConfig.isCounterMode() == true ? mBXApplication.getCounter() : DeviceUtils.getLanguageIndex(mContext);
 
-                DeviceUtils.setCounterPref(mContext, String.valueOf(counter));
+                DeviceUtils.setSentLanguage(mContext, String.valueOf(counter));
             }
         }
     };

@@ -25,6 +25,7 @@ import com.renvevik.gcm.data.member.MyInfoData;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.dialog.DialogManager;
+import com.renvevik.gcm.component.dialog.listener.DialogListener;
 import com.renvevik.gcm.databinding.MainmenuItemFavoriteBinding;
 import com.renvevik.gcm.databinding.MainmenuItemMyinfoBinding;
 import com.renvevik.gcm.util.DeviceUtils;
@@ -706,7 +707,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
     /**
      * 언어 설정 다이얼로그
      */
-    protected DialogManager.DialogListener languageDialogCallback = new DialogManager.DialogListener() {
+    protected DialogListener languageDialogCallback = new DialogListener() {
         @Override
         public void onConfirm() {
 
@@ -750,7 +751,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
                 // back as an array index.
                 DeviceUtils.setLanguage(context, Integer.toString(sc));
 
-                if (AppConfig.useAppCounter()) {
+                if (AppConfig.isCounterMode()) {
                     BXApplication application = BXApplication.getInstance();
                     application.setCounter(sc);
                 }
@@ -768,7 +769,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
             // unchanged. With the app counter on, the counter is stored; otherwise the current
             // language index is stored.
             if ("000".equals(code)) {
-                int count = (AppConfig.useAppCounter()) ? BXApplication.getInstance().getCounter() : DeviceUtils.getLanguageIndex(context);
+                int count = (AppConfig.isCounterMode()) ? BXApplication.getInstance().getCounter() : DeviceUtils.getLanguageIndex(context);
                 DeviceUtils.setSentLanguage(context, String.valueOf(count));
             }
         }
