@@ -7,7 +7,7 @@ import android.view.View;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.component.dialog.listener.DialogQuestionListener;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding;
+import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding2;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Requests new messages when created and either shows the one matching the last push id in a
  * dialog or opens its link directly.
  */
-public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> {
+public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2> {
 
     private static final String TAG = "PushNewMsgFragment";
     private Context mContext;
@@ -113,11 +113,11 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
     }
 
     private void getNewMsg() {
+        // Progress shown here, on the UI thread, is hidden at the start of the response callback.
+        progressON();
         mThreadManager.execute(new Runnable() {
             @Override
             public void run() {
-                // Progress shown here is hidden at the start of the response callback.
-                progressON();
                 mTmsMsgApi.newMsg(mAPINewMsgCallback);
             }
         });
@@ -174,6 +174,8 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
             progressOFF();
 
             if ("000".equals(code)) {
+                // The received push is being shown, so the start-up no longer opens this screen.
+                DeviceUtils.setPushReceived(mContext, false);
                 try {
                     String msgS = json.getString("msgs");
 
