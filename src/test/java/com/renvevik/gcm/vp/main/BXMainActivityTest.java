@@ -1,0 +1,173 @@
+package com.renvevik.gcm.vp.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.renvevik.gcm.R;
+import com.renvevik.gcm.application.BXApplication;
+import com.renvevik.gcm.util.DeviceUtils;
+import com.renvevik.gcm.util.Navigator;
+import com.renvevik.gcm.vp.splash.SplashFragment;
+import com.renvevik.stub.CarrierApi;
+import com.renvevik.stub.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** BXMainActivity started as the launcher: home page, drawer link, login state, forced update. */
+@RunWith(RobolectricTestRunner.class)
+public class BXMainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer stand;
+    private CarrierApi carrier;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = StandInServer.start();
+        carrier = CarrierApi.of(stand);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", stand.url()).commit();
+        // a later run: the first-run questions were answered before
+        DeviceUtils.setLanguageSelected(app, true);
+        DeviceUtils.setPermissionAsked(app, true);
+        DeviceUtils.setLocationAsked(app, true);
+        DeviceUtils.setPushAsked(app, true);
+        DeviceUtils.setTutorialHidden(app, 1);
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static BXMainActivity start() {
+        BXMainActivity activity = Robolectric.buildActivity(BXMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The splash hands over to the home page the way it does when its checks are done. */
+    private static void endSplash(BXMainActivity activity) {
+        Fragment splash = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Navigator.showMain(activity, splash);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BXMainFragment home(BXMainActivity activity) {
+        return (BXMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main);
+    }
+
+    private static String loaded(BXMainActivity activity) {
+        return shadowOf(home(activity).mWebView).getLastLoadedUrl();
+    }
+
+    private static void clickRow(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), name)) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + name);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void laterRunShowsTheSplashThenTheHomePage() throws Exception {
+        BXMainActivity activity = start();
+        String home = stand.url() + "/mc/common/home?lang=ko";
+        assertEquals(home, loaded(activity));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof SplashFragment);
+
+        // the home page finishes loading under the splash, which then hands over
+        activity.onPageFinished(home);
+        await(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof SplashFragment));
+        assertTrue(home(activity).isVisible());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerLinkLoadsInTheHomePage() throws Exception {
+        BXMainActivity activity = start();
+        endSplash(activity);
+        activity.toggleDrawer();
+        RecyclerView menu = activity.findViewById(R.id.main_menu_recycler_view);
+
+        clickRow(menu, "운항 정보");
+        clickRow(menu, "운항 스케줄");
+
+        assertEquals(stand.url() + "/mc/common/schedule?lang=ko", loaded(activity));
+    }
+
+    @Test
+    public void loginStateFollowsTheServersUserNo() throws Exception {
+        // the app believes it is logged in, but the server has no session: logged out on start
+        BXApplication.getInstance().setVerified(true);
+        BXMainActivity activity = start();
+        endSplash(activity);
+        await(() -> !BXApplication.getInstance().isVerified());
+
+        // with a live session, the drawer's login button takes the member from userNo
+        CookieManager.getInstance().setCookie(stand.url(), carrier.login("member1"));
+        activity.findViewById(R.id.main_menu_login_btn).performClick();
+        await(() -> BXApplication.getInstance().isVerified());
+        assertEquals(1, BXApplication.getInstance().getMode());
+    }
+
+    @Test
+    public void newerStoreVersionShowsTheCompulsoryUpdateDialog() throws Exception {
+        carrier.setMarketVersion("9.0.0", "9.0.0", "");
+        BXMainActivity activity = start();
+        endSplash(activity);
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog.getWindow());
+        assertTrue(hasText(dialog.getWindow().getDecorView(), app.getString(R.string.compulsory_update)));
+    }
+}
