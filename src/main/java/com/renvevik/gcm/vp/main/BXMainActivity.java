@@ -395,11 +395,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                     case 2:
                         if (mNetworkConnected) {
                             if (mNavFragment != null) {
-                                mNavFragment.requestAccessibilityFocus();
+                                mNavFragment.focusHomeButton();
                             }
                         } else {
                             if (mAirplaneNavFragment != null) {
-                                mAirplaneNavFragment.requestAccessibilityFocus();
+                                mAirplaneNavFragment.requestHomeFocus();
                             }
                         }
                         break;

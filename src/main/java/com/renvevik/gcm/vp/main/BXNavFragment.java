@@ -825,7 +825,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
         return R.layout.fragment_nav;
     }
 
-    public void requestAccessibilityFocus() {
+    public void focusHomeButton() {
 
         mMainMenuHomeBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }

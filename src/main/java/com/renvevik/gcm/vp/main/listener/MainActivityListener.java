@@ -66,6 +66,8 @@ public interface MainActivityListener {
 
     void onErrorMenuClick(int menuType, String subMenuId, int menuLevel1, int scrId);
 
+    void openSettings();
+
     void updateNavigation();
 
     void showFlyFun();
