@@ -18,11 +18,11 @@ public class ActivityBxmainBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.drawer_layout, 1);
-        sViewsWithIds.put(R.id.frame_layout_main, 2);
-        sViewsWithIds.put(R.id.frame_layout, 3);
-        sViewsWithIds.put(R.id.fab, 4);
-        sViewsWithIds.put(R.id.nav_frame_layout, 5);
+        // the root (drawer_layout) is bindings[0]
+        sViewsWithIds.put(R.id.frame_layout_main, 1);
+        sViewsWithIds.put(R.id.frame_layout, 2);
+        sViewsWithIds.put(R.id.fab, 3);
+        sViewsWithIds.put(R.id.nav_frame_layout, 4);
     }
 
     public final DrawerLayout drawerLayout;
@@ -35,12 +35,12 @@ public class ActivityBxmainBinding extends ViewDataBinding {
 
     public ActivityBxmainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
-        this.drawerLayout = (DrawerLayout) bindings[1];
-        this.frameLayoutMain = (FrameLayout) bindings[2];
-        this.frameLayout = (FrameLayout) bindings[3];
-        this.fab = (FloatingActionButton) bindings[4];
-        this.navFrameLayout = (FrameLayout) bindings[5];
+        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        this.drawerLayout = (DrawerLayout) bindings[0];
+        this.frameLayoutMain = (FrameLayout) bindings[1];
+        this.frameLayout = (FrameLayout) bindings[2];
+        this.fab = (FloatingActionButton) bindings[3];
+        this.navFrameLayout = (FrameLayout) bindings[4];
         setRootTag(root);
     }
 

@@ -96,8 +96,11 @@ public class BXMainActivityTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), name)) {
-                list.getChildAt(i).performClick();
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.list_item_main_first_name);
+            if (label == null) label = row.findViewById(R.id.list_item_sub_second_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
