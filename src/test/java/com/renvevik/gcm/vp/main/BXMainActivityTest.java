@@ -173,4 +173,15 @@ public class BXMainActivityTest {
         assertNotNull(dialog.getWindow());
         assertTrue(hasText(dialog.getWindow().getDecorView(), app.getString(R.string.compulsory_update)));
     }
+
+    @Test
+    public void backOnTheHomePageLeavesOnlyOnASecondPress() throws Exception {
+        BXMainActivity activity = start();
+        endSplash(activity);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
