@@ -396,8 +396,8 @@ public class BoardingPassDetailFragment extends BaseFragment<FragmentBoardingpas
      * 2. setting < toolbar
      */
     private void setToolbarVisible(boolean visible) {
-        mainListener.setChangeLoginIdToolbarVisible(visible);
-        mainListener.setSettingToolbarVisible(visible);
+        mainListener.setDrawerLockEnabled(visible);
+        mainListener.updateDrawerLock(visible);
     }
 
 

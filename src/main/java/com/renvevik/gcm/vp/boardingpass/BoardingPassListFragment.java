@@ -488,8 +488,8 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
      * 2. setting < toolbar
      */
     private void setToolbarVisible(boolean visible) {
-        mainListener.setChangeLoginIdToolbarVisible(visible);
-        mainListener.setSettingToolbarVisible(visible);
+        mainListener.setDrawerLockEnabled(visible);
+        mainListener.updateDrawerLock(visible);
     }
 
 }

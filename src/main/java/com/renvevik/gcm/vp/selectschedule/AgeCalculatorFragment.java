@@ -124,7 +124,7 @@ public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBin
             @Override
             public void onClick(View view) {
                 Navigator.hideKeyboard(context, activity.getCurrentFocus());
-                Navigator.closeFragment(activity);
+                Navigator.popFragment(activity);
             }
         });
 

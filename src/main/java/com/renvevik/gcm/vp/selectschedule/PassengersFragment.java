@@ -214,7 +214,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 		mHeaderBtnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Navigator.closeFragment(activity);
+				Navigator.popFragment(activity);
 			}
 		});
 
@@ -560,7 +560,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 					// Argument order is CoP, adult, child, infant, then the passenger type.
 					JSONObject jsonObject = JsArgumentBuilder.buildPassengerArgument(corPicker.getValue(), adultPicker.getValue(), childPicker.getValue(), infantPicker.getValue(), passengerInfo.getPassengerType());
 					listener.onPassengersSelected(jsonObject);
-					Navigator.closeFragment(activity);
+					Navigator.popFragment(activity);
 				}
 
 				break;

@@ -132,7 +132,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
         public void onDialogPositiveButtonClicked(int dialogId) {
             // Opens the message's app link only when the chosen message carried one.
             if (!StringUtils.isEmpty(mAppLink)) {
-                mMainMenuListener.openLink(0, mAppLink, 0, 2);
+                mMainMenuListener.onNavMenuClick(0, mAppLink, 0, 2);
             }
         }
 
@@ -149,9 +149,9 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
         @Override
         public void onUrlClicked(String url, boolean isSSPUrlPage) {
             if (isSSPUrlPage) {
-                mMainMenuListener.openLink(0, url, 0, 1);
+                mMainMenuListener.onNavMenuClick(0, url, 0, 1);
             } else {
-                mMainMenuListener.openLink(0, url, 0, 2);
+                mMainMenuListener.onNavMenuClick(0, url, 0, 2);
             }
         }
         @Override
@@ -249,7 +249,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                             // A null, empty or whitespace-only text opens the link at once. Any
                             // other text is shown for confirmation first.
                             if (StringUtils.isEmpty(StringUtils.isEmpty(pText) ? null : pText.trim())) {
-                                mMainMenuListener.openLink(0, mAppLink, 0, 2);
+                                mMainMenuListener.onNavMenuClick(0, mAppLink, 0, 2);
 
                                 /* 기존 MainPage focus */
                                 Navigator.focusMainPage(mMainActivity);
@@ -276,7 +276,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
 
                             } else {
                                 /* 디렉트 호출 모드 */
-                                mMainMenuListener.openLink(0, webPushUrl, 0, 2);
+                                mMainMenuListener.onNavMenuClick(0, webPushUrl, 0, 2);
                                 /* 기존 MainPage focus */
                                 Navigator.focusMainPage(mMainActivity);
                             }
