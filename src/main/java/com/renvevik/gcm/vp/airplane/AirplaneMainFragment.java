@@ -23,10 +23,10 @@ import com.renvevik.gcm.config.AppBootstrap;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.BoardingPassRepository;
 import com.renvevik.gcm.component.dialog.DialogManager;
-import com.renvevik.gcm.databinding.AirplaneMainBinding;
+import com.renvevik.gcm.databinding.FragmentAirplaneMainBinding;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
-import com.renvevik.gcm.vp.airplane.contract.main.AirplaneMainPresenter;
+import com.renvevik.gcm.vp.airplane.presenter.AirplaneMainPresenter;
 import com.renvevik.gcm.vp.airplane.contract.main.AirplaneMainView;
 import com.renvevik.gcm.vp.base.BaseFragment2;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassPagerFragment;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Airplane-mode home screen: transparent header with boarding-pass and menu buttons, plus favorite
  * shortcuts.
  */
-public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, AirplaneMainBinding> implements View.OnKeyListener, AirplaneMainView {
+public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, FragmentAirplaneMainBinding> implements View.OnKeyListener, AirplaneMainView {
 
     @BindView(R.id.main_fragment_layout)
     LinearLayout mMainFragmentLayout;
@@ -276,7 +276,7 @@ public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, A
      * their length or this throws ArrayIndexOutOfBoundsException.
      */
     public void openFavorite(int index) {
-        mainMenuItemListener.openLinkDirect(FavoriteItems.LINK_TYPES[index], FavoriteItems.LINK_URLS[index], FavoriteItems.LINK_FLAGS[index], 0);
+        mainMenuItemListener.onUnderMenuClick(FavoriteItems.LINK_TYPES[index], FavoriteItems.LINK_URLS[index], FavoriteItems.LINK_FLAGS[index], 0);
     }
 
     /**

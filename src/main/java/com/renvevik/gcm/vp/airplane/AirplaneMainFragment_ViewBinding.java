@@ -23,20 +23,20 @@ public class AirplaneMainFragment_ViewBinding implements Unbinder {
   public AirplaneMainFragment_ViewBinding(AirplaneMainFragment target, View source) {
     this.target = target;
 
-    target.mMainFragmentLayout = Utils.a(source, R.id.main_fragment_layout, "field 'mMainFragmentLayout'", LinearLayout.class);
-    target.mAppbar = Utils.a(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
-    target.mToolbarLayout = Utils.a(source, R.id.toolbar_layout, "field 'mToolbarLayout'", LinearLayout.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mHeaderLeftBtn = Utils.a(source, R.id.header_left_btn, "field 'mHeaderLeftBtn'", ImageButton.class);
-    target.mHeaderTitleTv = Utils.a(source, R.id.header_title_tv, "field 'mHeaderTitleTv'", TextView.class);
-    target.mHeaderHomeLayout = Utils.a(source, R.id.header_home_layout, "field 'mHeaderHomeLayout'", RelativeLayout.class);
-    target.mHeaderHomeBtn = Utils.a(source, R.id.header_home_btn, "field 'mHeaderHomeBtn'", ImageView.class);
-    target.mHeaderRightBtn = Utils.a(source, R.id.header_rigth_btn, "field 'mHeaderRightBtn'", ImageButton.class);
-    target.mHeaderBottomLineImageView = Utils.a(source, R.id.header_bottom_line_iv, "field 'mHeaderBottomLineImageView'", ImageView.class);
-    target.mFavorite01AirportCounterInfo = Utils.a(source, R.id.airplane_main_favorite_01_airport_counter_info, "field 'mFavorite01AirportCounterInfo'", LinearLayout.class);
-    target.mFavorite02FlyFun = Utils.a(source, R.id.airplane_main_favorite_02_fly_fun, "field 'mFavorite02FlyFun'", LinearLayout.class);
-    target.mFavorite03ImmigrationForm = Utils.a(source, R.id.airplane_main_favorite_03_immigration_form, "field 'mFavorite03ImmigrationForm'", LinearLayout.class);
-    target.mFavorite04BasicInflightService = Utils.a(source, R.id.airplane_main_favorite_04_basic_inflight_service, "field 'mFavorite04BasicInflightService'", LinearLayout.class);
+    target.mMainFragmentLayout = Utils.findRequiredViewAsType(source, R.id.main_fragment_layout, "field 'mMainFragmentLayout'", LinearLayout.class);
+    target.mAppbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mHeaderLeftBtn = Utils.findRequiredViewAsType(source, R.id.header_left_btn, "field 'mHeaderLeftBtn'", ImageButton.class);
+    target.mHeaderTitleTv = Utils.findRequiredViewAsType(source, R.id.header_title_tv, "field 'mHeaderTitleTv'", TextView.class);
+    target.mHeaderHomeLayout = Utils.findRequiredViewAsType(source, R.id.header_home_layout, "field 'mHeaderHomeLayout'", RelativeLayout.class);
+    target.mHeaderHomeBtn = Utils.findRequiredViewAsType(source, R.id.header_home_btn, "field 'mHeaderHomeBtn'", ImageView.class);
+    target.mHeaderRightBtn = Utils.findRequiredViewAsType(source, R.id.header_rigth_btn, "field 'mHeaderRightBtn'", ImageButton.class);
+    target.mHeaderBottomLineImageView = Utils.findRequiredViewAsType(source, R.id.header_bottom_line_iv, "field 'mHeaderBottomLineImageView'", ImageView.class);
+    target.mFavorite01AirportCounterInfo = Utils.findRequiredViewAsType(source, R.id.airplane_main_favorite_01_airport_counter_info, "field 'mFavorite01AirportCounterInfo'", LinearLayout.class);
+    target.mFavorite02FlyFun = Utils.findRequiredViewAsType(source, R.id.airplane_main_favorite_02_fly_fun, "field 'mFavorite02FlyFun'", LinearLayout.class);
+    target.mFavorite03ImmigrationForm = Utils.findRequiredViewAsType(source, R.id.airplane_main_favorite_03_immigration_form, "field 'mFavorite03ImmigrationForm'", LinearLayout.class);
+    target.mFavorite04BasicInflightService = Utils.findRequiredViewAsType(source, R.id.airplane_main_favorite_04_basic_inflight_service, "field 'mFavorite04BasicInflightService'", LinearLayout.class);
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.renvevik.gcm.vp.airplane;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.i.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +21,16 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.AirplaneNavBinding;
+import com.renvevik.gcm.databinding.FragmentAirplaneNavBinding;
 import com.renvevik.gcm.util.DeviceUtils;
-import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavPresenter;
+import com.renvevik.gcm.vp.airplane.presenter.AirplaneNavPresenter;
 import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavView;
 import com.renvevik.gcm.vp.base.BaseFragment2;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
-import com.renvevik.gcm.vp.main.adapter.BaseMenuAdapter;
 import com.renvevik.gcm.vp.main.adapter.MainMenuAdapter;
+import com.renvevik.gcm.vp.main.adapter.listener.MainMenuAnimationListener;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
 import com.renvevik.gcm.vp.settings.LanguageSettings;
 
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Airplane-mode drawer: an expandable menu list, a language spinner, and home and close buttons.
  */
-public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, AirplaneNavBinding> implements AirplaneNavView {
+public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, FragmentAirplaneNavBinding> implements AirplaneNavView {
 
     @BindView(R.id.main_menu_header_layout)
     LinearLayout mMainMenuHeaderLayout;
@@ -150,13 +150,13 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
 
         itemAnimator = mMainMenuRecyclerView.getItemAnimator();
         // 2.item 변화 애니메이션(Animation)을 결정해줍니다. DefaultItemAnimator()가 기본 값입니다.
-        itemAnimator.b(120L);
-        itemAnimator.c(120L);
-        itemAnimator.a(300L);
-        itemAnimator.d(300L);
+        itemAnimator.setAddDuration(120L);
+        itemAnimator.setRemoveDuration(120L);
+        itemAnimator.setMoveDuration(300L);
+        itemAnimator.setChangeDuration(300L);
 
-        if (itemAnimator instanceof aj) {
-            ((aj) itemAnimator).a(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         // 3.Adapter를 생성해주어야 합니다.
@@ -165,12 +165,12 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
         menuAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final int position = mMainMenuRecyclerView.f(view);
+                final int position = mMainMenuRecyclerView.getChildAdapterPosition(view);
                 // The item is read before any toggle, so expanded and isOpened reflect the state
                 // before the click.
                 final MainMenuItem item = (MainMenuItem) menuAdapter.getItem(position);
                 final boolean expanded = item.isExpanded();
-                final int innerLevel = item.getInnerLevel();
+                final int innerLevel = item.getDepth();
 
                 // Single-level mode: only top-level items expand or collapse, and a deeper item
                 // opens its link unless it is expanded. Otherwise level 0 and expanded level-1
@@ -184,7 +184,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                             if (!item.isOpened())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
                             else view.setContentDescription(mContext.getString(R.string.cd_mainmenu_collapsed));
                         }
-                        menuAdapter.toggleItem(position, innerLevel);
+                        menuAdapter.toggleGroup(position, innerLevel);
                     } else {
                         if (!expanded) {
                             final int linkType = item.getLinkType();
@@ -193,7 +193,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                             final int linkViewType = item.getLinkViewType();
                             // The listener is null after detach, so a late click does nothing.
                             if (mainMenuItemListener != null) {
-                                mainMenuItemListener.openLink(linkType, linkUrl, linkFlag, linkViewType);
+                                mainMenuItemListener.onNavMenuClick(linkType, linkUrl, linkFlag, linkViewType);
                             }
                         }
                     }
@@ -204,20 +204,20 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
                             if (!item.isOpened())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
                             else view.setContentDescription(mContext.getString(R.string.cd_mainmenu_collapsed));
                         }
-                        menuAdapter.toggleItem(position, innerLevel);
+                        menuAdapter.toggleGroup(position, innerLevel);
                     } else {
                         final int linkType = item.getLinkType();
                         final String linkUrl = item.getLinkUrl();
                         final int linkFlag = item.getLinkFlag();
                         final int linkViewType = item.getLinkViewType();
                         if (mainMenuItemListener != null) {
-                            mainMenuItemListener.openLink(linkType, linkUrl, linkFlag, linkViewType);
+                            mainMenuItemListener.onNavMenuClick(linkType, linkUrl, linkFlag, linkViewType);
                         }
                     }
                 }
             }
         });
-        menuAdapter.setNavListener(menuAnimationListener);
+        menuAdapter.setAnimationListener(menuAnimationListener);
 
         if (presenter != null) {
             // Groups are added, then one extra item built with 7 goes last. Expanded items are
@@ -231,7 +231,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
             // one the list stays empty.
             mMainMenuRecyclerView.setLayoutManager(layoutManager);
             mMainMenuRecyclerView.setAdapter(menuAdapter);
-            s.c(mMainMenuRecyclerView, false);
+            ViewCompat.setNestedScrollingEnabled(mMainMenuRecyclerView, false);
         }
 
         if (AppConfig.isLanguageMenuHidden() == false) {
@@ -290,11 +290,11 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
      * Inner Classes and others
      */
 
-    private BaseMenuAdapter.MainMenuAnimationListener menuAnimationListener = new BaseMenuAdapter.MainMenuAnimationListener() {
+    private MainMenuAnimationListener menuAnimationListener = new MainMenuAnimationListener() {
 
         @Override
-        public void onExpanded(int position, int animatedChildCount) {
-            mMainMenuRecyclerView.b(position + animatedChildCount);
+        public void onItemMoved(int position, int animatedChildCount) {
+            mMainMenuRecyclerView.smoothScrollToPosition(position + animatedChildCount);
         }
     };
 
@@ -308,7 +308,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
             }
         } else if (view.equals(mMainMenuCloseBtn)) {
             if (mainMenuItemListener != null) {
-                mainMenuItemListener.toggleNavDrawer();
+                mainMenuItemListener.onDrawerButtonClick();
             }
         }
     }
@@ -316,7 +316,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Air
     /**
      * Etc
      */
-    public void requestHomeFocus() {
+    public void requestAccessibilityFocus() {
         // Announces the home button as focused for accessibility services.
         mMainMenuHomeBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }

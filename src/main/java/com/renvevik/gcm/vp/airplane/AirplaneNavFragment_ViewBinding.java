@@ -17,11 +17,11 @@ public class AirplaneNavFragment_ViewBinding implements Unbinder {
   public AirplaneNavFragment_ViewBinding(AirplaneNavFragment target, View source) {
     this.target = target;
 
-    target.mMainMenuHeaderLayout = Utils.a(source, R.id.main_menu_header_layout, "field 'mMainMenuHeaderLayout'", LinearLayout.class);
-    target.mMainMenuHomeBtn = Utils.a(source, R.id.main_menu_home_btn, "field 'mMainMenuHomeBtn'", ImageButton.class);
-    target.mMainMenuCloseBtn = Utils.a(source, R.id.main_menu_close_btn, "field 'mMainMenuCloseBtn'", ImageButton.class);
-    target.mMainMenuRecyclerView = Utils.a(source, R.id.main_menu_recycler_view, "field 'mMainMenuRecyclerView'", RecyclerView.class);
-    target.mMainMenuLanguageSpinner = Utils.a(source, R.id.main_menu_language_spinner, "field 'mMainMenuLanguageSpinner'", AppCompatSpinner.class);
+    target.mMainMenuHeaderLayout = Utils.findRequiredViewAsType(source, R.id.main_menu_header_layout, "field 'mMainMenuHeaderLayout'", LinearLayout.class);
+    target.mMainMenuHomeBtn = Utils.findRequiredViewAsType(source, R.id.main_menu_home_btn, "field 'mMainMenuHomeBtn'", ImageButton.class);
+    target.mMainMenuCloseBtn = Utils.findRequiredViewAsType(source, R.id.main_menu_close_btn, "field 'mMainMenuCloseBtn'", ImageButton.class);
+    target.mMainMenuRecyclerView = Utils.findRequiredViewAsType(source, R.id.main_menu_recycler_view, "field 'mMainMenuRecyclerView'", RecyclerView.class);
+    target.mMainMenuLanguageSpinner = Utils.findRequiredViewAsType(source, R.id.main_menu_language_spinner, "field 'mMainMenuLanguageSpinner'", AppCompatSpinner.class);
   }
 
   @Override

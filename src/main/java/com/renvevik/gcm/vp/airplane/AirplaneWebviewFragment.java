@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.RefreshLayout;
-import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding;
+import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding2;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.airplane.contract.AirplaneContract;
 import com.renvevik.gcm.vp.main.BXMainActivity;
@@ -43,7 +43,7 @@ import com.renvevik.gcm.webkit.listener.JsListener;
  * keys, URL bar input, load progress and page events between the web view, the presenter and the
  * host.
  */
-public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Presenter, FragmentAirplaneWebviewBinding>
+public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Presenter, FragmentAirplaneWebviewBinding2>
         implements View.OnKeyListener, TextView.OnEditorActionListener, AirplaneContract.View {
 
     @BindView(R.id.main_fragment_layout) LinearLayout mMainFragmentLayout;
@@ -145,7 +145,6 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
             String initUrl = getArguments().getString("init_url");
             presenter.loadUrl(initUrl);
         }
-        binding.bind(this);
     }
 
     @Override
@@ -227,6 +226,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
         }
 
         webView = binding.webView;
+        swipeRefreshLayout = binding.swipeRefreshLayout;
         AppConfig.isPullToRefreshEnabled();
         if (AppConfig.isFabEnabled()) {
             // The FAB lives in the activity layout, not the fragment's. When the FAB is enabled,
@@ -322,6 +322,13 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
 
     public void goBack() {
         webView.goBack();
+    }
+
+    /**
+     * Redraws the web view, called by the host once its drawer has closed.
+     */
+    public void invalidateWebView() {
+        webView.invalidate();
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.renvevik.gcm.api.model.AttendanceStamp;
 import com.renvevik.gcm.api.model.InsertedStamp;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.ExpandableHeightGridView;
-import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding;
+import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding2;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
@@ -58,20 +58,20 @@ import org.json.JSONObject;
 /**
  * 출석체크 메인 화면
  */
-public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceCheckBinding> implements RefreshListener {
+public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceCheckBinding2> implements RefreshListener {
 
     protected BXMainActivity activity;
-    @BindView(R.id.ib_header_left_btn)
+    @BindView(R.id.header_left_btn)
     ImageButton mHeaderLeftBtn;
-    @BindView(R.id.ib_header_right_btn)
+    @BindView(R.id.header_rigth_btn)
     ImageButton mHeaderRightBtn;
-    @BindView(R.id.tv_header_title)
+    @BindView(R.id.header_title_tv)
     TextView mHeaderTitleTv;
-    @BindView(R.id.rl_header)
+    @BindView(R.id.header_home_layout)
     RelativeLayout mHeaderHomeLayout;
-    @BindView(R.id.grid_view)
+    @BindView(R.id.gridView_calendar)
     ExpandableHeightGridView mGridView;
-    @BindView(R.id.sv_root)
+    @BindView(R.id.scrollView)
     ScrollView mScrollView;
 
     private ArrayList<String> days;
@@ -126,7 +126,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
         mContext = getActivity().getBaseContext();
         // This is registered here and removed in onDestroy.
-        mBXApplication.addRefreshListener(this);
+        mBXApplication.addListener(this);
         httpRequester = new HttpRequester(activity);
     }
 
@@ -175,7 +175,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     public void onDestroy() {
         super.onDestroy();
 
-        mBXApplication.removeRefreshListener(this);
+        mBXApplication.removeListener(this);
         // setupHeader hides the top and bottom bars, so they are shown again when this screen is
         // destroyed.
         setHeaderVisible(true);
@@ -201,7 +201,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         mHeaderRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainListener.onHeaderRightClick();
+                mainListener.toggleDrawer();
             }
         });
 
@@ -219,9 +219,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         yesterdayAttended = false;
         todayAttended = false;
 
-        ((FragmentAttendanceCheckBinding)binding).layoutMessage.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding)binding).btnConfirm.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.GONE);
+        ((FragmentAttendanceCheckBinding2)binding).layoutMessage.setVisibility(View.GONE);
+        ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setVisibility(View.GONE);
+        ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.GONE);
 
         long time = System.currentTimeMillis();
         Date date = new Date(time);
@@ -229,7 +229,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         // loadAttendanceList.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
 
-        ((FragmentAttendanceCheckBinding)binding).txtMonth.setText(dateFormat.format(date));
+        ((FragmentAttendanceCheckBinding2)binding).txtMonth.setText(dateFormat.format(date));
 
         days = new ArrayList<String>();
         calendar = Calendar.getInstance();
@@ -288,7 +288,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                                 // 4–6 give the month, so at least six characters are needed.
                                 String year = listResponse.getToday().substring(0, 4);
                                 String month = listResponse.getToday().substring(4, 6);
-                                ((FragmentAttendanceCheckBinding)binding).txtMonth.setText(year+"."+month);
+                                ((FragmentAttendanceCheckBinding2)binding).txtMonth.setText(year+"."+month);
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                             Date date;
@@ -308,20 +308,19 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             todayIndex = today -1;
                             agoIndex = today -2;
 
+                            fillDays(calendar.get(Calendar.MONTH) +1);
                             // The calendar is stepped back one day before formatting, so
                             // yesterdayDate uses the same yyyyMMdd form as the stamp dates.
-                            // Example: on the 15th it holds the 14th. The grid that follows is
-                            // sized from the month that contains yesterday.
+                            // Example: on the 15th it holds the 14th.
                             calendar.add(Calendar.DATE, -1);
                             yesterdayDate = dateFormat.format(calendar.getTime());
-                            fillDays(calendar.get(Calendar.MONTH) +1);
                             setupGrid();
 
-                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setVisibility(View.VISIBLE);
-                            ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.GONE);
+                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setVisibility(View.VISIBLE);
+                            ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.GONE);
 
                         } else {
-                            ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                            ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
                         }
 
                         // Every stamp whose type is not "0" adds one to the count, and each fifth
@@ -359,13 +358,13 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                         mGridView.invalidateViews();
 
                         if(todayAttended) {
-                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(false);
+                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(false);
                         } else {
-                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(true);
+                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(true);
                         }
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -442,10 +441,10 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             playTodayAnimation();
                         }
 
-                        ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(false);
+                        ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(false);
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -775,8 +774,8 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
      */
     private void setHeaderVisible(boolean visible) {
 
-        mainListener.setTopBarVisible(visible);
-        mainListener.setBottomBarVisible(visible);
+        mainListener.setDrawerLockEnabled(visible);
+        mainListener.updateDrawerLock(visible);
     }
 
     private void showCompleteText(TextView checkText) {
@@ -822,7 +821,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         if (AppConfig.isLegacyMode()) {
             Navigator.addFragment(activity, R.id.frame_layout, loginFragment, "airplane_webview", false);
         } else {
-            Navigator.addFragmentWithFlag(activity, R.id.frame_layout, loginFragment, true, "airplane_webview", false);
+            Navigator.addFragmentWithOption(activity, R.id.frame_layout, loginFragment, true, "airplane_webview", false);
         }
 
         // The presenter is created for the login fragment after that fragment has been added.

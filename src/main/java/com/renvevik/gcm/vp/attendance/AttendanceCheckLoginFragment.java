@@ -25,10 +25,10 @@ import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
 import com.renvevik.gcm.parser.AttendanceParser;
 import com.renvevik.gcm.parser.model.LoginJson;
 import com.renvevik.gcm.util.DeviceUtils;
-import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
+import com.renvevik.gcm.util.UrlUtils;
 import com.renvevik.gcm.vp.attendance.mvp.web.WebPagePresenter;
 import com.renvevik.gcm.vp.attendance.mvp.web.WebPageView;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
@@ -131,7 +131,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
          * launcher : bxmobileapp.android
          */
         String url = "/mw/common/login?pageCheck=Attendance&launcher=bxmobileapp.android";
-        mWebView.loadUrl(FavoriteItems.buildUrl(mBXApplication.getWebHost(), url, 0));
+        mWebView.loadUrl(UrlUtils.buildUrl(mBXApplication.getServerUrl(), url, 0));
 
         binding.setLifecycleOwner(this);
         setMainChromeVisible(true);
@@ -195,6 +195,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         // From here on, mWebView is the instance held by the data binding, and everything below
         // configures that instance.
         mWebView = ((FragmentAttendanceCheckLoginBinding) binding).webView;
+        swipeRefreshLayout = ((FragmentAttendanceCheckLoginBinding) binding).swipeRefreshLayout;
         AppConfig.usePullToRefresh();
 
         if (AppConfig.useFab()) {
@@ -252,8 +253,8 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
      * One flag drives both the main toolbar and the bottom bar.
      */
     private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setToolbarVisible(mToolbarVisible);
-        mainListener.setBottomBarVisible(mToolbarVisible);
+        mainListener.setDrawerLockEnabled(mToolbarVisible);
+        mainListener.updateDrawerLock(mToolbarVisible);
     }
 
     /**
@@ -297,7 +298,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     @Override
     public void showTitle(String title) {
         if (! AppConfig.hideActionBarTitle()) {
-            mActivity.c().a(title);
+            mActivity.getSupportActionBar().setTitle(title);
         }
     }
 

@@ -119,8 +119,8 @@ public class MiniStampInfoFragment extends BaseFragment<FragmentMiniStampInfoBin
     }
 
     private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setToolbarVisible(mToolbarVisible);
-        mainListener.setBottomBarVisible(mToolbarVisible);
+        mainListener.setDrawerLockEnabled(mToolbarVisible);
+        mainListener.updateDrawerLock(mToolbarVisible);
     }
 
 }

@@ -66,6 +66,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
         super.onViewCreated(view, savedInstanceState);
 
         binding.setLifecycleOwner(this);
+        binding.setFragment(this);
 
         setupHeader();
     }
@@ -127,8 +128,8 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
     }
 
     private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setToolbarVisible(mToolbarVisible);
-        mainListener.setBottomBarVisible(mToolbarVisible);
+        mainListener.setDrawerLockEnabled(mToolbarVisible);
+        mainListener.updateDrawerLock(mToolbarVisible);
     }
 
 
@@ -141,7 +142,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
             case R.id.btn_agree:
                 // Both flags are stored before the background task reads them back. After this,
                 // TMS receives "Y", "Y" unless the stored values differ.
-                DeviceUtils.setPushAgree(mContext, true);
+                DeviceUtils.setPushAgreed(mContext, true);
                 DeviceUtils.setNightPushAgree(mContext, true);
 
                 mThreadManager.execute(new Runnable() {
@@ -149,15 +150,17 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
                     public void run() {
                         String push = "N";
                         String nightPush = "N";
-                        if(DeviceUtils.isPushAgree(mContext)) {
+                        if(DeviceUtils.isPushAgreed(mContext)) {
                             push="Y";
                         }
                         if(DeviceUtils.isNightPushAgree(mContext)) {
                             nightPush="Y";
                         }
-                        tmsMsgApi.setConfig(
-                                push,
-                                nightPush , null);
+                        if (tmsMsgApi != null) {
+                            tmsMsgApi.setConfig(
+                                    push,
+                                    nightPush , null);
+                        }
                     }
                 });
 
