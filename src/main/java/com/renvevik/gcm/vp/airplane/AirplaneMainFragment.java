@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.config.AppBootstrap;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.BoardingPassRepository;
 import com.renvevik.gcm.component.dialog.DialogManager;
@@ -28,7 +27,7 @@ import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.vp.airplane.presenter.AirplaneMainPresenter;
 import com.renvevik.gcm.vp.airplane.contract.main.AirplaneMainView;
-import com.renvevik.gcm.vp.base.BaseFragment2;
+import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassPagerFragment;
 import com.renvevik.gcm.vp.boardingpass.model.BoardingPassItem;
 import com.renvevik.gcm.vp.main.BXMainActivity;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  * Airplane-mode home screen: transparent header with boarding-pass and menu buttons, plus favorite
  * shortcuts.
  */
-public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, FragmentAirplaneMainBinding> implements View.OnKeyListener, AirplaneMainView {
+public class AirplaneMainFragment extends BaseMvpFragment<AirplaneMainPresenter, FragmentAirplaneMainBinding> implements View.OnKeyListener, AirplaneMainView {
 
     @BindView(R.id.main_fragment_layout)
     LinearLayout mMainFragmentLayout;
@@ -201,7 +200,7 @@ public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, F
         });
         // The spoken label is set only in accessibility mode. Otherwise the button has no content
         // description from here.
-        if(AppConfig.isAccessibilityMode()) {
+        if(AppConfig.isAccessibilityEnabled()) {
             String contentBoardingPass = mContext.getString(R.string.cd_airplanemode_boardingpass);
             mHeaderLeftBtn.setContentDescription(contentBoardingPass);
         }
@@ -223,7 +222,7 @@ public class AirplaneMainFragment extends BaseFragment2<AirplaneMainPresenter, F
 
     private void setupFavorites() {
         // When favorites are off, items 01, 03 and 04 are hidden. 02 is never hidden here.
-        if (AppBootstrap.isFavoriteMenuEnabled() == false) {
+        if (AppConfig.isFavoriteMenuEnabled() == false) {
             mFavorite01AirportCounterInfo.setVisibility(View.GONE);
             mFavorite03ImmigrationForm.setVisibility(View.GONE);
             mFavorite04BasicInflightService.setVisibility(View.GONE);

@@ -25,9 +25,8 @@ import com.renvevik.gcm.databinding.FragmentAirplaneNavBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.vp.airplane.presenter.AirplaneNavPresenter;
 import com.renvevik.gcm.vp.airplane.contract.nav.AirplaneNavView;
-import com.renvevik.gcm.vp.base.BaseFragment2;
+import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.BXMainActivity;
-import com.renvevik.gcm.vp.main.model.MainMenuGroup;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.adapter.MainMenuAdapter;
 import com.renvevik.gcm.vp.main.adapter.listener.MainMenuAnimationListener;
@@ -39,7 +38,7 @@ import java.util.List;
 /**
  * Airplane-mode drawer: an expandable menu list, a language spinner, and home and close buttons.
  */
-public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, FragmentAirplaneNavBinding> implements AirplaneNavView {
+public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, FragmentAirplaneNavBinding> implements AirplaneNavView {
 
     @BindView(R.id.main_menu_header_layout)
     LinearLayout mMainMenuHeaderLayout;
@@ -125,7 +124,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Fra
         super.onDestroy();
 
         // The adapter's onDetach is called only in accessibility mode.
-        if (AppConfig.isAccessibilityMode() && menuAdapter != null) {
+        if (AppConfig.isAccessibilityEnabled() && menuAdapter != null) {
             menuAdapter.onDetach();
         }
     }
@@ -178,19 +177,19 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Fra
                 if (AppConfig.isSingleLevelMenuExpand()) {
                     if (innerLevel == 0) {
 
-                        if (AppConfig.isAccessibilityMode()) {
+                        if (AppConfig.isAccessibilityEnabled()) {
                             // The label comes from the state before the toggle, so it names the
                             // new state: a closed item is announced as expanded.
-                            if (!item.isOpened())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
+                            if (!item.isExpanded())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
                             else view.setContentDescription(mContext.getString(R.string.cd_mainmenu_collapsed));
                         }
                         menuAdapter.toggleGroup(position, innerLevel);
                     } else {
                         if (!expanded) {
-                            final int linkType = item.getLinkType();
-                            final String linkUrl = item.getLinkUrl();
-                            final int linkFlag = item.getLinkFlag();
-                            final int linkViewType = item.getLinkViewType();
+                            final int linkType = item.getKind();
+                            final String linkUrl = item.getUrl();
+                            final int linkFlag = item.getOpenMode();
+                            final int linkViewType = item.getTarget();
                             // The listener is null after detach, so a late click does nothing.
                             if (mainMenuItemListener != null) {
                                 mainMenuItemListener.onNavMenuClick(linkType, linkUrl, linkFlag, linkViewType);
@@ -200,16 +199,16 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Fra
                 } else {
                     if (innerLevel == 0 || (innerLevel == 1 && expanded)) {
 
-                        if (AppConfig.isAccessibilityMode()) {
-                            if (!item.isOpened())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
+                        if (AppConfig.isAccessibilityEnabled()) {
+                            if (!item.isExpanded())  view.setContentDescription(mContext.getString(R.string.cd_mainmenu_expanded));
                             else view.setContentDescription(mContext.getString(R.string.cd_mainmenu_collapsed));
                         }
                         menuAdapter.toggleGroup(position, innerLevel);
                     } else {
-                        final int linkType = item.getLinkType();
-                        final String linkUrl = item.getLinkUrl();
-                        final int linkFlag = item.getLinkFlag();
-                        final int linkViewType = item.getLinkViewType();
+                        final int linkType = item.getKind();
+                        final String linkUrl = item.getUrl();
+                        final int linkFlag = item.getOpenMode();
+                        final int linkViewType = item.getTarget();
                         if (mainMenuItemListener != null) {
                             mainMenuItemListener.onNavMenuClick(linkType, linkUrl, linkFlag, linkViewType);
                         }
@@ -222,7 +221,7 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Fra
         if (presenter != null) {
             // Groups are added, then one extra item built with 7 goes last. Expanded items are
             // removed so the menu starts collapsed.
-            List<MainMenuGroup> menuItems = presenter.loadMenuGroups((Context) getActivity());
+            List<MainMenuItem> menuItems = presenter.loadMenuGroups((Context) getActivity());
             menuAdapter.addGroups(menuItems);
             menuAdapter.addItem(new MainMenuItem(7));
             menuAdapter.removeExpandedItems();
@@ -254,14 +253,14 @@ public class AirplaneNavFragment extends BaseFragment2<AirplaneNavPresenter, Fra
                     if (DeviceUtils.getLanguageIndex(mainActivity) != newLanguageIndex) {
                         CharSequence selectedItemName = mainActivity.getResources().getTextArray(R.array.language_entries)[newLanguageIndex];
                         // The index is stored as a string.
-                        DeviceUtils.setLanguageIndex(mainActivity, Integer.toString(newLanguageIndex));
+                        DeviceUtils.setLanguage(mainActivity, Integer.toString(newLanguageIndex));
 
                         if(AppConfig.isLanguageCounterEnabled()) {
                             BXApplication.getInstance().setCounter(newLanguageIndex);
                         }
                         // newLanguageIndex indexes both language_entries and CODES, so the two
                         // must keep the same order and length.
-                        String languageCode = LanguageSettings.LanguageCodes.CODES[newLanguageIndex];
+                        String languageCode = LanguageSettings.LanguageCodes.codes[newLanguageIndex];
                         LanguageSettings.applyLanguage(languageCode, true, mainActivity);
                     }
                 }

@@ -272,7 +272,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Go on the URL bar keyboard loads the typed address. Returning true consumes the action.
         if (i == EditorInfo.IME_ACTION_GO) {
-            sendCurrentUrl();
+            sendCurrentUrl(textView);
             return true;
         }
         return false;
@@ -293,10 +293,10 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
         return false;
     }
 
-    private void sendCurrentUrl() {
+    private void sendCurrentUrl(TextView urlText) {
         // No-op while the URL bar is hidden or before a presenter exists.
         if (presenter != null && !AppConfig.isUrlBarHidden()) {
-            String targetUrl = mActivity.getUrlBar().getUrlText().toString();
+            String targetUrl = urlText.getText().toString();
             presenter.onUrlChanged(targetUrl);
         }
     }
@@ -338,9 +338,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
 
     @Override
     public void handleUrl(String url) {
-        if (!AppConfig.isUrlBarHidden()) {
-            mActivity.getUrlBar().setUrlText(url);
-        }
+        // The host activity has no URL bar to show the address in.
     }
 
     @Override
@@ -384,7 +382,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
             // When loading is not tied to progress, onPageStarted and onPageFinished drive the
             // frame animation instead.
             if(AppConfig.isProgressDialogEnabled() && AppConfig.isLoadingByProgress()) {
-                progressOFF();
+                hideLoading();
             }
 
             if(AppConfig.isFrameLoadingEnabled() && AppConfig.isLoadingByProgress()) {
@@ -399,7 +397,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
                 }
 
                 if(AppConfig.isProgressDialogEnabled() && AppConfig.isLoadingByProgress()) {
-                    progressON();
+                    showLoading();
                 }
 
                 if (AppConfig.isFrameLoadingEnabled() && AppConfig.isLoadingByProgress()) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.api.AttendanceParser;
+import com.renvevik.gcm.data.AttendanceParser;
 import com.renvevik.gcm.api.model.AttendanceInsertResponse;
 import com.renvevik.gcm.api.model.AttendanceListResponse;
 import com.renvevik.gcm.api.model.AttendanceStamp;

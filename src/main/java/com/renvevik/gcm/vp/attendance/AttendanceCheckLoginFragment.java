@@ -22,7 +22,7 @@ import com.renvevik.gcm.component.RefreshLayout;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.CarrierCodes;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
-import com.renvevik.gcm.parser.AttendanceParser;
+import com.renvevik.gcm.data.AttendanceParser;
 import com.renvevik.gcm.parser.model.LoginJson;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
@@ -94,7 +94,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         // onCreate runs after onAttach, so getActivity() is set here.
         mContext = getActivity().getBaseContext();
         // tmsMsgApi exists only when TMS is on. Every later use here is inside a useTms() check.
-        if(AppConfig.useTms()) {
+        if(AppConfig.isTmsEnabled()) {
             tmsMsgApi = new TmsMsgApi(mContext);
         }
     }
@@ -186,7 +186,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     @SuppressWarnings("ConstantConditions")
     private void setupWebView() {
         // 로딩 애니메이션
-        if (AppConfig.useFrameLoading()) {
+        if (AppConfig.isFrameLoadingEnabled()) {
             // loadingAnimation is assigned only when frame loading is on. Every showLoading call
             // is guarded by the same flag, so it is never started while null.
             loadingAnimation = (AnimationDrawable) mFrameLoadingIv.getBackground();
@@ -196,9 +196,9 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         // configures that instance.
         mWebView = ((FragmentAttendanceCheckLoginBinding) binding).webView;
         swipeRefreshLayout = ((FragmentAttendanceCheckLoginBinding) binding).swipeRefreshLayout;
-        AppConfig.usePullToRefresh();
+        AppConfig.isPullToRefreshEnabled();
 
-        if (AppConfig.useFab()) {
+        if (AppConfig.isFabEnabled()) {
             // The fab belongs to the host activity's layout, not to this fragment. setFabVisible
             // depends on it being set whenever useFab() is true.
             fab = (FloatingActionButton) mActivity.findViewById(R.id.fab);
@@ -210,7 +210,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
             });
         }
 
-        mWebView.setOnWebViewListener(mPresenter);
+        mWebView.setOnWebViewListener(presenter);
 
         // 스크롤 처리
         mWebView.setupScroll();
@@ -225,14 +225,14 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         // through jsCallback.onLoginResult.
         mWebView.addJavascriptInterface(jsInterface, "BXJsInterface");
 
-        mWebView.setWebViewClient(new WebClient(mPresenter));
+        mWebView.setWebViewClient(new WebClient(presenter));
 
         // Kept in a field so onDestroy can hide its custom view.
-        customViewChromeClient = new ChromeClient(mActivity, mPresenter);
+        customViewChromeClient = new ChromeClient(mActivity, presenter);
         mWebView.setWebChromeClient(customViewChromeClient);
         mWebView.setDownloadListener(new DownloadHandler(mActivity));
 
-        if(AppConfig.usePullToRefresh()) {
+        if(AppConfig.isPullToRefreshEnabled()) {
             swipeRefreshLayout.setColorSchemeColors(
                     ContextCompat.getColor(mActivity, R.color.colorAccent),
                     ContextCompat.getColor(mActivity, R.color.colorPrimaryDark));
@@ -306,7 +306,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     public void setFabVisible(boolean mFabVisible) {
         // fab is non-null only when useFab() is true, so this guard must match the one in
         // setupWebView.
-        if (AppConfig.useFab())
+        if (AppConfig.isFabEnabled())
         {
             if(mFabVisible) {
                 fab.show();
@@ -324,7 +324,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
      */
     @Override
     public void onProgressChanged(int progress) {
-        if (AppConfig.useProgressBar()) {
+        if (AppConfig.isProgressBarEnabled()) {
             // 로딩바 보임
             mLoadingProgressBar.setProgress(progress);
         }
@@ -332,17 +332,17 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         if(progress >= 100) {
             loading = false;
 
-            if (AppConfig.useProgressBar()) {
+            if (AppConfig.isProgressBarEnabled()) {
                 // 로딩바 감춤
                 mLoadingProgressBar.setVisibility(View.GONE);
                 mLoadingProgressBar.setProgress(0);
             }
 
-            if (AppConfig.useProgressDialog() && AppConfig.loadingByProgress() ) {
-               progressOFF();
+            if (AppConfig.isProgressDialogEnabled() && AppConfig.isLoadingByProgress() ) {
+               hideLoading();
             }
 
-            if (AppConfig.useFrameLoading() && AppConfig.loadingByProgress() ) {
+            if (AppConfig.isFrameLoadingEnabled() && AppConfig.isLoadingByProgress() ) {
                 // 로딩화면 감춤
                 showLoading(false);
             }
@@ -350,16 +350,16 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
             if (!loading) {
                 loading = true;
 
-                if (AppConfig.useProgressBar()) {
+                if (AppConfig.isProgressBarEnabled()) {
                     // 로딩바 보임
                     mLoadingProgressBar.setVisibility(View.VISIBLE);
                 }
 
-                if (AppConfig.useProgressDialog() && AppConfig.loadingByProgress() ) {
-                    progressON();
+                if (AppConfig.isProgressDialogEnabled() && AppConfig.isLoadingByProgress() ) {
+                    showLoading();
                 }
 
-                if (AppConfig.useFrameLoading() && AppConfig.loadingByProgress() ) {
+                if (AppConfig.isFrameLoadingEnabled() && AppConfig.isLoadingByProgress() ) {
                     // 로딩화면 보임
                     showLoading(true);
                 }
@@ -391,8 +391,8 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
         // With progress-driven loading off, page start and finish show and hide the frame loading
         // screen instead.
-        if(AppConfig.useFrameLoading()){
-            if(! AppConfig.loadingByProgress()){
+        if(AppConfig.isFrameLoadingEnabled()){
+            if(! AppConfig.isLoadingByProgress()){
                 // 로딩 화면 보임
                 showLoading(true);
             }
@@ -404,8 +404,8 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
         mainListener.onPageFinished(url);
 
-        if(AppConfig.useFrameLoading()){
-            if(! AppConfig.loadingByProgress()){
+        if(AppConfig.isFrameLoadingEnabled()){
+            if(! AppConfig.isLoadingByProgress()){
                 // 로딩 화면 감춤
                 showLoading(false);
             }
@@ -447,7 +447,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
                 DeviceUtils.saveDeviceInfo(mContext, loginJson.getDeviceInfo());
             }
 
-            if (AppConfig.useTms() && valid) {
+            if (AppConfig.isTmsEnabled() && valid) {
                 // TMS login runs on the thread manager, only for a valid parse whose member status
                 // is not "NoMember".
                 if(! "NoMember".equals(loginJson.getMemberStatus()))  {// 비회원이 아닐 경우

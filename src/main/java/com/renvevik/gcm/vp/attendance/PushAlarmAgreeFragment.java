@@ -100,7 +100,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
         mContext = getActivity().getBaseContext();
 
         // tmsMsgApi is created only when TMS is on.
-        if(AppConfig.useTms()) {
+        if(AppConfig.isTmsEnabled()) {
             tmsMsgApi = new TmsMsgApi(mContext);
         }
     }
