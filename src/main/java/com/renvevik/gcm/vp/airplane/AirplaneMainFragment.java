@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.BoardingPassRepository;
-import com.renvevik.gcm.component.dialog.DialogManager;
+import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.databinding.FragmentAirplaneMainBinding;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
@@ -251,7 +251,7 @@ public class AirplaneMainFragment extends BaseMvpFragment<AirplaneMainPresenter,
         Navigator.replaceFragment(mainActivity, R.id.frame_layout, boardingPassPagerFragment, "boardingpass_pager", false);
     }
 
-    private DialogManager.DialogButtonListener dialogListener = new DialogManager.DialogButtonListener() {
+    private DialogButtonListener dialogListener = new DialogButtonListener() {
         @Override
         public void onNegativeClick(int whichButton) {
         }

@@ -33,7 +33,7 @@ import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 import com.renvevik.gcm.webkit.BXWebView;
 import com.renvevik.gcm.webkit.ChromeClient;
-import com.renvevik.gcm.webkit.DownloadListener;
+import com.renvevik.gcm.webkit.DownloadHandler;
 import com.renvevik.gcm.webkit.JsInterface;
 import com.renvevik.gcm.webkit.WebClient;
 import com.renvevik.gcm.webkit.listener.JsListener;
@@ -252,7 +252,7 @@ public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Pr
         webView.setWebViewClient(new WebClient(presenter));
         chromeClient = new ChromeClient(mActivity, presenter);
         webView.setWebChromeClient(chromeClient);
-        webView.setDownloadListener(new DownloadListener(mActivity));
+        webView.setDownloadListener(new DownloadHandler(mActivity));
 
 
         if (AppConfig.isPullToRefreshEnabled()) {

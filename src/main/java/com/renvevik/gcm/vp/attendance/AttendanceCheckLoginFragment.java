@@ -41,7 +41,7 @@ import com.renvevik.gcm.webkit.DownloadHandler;
 import com.renvevik.gcm.webkit.JsInterface;
 import com.renvevik.gcm.webkit.WebClient;
 import com.renvevik.gcm.webkit.callback.JsCallback;
-import com.renvevik.gcm.webkit.callback.JsListener;
+import com.renvevik.gcm.webkit.listener.JsListener;
 import com.tms.sdk.api.APIManager;
 
 import org.json.JSONObject;
@@ -213,7 +213,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         mWebView.setOnWebViewListener(presenter);
 
         // 스크롤 처리
-        mWebView.setupScroll();
+        mWebView.setup();
 
         // 웹뷰의 하드웨어 가속을 부분적으로 활성화
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -1,5 +1,7 @@
 package com.renvevik.gcm.vp.airplane.contract;
 
+import com.renvevik.gcm.webkit.listener.OnWebViewListener;
+
 /**
  * 기내 모드 웹뷰 화면의 View / Presenter 계약.
  */
@@ -21,7 +23,7 @@ public interface AirplaneContract {
         void onPageFinished(String url);
     }
 
-    interface Presenter {
+    interface Presenter extends OnWebViewListener {
         void start();
 
         void loadUrl(String url);

@@ -34,17 +34,48 @@ public class AirplaneWebviewPresenter implements AirplaneContract.Presenter {
 
     //------ web view events
 
+    @Override
     public void onPageStarted(String url) {
-        view.handleUrl(url);
         view.onPageStarted(url);
     }
 
+    @Override
     public void onPageFinished(String url) {
-        view.setRefreshing(false);
         view.onPageFinished(url);
     }
 
+    @Override
+    public void onUrlLoading(String url) {
+        view.handleUrl(url);
+    }
+
+    @Override
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
+        view.setRefreshing(false);
+    }
+
+    @Override
     public void onProgressChanged(int progress) {
         view.onProgressChanged(progress);
+    }
+
+    /**
+     * The offline header keeps its own title.
+     */
+    @Override
+    public void onReceivedTitle(String title) {
+    }
+
+    /**
+     * The reload button shows while scrolling up and hides while scrolling down.
+     */
+    @Override
+    public void onScrollChanged(int scrollY, int oldScrollY) {
+        view.setFabVisible(scrollY <= oldScrollY);
+    }
+
+    @Override
+    public void onRefreshFinished() {
+        view.setRefreshing(false);
     }
 }
