@@ -105,7 +105,7 @@ public class AirplaneModeTest {
         View webView = page.getView().findViewById(R.id.web_view);
         String url = shadowOf((android.webkit.WebView) webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ASSET_PREFIX) && url.contains("airport_counter_info"));
-        try (InputStream in = activity.getAssets().open(url.substring(ASSET_PREFIX.length()))) {
+        try (InputStream in = activity.getAssets().open(url.substring(ASSET_PREFIX.length()).replaceFirst("\\?.*$", ""))) {
             assertTrue(in.read() > 0);
         }
 
