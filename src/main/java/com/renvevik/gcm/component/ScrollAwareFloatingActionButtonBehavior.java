@@ -30,19 +30,26 @@ public class ScrollAwareFloatingActionButtonBehavior extends FloatingActionButto
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Reacts only to vertical movement consumed by the target. A positive dy while VISIBLE
-        // calls c(), and a negative dy while GONE calls b(). INVISIBLE triggers neither.
+        // hides the button, and a negative dy while INVISIBLE shows it again. The hidden button is
+        // left INVISIBLE rather than GONE, because CoordinatorLayout sends no nested scrolls to a
+        // GONE child.
         if (child.getVisibility() == View.VISIBLE && dyConsumed > 0) {
-            child.c();
-        } else if (child.getVisibility() == View.GONE && dyConsumed < 0) {
-            child.b();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
+        } else if (child.getVisibility() == View.INVISIBLE && dyConsumed < 0) {
+            child.show();
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
         // Returns true only when the axes are exactly vertical. Horizontal or combined axes return
         // false.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;
