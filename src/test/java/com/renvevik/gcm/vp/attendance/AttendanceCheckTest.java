@@ -109,8 +109,9 @@ public class AttendanceCheckTest {
 
     /** Taps the drawer's attendance menu and waits for the month list's answer. */
     private View openAttendance() throws InterruptedException {
+        final Fragment before = top();
         activity.onNavMenuClick(1, "attendance_check", 0, 0);
-        waitFor("attendance screen", () -> top() instanceof AttendanceCheckFragment && top().getView() != null
+        waitFor("attendance screen", () -> top() != before && top() instanceof AttendanceCheckFragment && top().getView() != null
                 && (top().getView().findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE
                 || top().getView().findViewById(R.id.layout_not_login).getVisibility() == View.VISIBLE));
         return top().getView();

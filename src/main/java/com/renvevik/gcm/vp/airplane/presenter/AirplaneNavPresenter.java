@@ -39,16 +39,17 @@ public class AirplaneNavPresenter {
     }
 
     /**
-     * 오프라인 메뉴 그룹. A web item's url is the path of its page under assets/offline, which the
-     * host opens (FavoriteItems.getAirplaneUrl); its open mode is the index of its top-level group.
+     * 오프라인 메뉴 그룹. A web item's url is the name of its page under assets/offline/airplane,
+     * which the host opens (FavoriteItems.getAirplaneUrl); its open mode is the index of its
+     * top-level group.
      */
     public List<MainMenuItem> loadMenuGroups(Context context) {
         List<MainMenuItem> groups = new ArrayList<MainMenuItem>();
 
         MainMenuItem service = new MainMenuItem(context.getString(R.string.airplane_menu_inflight_service), 0, KIND_WEB, null, 0, 0);
-        service.addChild(new MainMenuItem(context.getString(R.string.airplane_favorite_01_airport_counter_info), 1, KIND_WEB, "/airplane/airport_counter_info", 0, 0));
-        service.addChild(new MainMenuItem(context.getString(R.string.airplane_favorite_03_immigration_form), 1, KIND_WEB, "/airplane/immigration_form", 0, 0));
-        service.addChild(new MainMenuItem(context.getString(R.string.airplane_favorite_04_basic_inflight_service), 1, KIND_WEB, "/airplane/basic_inflight_service", 0, 0));
+        service.addChild(new MainMenuItem(context.getString(R.string.airplane_favorite_01_airport_counter_info), 1, KIND_WEB, "airport_counter_info", 0, 0));
+        service.addChild(new MainMenuItem(context.getString(R.string.airplane_favorite_03_immigration_form), 1, KIND_WEB, "immigration_form", 0, 0));
+        service.addChild(new MainMenuItem(context.getString(R.string.airplane_favorite_04_basic_inflight_service), 1, KIND_WEB, "basic_inflight_service", 0, 0));
         groups.add(service);
 
         MainMenuItem trip = new MainMenuItem(context.getString(R.string.airplane_menu_my_trip), 0, KIND_APP, null, 1, 0);
