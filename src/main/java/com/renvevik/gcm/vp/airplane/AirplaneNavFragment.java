@@ -315,7 +315,7 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
     /**
      * Etc
      */
-    public void requestAccessibilityFocus() {
+    public void requestHomeFocus() {
         // Announces the home button as focused for accessibility services.
         mMainMenuHomeBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
