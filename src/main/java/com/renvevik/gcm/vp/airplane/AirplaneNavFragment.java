@@ -255,7 +255,7 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
                         // The index is stored as a string.
                         DeviceUtils.setLanguage(mainActivity, Integer.toString(newLanguageIndex));
 
-                        if(AppConfig.isLanguageCounterEnabled()) {
+                        if(AppConfig.isCounterMode()) {
                             BXApplication.getInstance().setCounter(newLanguageIndex);
                         }
                         // newLanguageIndex indexes both language_entries and CODES, so the two

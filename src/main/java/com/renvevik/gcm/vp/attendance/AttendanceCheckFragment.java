@@ -33,9 +33,9 @@ import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.ExpandableHeightGridView;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding2;
 import com.renvevik.gcm.util.DeviceUtils;
+import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.UrlUtils;
 import com.renvevik.gcm.util.listener.RefreshListener;
 import com.renvevik.gcm.util.network.HttpRequester;
 import com.renvevik.gcm.vp.base.BaseFragment;
@@ -456,7 +456,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     }
 
     private String buildUrl(String paramUrl) {
-        return UrlUtils.buildUrl(mBXApplication.getServerUrl(), paramUrl, 0);
+        return FavoriteItems.buildUrl(mBXApplication.getServerUrl(), paramUrl, 0);
     }
 
     /**

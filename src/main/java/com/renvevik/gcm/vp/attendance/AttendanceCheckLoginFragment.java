@@ -20,15 +20,15 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.component.RefreshLayout;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.config.CarrierCodes;
+import com.renvevik.gcm.config.MemberTypes;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
 import com.renvevik.gcm.data.AttendanceParser;
 import com.renvevik.gcm.parser.model.LoginJson;
 import com.renvevik.gcm.util.DeviceUtils;
+import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.UrlUtils;
 import com.renvevik.gcm.vp.attendance.mvp.web.WebPagePresenter;
 import com.renvevik.gcm.vp.attendance.mvp.web.WebPageView;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
@@ -93,7 +93,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         super.onCreate(savedInstanceState);
         // onCreate runs after onAttach, so getActivity() is set here.
         mContext = getActivity().getBaseContext();
-        // tmsMsgApi exists only when TMS is on. Every later use here is inside a useTms() check.
+        // tmsMsgApi exists only when TMS is on. Every later use here is inside an isTmsEnabled() check.
         if(AppConfig.isTmsEnabled()) {
             tmsMsgApi = new TmsMsgApi(mContext);
         }
@@ -131,7 +131,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
          * launcher : bxmobileapp.android
          */
         String url = "/mw/common/login?pageCheck=Attendance&launcher=bxmobileapp.android";
-        mWebView.loadUrl(UrlUtils.buildUrl(mBXApplication.getServerUrl(), url, 0));
+        mWebView.loadUrl(FavoriteItems.buildUrl(mBXApplication.getServerUrl(), url, 0));
 
         binding.setLifecycleOwner(this);
         setMainChromeVisible(true);
@@ -200,7 +200,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
         if (AppConfig.isFabEnabled()) {
             // The fab belongs to the host activity's layout, not to this fragment. setFabVisible
-            // depends on it being set whenever useFab() is true.
+            // depends on it being set whenever isFabEnabled() is true.
             fab = (FloatingActionButton) mActivity.findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -304,7 +304,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
     @Override
     public void setFabVisible(boolean mFabVisible) {
-        // fab is non-null only when useFab() is true, so this guard must match the one in
+        // fab is non-null only when isFabEnabled() is true, so this guard must match the one in
         // setupWebView.
         if (AppConfig.isFabEnabled())
         {
@@ -461,9 +461,9 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
             }
 
             if (!AppConfig.skipLoginSave()) {
-                mBXApplication.setLoggedIn(true);
-                mBXApplication.setMemberId(loginJson.getMemberId());
-                mBXApplication.setMemberType(loginJson.getMemberType());
+                mBXApplication.setVerified(true);
+                mBXApplication.setUserId(loginJson.getMemberId());
+                mBXApplication.setMode(loginJson.getMemberType());
                 mBXApplication.setMemberGrade(loginJson.getMemberGrade());
 
                 String carrier = loginJson.getCarrier();
@@ -473,7 +473,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
                     if (StringUtils.isEmpty(carrier)){
                         carrier = "";
                     }
-                    mBXApplication.setCarrierCode(CarrierCodes.toCode(carrier));
+                    mBXApplication.setLastError(MemberTypes.fromName(carrier));
                 }
             }
 
