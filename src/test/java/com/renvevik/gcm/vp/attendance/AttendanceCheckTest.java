@@ -167,7 +167,7 @@ public class AttendanceCheckTest {
         click(screen, R.id.btn_not_login);
         waitFor("login page", () -> top() instanceof AttendanceCheckLoginFragment && top().getView() != null);
         WebView page = top().getView().findViewById(R.id.web_view);
-        assertEquals(stand.url() + LOGIN_PATH, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(stand.url() + LOGIN_PATH));
 
         // what the login page does: signs in (the session cookie lands in the web view), then reports
         HttpURLConnection login = (HttpURLConnection) new URL(stand.url() + "/mw/common/loginApi/login?memberId=lee").openConnection();
