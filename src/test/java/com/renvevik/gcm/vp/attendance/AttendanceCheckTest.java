@@ -144,6 +144,17 @@ public class AttendanceCheckTest {
     }
 
     @Test
+    public void onTheFirstTheGridIsTheNewMonth() throws Exception {
+        api.setToday(LocalDate.of(2026, 12, 1));
+        signIn("jung", true);
+
+        View screen = openAttendance();
+        assertEquals(31, ((GridView) screen.findViewById(R.id.gridView_calendar)).getAdapter().getCount());
+        click(screen, R.id.btn_confirm);
+        waitFor("today's stamp", () -> stamped("jung", "20261201"));
+    }
+
+    @Test
     public void everyFifthCountedStampIsMini() throws Exception {
         signIn("park", true);
         stamp("park", "20261213", "0");   // not counted
