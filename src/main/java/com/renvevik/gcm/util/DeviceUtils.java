@@ -202,6 +202,22 @@ public class DeviceUtils {
         return prefs(context).getBoolean(KEY_PUSH_RECEIVED, false);
     }
 
+    public static boolean isNotiConfig(Context context) {
+        return prefs(context).getBoolean(KEY_NOTI_CONFIG, false);
+    }
+
+    public static boolean isMktConfig(Context context) {
+        return prefs(context).getBoolean(KEY_MKT_CONFIG, false);
+    }
+
+    public static boolean isPushNotiEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_PUSH_NOTI_ENABLED, false);
+    }
+
+    public static boolean isPushMktEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_PUSH_MKT_ENABLED, false);
+    }
+
     public static void setNotiConfig(Context context, boolean on) {
         putBoolean(context, KEY_NOTI_CONFIG, on);
     }

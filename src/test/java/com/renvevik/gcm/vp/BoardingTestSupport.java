@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.main.BXMainActivity;
-import com.renvevik.gcm.webkit.callback.JsCallback;
+import com.renvevik.gcm.webkit.JsInterface;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -52,14 +52,19 @@ public final class BoardingTestSupport {
 
     /** The page hands data to keep (boarding passes, FlyFun items) to the app. */
     public static void pageJson(BXMainActivity activity, String json) {
-        ((JsCallback) activity).onPageJson(json);
+        bridge(activity).pageJson(json);
         idle();
     }
 
     /** The page asks the app for an action (the booking page's passenger picker). */
     public static void actionJson(BXMainActivity activity, String json) {
-        ((JsCallback) activity).onActionJson(json);
+        bridge(activity).actionJson(json);
         idle();
+    }
+
+    /** The bridge the home page calls, "BXJsInterface" on its web view. */
+    private static JsInterface bridge(BXMainActivity activity) {
+        return (JsInterface) shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_view)).getJavascriptInterface("BXJsInterface");
     }
 
     /** Shows a screen in the host's overlay container, as Navigator does. */

@@ -21,12 +21,11 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.data.BoardingPassRepository;
-import com.renvevik.gcm.component.dialog.DialogManager;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
-import com.renvevik.gcm.databinding.AirplaneMainBinding;
+import com.renvevik.gcm.databinding.FragmentAirplaneMainBinding;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
-import com.renvevik.gcm.vp.airplane.contract.main.AirplaneMainPresenter;
+import com.renvevik.gcm.vp.airplane.presenter.AirplaneMainPresenter;
 import com.renvevik.gcm.vp.airplane.contract.main.AirplaneMainView;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassPagerFragment;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  * Airplane-mode home screen: transparent header with boarding-pass and menu buttons, plus favorite
  * shortcuts.
  */
-public class AirplaneMainFragment extends BaseMvpFragment<AirplaneMainPresenter, AirplaneMainBinding> implements View.OnKeyListener, AirplaneMainView {
+public class AirplaneMainFragment extends BaseMvpFragment<AirplaneMainPresenter, FragmentAirplaneMainBinding> implements View.OnKeyListener, AirplaneMainView {
 
     @BindView(R.id.main_fragment_layout)
     LinearLayout mMainFragmentLayout;

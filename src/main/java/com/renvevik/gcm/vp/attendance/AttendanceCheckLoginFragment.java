@@ -195,6 +195,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         // From here on, mWebView is the instance held by the data binding, and everything below
         // configures that instance.
         mWebView = ((FragmentAttendanceCheckLoginBinding) binding).webView;
+        swipeRefreshLayout = ((FragmentAttendanceCheckLoginBinding) binding).swipeRefreshLayout;
         AppConfig.isPullToRefreshEnabled();
 
         if (AppConfig.isFabEnabled()) {
@@ -297,7 +298,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     @Override
     public void showTitle(String title) {
         if (! AppConfig.hideActionBarTitle()) {
-            mActivity.c().a(title);
+            mActivity.getSupportActionBar().setTitle(title);
         }
     }
 

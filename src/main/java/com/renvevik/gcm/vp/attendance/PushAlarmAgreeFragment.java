@@ -66,6 +66,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
         super.onViewCreated(view, savedInstanceState);
 
         binding.setLifecycleOwner(this);
+        binding.setFragment(this);
 
         setupHeader();
     }
@@ -155,9 +156,11 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
                         if(DeviceUtils.isNightPushAgree(mContext)) {
                             nightPush="Y";
                         }
-                        tmsMsgApi.setConfig(
-                                push,
-                                nightPush , null);
+                        if (tmsMsgApi != null) {
+                            tmsMsgApi.setConfig(
+                                    push,
+                                    nightPush , null);
+                        }
                     }
                 });
 

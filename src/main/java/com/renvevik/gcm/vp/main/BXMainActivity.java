@@ -1282,11 +1282,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         bundle.putString("init_url", url);
         mAirplaneWebviewFragment = AirplaneWebviewFragment.newInstance(bundle);
         // The "airplane_webview" tag has to match the lookups in onBackPressed and
-        // openAirplaneUrl.
+        // openAirplaneUrl. It goes on the back stack, so back pops it once its history is done.
         if (AppConfig.isAccessibilityEnabled()) {
-            Navigator.addFragment(this, R.id.frame_layout, mAirplaneWebviewFragment, "airplane_webview", false);
+            Navigator.addFragment(this, R.id.frame_layout, mAirplaneWebviewFragment, "airplane_webview", true);
         } else {
-            Navigator.addFragmentWithOption(this, R.id.frame_layout, mAirplaneWebviewFragment, true, "airplane_webview", false);
+            Navigator.addFragmentWithOption(this, R.id.frame_layout, mAirplaneWebviewFragment, true, "airplane_webview", true);
         }
         mAirplaneWebviewPresenter = new AirplaneWebviewPresenter(mAirplaneWebviewFragment);
     }

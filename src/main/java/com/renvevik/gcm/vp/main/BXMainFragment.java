@@ -22,14 +22,18 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.BoardingPassRepository;
+import com.renvevik.gcm.data.FlyFunRepository;
 import com.renvevik.gcm.databinding.FragmentMainBinding;
 import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
+import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.contract.main.MainContract;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
+import com.renvevik.gcm.vp.selectschedule.PassengersFragment;
 import com.renvevik.gcm.webkit.BXWebView;
 import com.renvevik.gcm.webkit.ChromeClient;
 import com.renvevik.gcm.webkit.DownloadHandler;
@@ -420,6 +424,9 @@ public class BXMainFragment extends BaseMvpFragment<MainContract.Presenter, Frag
                 if (listener != null) {
                     Object data = reply.opt("data");
                     listener.onBridgeCall(action, data == null || data == JSONObject.NULL ? null : data.toString());
+                } else if ("selectPassengers".equals(action)) {
+                    // 예약 페이지의 탑승객 선택
+                    Navigator.addFragment(getActivity(), R.id.frame_layout, PassengersFragment.newInstance(json), "passengers", true);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -479,6 +486,9 @@ public class BXMainFragment extends BaseMvpFragment<MainContract.Presenter, Frag
 
         @Override
         public void onPageJson(String json) {
+            // 오프라인 화면에서 볼 탑승권과 FlyFun 항목을 기기에 보관
+            BoardingPassRepository.getInstance(mContext).savePasses(json);
+            FlyFunRepository.getInstance(mContext).saveItems(json);
         }
 
         @Override

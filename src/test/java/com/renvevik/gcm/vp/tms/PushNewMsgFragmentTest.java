@@ -36,7 +36,7 @@ public class PushNewMsgFragmentTest {
         String opened;
 
         @Override
-        public void openLink(int type, String url, int a, int b) {
+        public void onNavMenuClick(int type, String url, int a, int b) {
             opened = url;
         }
     }
@@ -74,11 +74,18 @@ public class PushNewMsgFragmentTest {
         DeviceUtils.setNewMsgId(app, pushed);
         DeviceUtils.setPushReceived(app, true);
 
+        // a later run: the first-run questions were answered before
+        DeviceUtils.setLanguageSelected(app, true);
+        DeviceUtils.setPermissionAsked(app, true);
+        DeviceUtils.setLocationAsked(app, true);
+        DeviceUtils.setPushAsked(app, true);
+        DeviceUtils.setTutorialHidden(app, 1);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PushNewMsgFragment.newInstance()).commitNow();
 
-        PushMsgReceiverTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        PushMsgReceiverTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.titleTv) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("이벤트", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("봄맞이 할인 안내", ((TextView) dialog.findViewById(R.id.messageTv)).getText().toString());
@@ -88,6 +95,7 @@ public class PushNewMsgFragmentTest {
         if (ok == null || ok.getVisibility() != View.VISIBLE) ok = dialog.findViewById(R.id.singleBtn);
         assertNotNull(ok);
         ok.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(link, host.opened);
     }
 }
