@@ -1,6 +1,7 @@
 package com.renvevik.gcm;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.stub.StandInServer;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -53,7 +57,7 @@ public class Launch {
             Context context = RuntimeEnvironment.getApplication();
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString("server_url", server.url())
-                    .putString("push_server_url", server.url())
+                    .putString("push_server_url", server.url() + "/tms/")
                     .commit();
             String name = System.getProperty("activity", "");
             ComponentName component = name.isEmpty()
@@ -63,15 +67,17 @@ public class Launch {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int i = 0; i < 10; i++) {
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                Thread.sleep(100);
-            }
+            idle(20);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (activity.isFinishing() && next != null) {
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                idle(20);
+            }
+            if (activity instanceof BXMainActivity) {
+                System.out.println("Screen of " + activity.getClass().getName() + " (splash):");
+                printTexts(activity.getWindow().getDecorView());
+                walkToHome((BXMainActivity) activity, server.url());
             }
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen of " + activity.getClass().getName() + ":");
@@ -86,6 +92,46 @@ public class Launch {
         } finally {
             server.stop();
         }
+    }
+
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Goes through the splash's start-up flow as a person would: the home page finishes loading
+     * under it (the WebView stand-in loads nothing, so its page-finished event is played), each
+     * first-run question is answered with its confirming button, each screen started for a result
+     * (permission guide and request) is ended with OK, and the tutorial is closed.
+     */
+    private static void walkToHome(BXMainActivity main, String home) throws InterruptedException {
+        main.onPageFinished(home);
+        for (int i = 0; i < 300 && main.isSplashShowing(); i++) {
+            idle(1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                View root = dialog.getWindow().getDecorView();
+                View button = root.findViewById(R.id.positiveBtn);
+                if (button == null || !button.isShown()) button = root.findViewById(R.id.singleBtn);
+                if (button != null && button.isShown()) {
+                    button.performClick();
+                    continue;
+                }
+            }
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
+                continue;
+            }
+            View start = main.findViewById(R.id.splash_tutorial_getting_started_btn);
+            if (start != null && start.isShown()) {
+                start.performClick();
+            }
+        }
+        idle(10);
     }
 
     private static void printTexts(View view) {
