@@ -19,6 +19,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StandInServer {
     private final HttpServer server;
@@ -31,6 +33,8 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StandInServer stand = new StandInServer(http);
+        // one thread per exchange, so a slow answer never holds up the others
+        http.setExecutor(Executors.newCachedThreadPool());
         // each API adds its paths here
         PushApi.register(http);
         CarrierApi.register(http);
@@ -48,6 +52,7 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     /** The request body as text (UTF-8). */
@@ -94,6 +99,8 @@ public class StandInServer {
     public static void json(HttpExchange exchange, String json) throws IOException {
         byte[] data = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        // no kept-alive connections: a later server on the same port must not get a stale one
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
