@@ -17,7 +17,7 @@ import java.util.Locale;
 public class LanguageSettings {
 
     public static class LanguageCodes {
-        public static final String[] codes = {"ko", "en", "ja", "zh"};
+        public static final String[] codes = {"ko", "en", "ja", "zh-TW", "zh-CN"};
     }
 
     private LanguageSettings() {
@@ -28,7 +28,7 @@ public class LanguageSettings {
      * screens registered with the application redraw themselves in it.
      */
     public static void applyLanguage(String code, boolean refresh, Activity activity) {
-        Locale locale = new Locale(code);
+        Locale locale = Locale.forLanguageTag(code);
         Locale.setDefault(locale);
         update(activity.getApplicationContext().getResources(), locale);
         update(activity.getResources(), locale);
@@ -41,7 +41,7 @@ public class LanguageSettings {
     public static void apply(Context context) {
         int index = DeviceUtils.getLanguageIndex(context);
         if (index < 0 || index >= LanguageCodes.codes.length) index = 0;
-        Locale locale = new Locale(LanguageCodes.codes[index]);
+        Locale locale = Locale.forLanguageTag(LanguageCodes.codes[index]);
         Locale.setDefault(locale);
         update(context.getResources(), locale);
     }
