@@ -1,6 +1,6 @@
 /*
  * Stand-in for the passport recognizer's native library (libpassport-recognizer.so), which
- * cannot be had. It provides the JNI functions RecognizerImpl declares, so the library loads and
+ * cannot be had. It provides the JNI functions RecognizerImpl calls, so the library loads and
  * the Java side runs, but it reads no text: every frame gives "".
  */
 #include <jni.h>
@@ -12,12 +12,6 @@ Java_com_rallelix_passport_RecognizerImpl_nInitialize(JNIEnv *env, jobject self)
 
 JNIEXPORT void JNICALL
 Java_com_rallelix_passport_RecognizerImpl_nDeinitialize(JNIEnv *env, jobject self) {
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_rallelix_passport_RecognizerImpl_nRecognize(JNIEnv *env, jobject self, jbyteArray nv21,
-        jint width, jint height, jintArray aoi) {
-    return (*env)->NewStringUTF(env, "");
 }
 
 JNIEXPORT jstring JNICALL

@@ -44,18 +44,17 @@ public final class MrzParser {
     }
 
     private static MrzRecord parseTd1(String[] rows) {
-        String r1 = rows[0], r2 = rows[1], r3 = rows[2];
+        String r1 = rows[0], r2 = rows[1];
         check(r1, 5, 14, "document number");
         check(r2, 0, 6, "date of birth");
         check(r2, 8, 14, "expiration date");
         check(r1.substring(5, 30) + r2.substring(0, 7) + r2.substring(8, 15) + r2.substring(18, 29),
                 r2.charAt(29), "composite");
-        return new MrzRecord("TD1", r1.substring(0, 2), r1.substring(2, 5), r1.substring(5, 14),
-                r2.substring(0, 6), r2.substring(7, 8), r2.substring(8, 14), r2.substring(15, 18), r3);
+        return new MrzRecord("TD1", r1.substring(5, 14));
     }
 
     private static MrzRecord parseTd2or3(String format, String[] rows) {
-        String r1 = rows[0], r2 = rows[1];
+        String r2 = rows[1];
         int end = r2.length() - 1;
         check(r2, 0, 9, "document number");
         check(r2, 13, 19, "date of birth");
@@ -65,9 +64,7 @@ public final class MrzParser {
         }
         check(r2.substring(0, 10) + r2.substring(13, 20) + r2.substring(21, end), r2.charAt(end),
                 "composite");
-        return new MrzRecord(format, r1.substring(0, 2), r1.substring(2, 5), r2.substring(0, 9),
-                r2.substring(13, 19), r2.substring(20, 21), r2.substring(21, 27),
-                r2.substring(10, 13), r1.substring(5));
+        return new MrzRecord(format, r2.substring(0, 9));
     }
 
     /** The field row[from, to) is followed by its check digit at row[to]. */

@@ -35,7 +35,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CarrierApi {
-    public static final String SESSION_COOKIE = "SESSION";
+    private static final String SESSION_COOKIE = "SESSION";
 
     private static final Map<HttpServer, CarrierApi> APIS = new ConcurrentHashMap<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -106,7 +106,7 @@ public class CarrierApi {
         this.today = today;
     }
 
-    public LocalDate today() {
+    private LocalDate today() {
         return today != null ? today : LocalDate.now();
     }
 

@@ -34,6 +34,7 @@ public class PushApi {
         public String token;
         public String custId;
         public String msgFlag = "Y";
+        public String locationFlag = "N";
         public String notiFlag = "Y";
         public String mktFlag = "N";
         public String lang;
@@ -137,6 +138,7 @@ public class PushApi {
                 return code("000", "success");
             case "setConfig.m":
                 if (req.has("msgFlag")) d.msgFlag = req.getString("msgFlag");
+                if (req.has("locationFlag")) d.locationFlag = req.getString("locationFlag");
                 if (req.has("notiFlag")) d.notiFlag = req.getString("notiFlag");
                 if (req.has("mktFlag")) d.mktFlag = req.getString("mktFlag");
                 return flags(code("000", "success"), d);
@@ -165,6 +167,7 @@ public class PushApi {
     }
 
     private static JSONObject flags(JSONObject answer, Device d) throws JSONException {
-        return answer.put("msgFlag", d.msgFlag).put("notiFlag", d.notiFlag).put("mktFlag", d.mktFlag);
+        return answer.put("pushAgreed", d.msgFlag).put("locationAgreed", d.locationFlag)
+                .put("notiFlag", d.notiFlag).put("mktFlag", d.mktFlag);
     }
 }

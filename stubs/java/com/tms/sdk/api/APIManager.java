@@ -2,9 +2,10 @@
  * Stand-in for the push SDK's (com.tms.sdk) API client, which no registry serves: posts one JSON
  * object per call (the app key, the device's uuid and the call's fields) to
  * <push server URL><api> (ITMSConsts API_* names) through the SDK's Volley queue, and hands the
- * answer's "code" and the whole answer to the caller's callback on the main thread. The push
- * server's URL is a setting: the key "push_server_url" of the app's default SharedPreferences
- * over "api_server_url" in assets/tms.properties.
+ * answer's "code" and the whole answer to the caller's callback on the main thread (a call that
+ * cannot be sent is answered at once, on the calling thread). The push server's URL is a
+ * setting: the key "push_server_url" of the app's default SharedPreferences over
+ * "api_server_url" in assets/tms.properties.
  */
 package com.tms.sdk.api;
 
@@ -43,7 +44,7 @@ public class APIManager {
     }
 
     /** The push server's base URL (setting over tms.properties), or null. */
-    public String getServerUrl() {
+    private String getServerUrl() {
         String url = PreferenceManager.getDefaultSharedPreferences(mContext).getString(PREF_PUSH_SERVER_URL, null);
         if (StringUtil.isEmpty(url)) {
             url = ProPertiesFileUtil.getString(mContext, ITMSConsts.PRO_API_SERVER_URL);
@@ -52,7 +53,7 @@ public class APIManager {
     }
 
     /** The device's id for the push server, made once and kept in the SDK's store. */
-    public String getUuid() {
+    private String getUuid() {
         String uuid = DataKeyUtil.getDBKey(mContext, ITMSConsts.DB_UUID);
         if (StringUtil.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();

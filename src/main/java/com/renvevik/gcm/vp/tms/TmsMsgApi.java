@@ -18,9 +18,9 @@ import org.json.JSONObject;
 
 /**
  * The app's calls to the push (TMS) server: device registration, login/logout of the customer,
- * the push/notification/marketing flags, the language, and the message box. Each call posts
- * through the SDK's APIManager; on code "000" the local SDK state follows the answer, then the
- * caller's callback (may be null) gets the code and the answer on the main thread.
+ * the push/location/notification/marketing flags, the language, and the message box. Each call
+ * posts through the SDK's APIManager; on code "000" the local SDK state follows the call, then the
+ * caller's callback (may be null) gets the code and the answer on APIManager's thread.
  */
 public class TmsMsgApi implements ITMSConsts {
 
@@ -81,21 +81,16 @@ public class TmsMsgApi implements ITMSConsts {
 		});
 	}
 
-	/** Push reception and marketing consent, "Y" or "N". */
-	public void setConfig(String msgFlag, final String mktFlag, APIManager.APICallback cb) {
+	/** Push reception and location consent, "Y" or "N" (deviceCert answers pushAgreed, locationAgreed). */
+	public void setConfig(String msgFlag, String locationFlag, APIManager.APICallback cb) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("msgFlag", msgFlag);
-			params.put("mktFlag", mktFlag);
+			params.put("locationFlag", locationFlag);
 		} catch (JSONException e) {
 			// put with a non-null key does not throw
 		}
-		send(API_SET_CONFIG, params, cb, new Runnable() {
-			@Override
-			public void run() {
-				DataKeyUtil.setDBKey(mContext, DB_MKT_FLAG, mktFlag);
-			}
-		});
+		send(API_SET_CONFIG, params, cb, null);
 	}
 
 	/** Whether pushes show as notifications. */

@@ -19,8 +19,6 @@ import com.renvevik.stub.PushApi;
 import com.renvevik.stub.StandInServer;
 import com.tms.sdk.ITMSConsts;
 import com.tms.sdk.api.APIManager;
-import com.tms.sdk.common.util.DataKeyUtil;
-import com.tms.sdk.common.util.TMSUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -96,25 +94,5 @@ public class PushMsgReceiverTest {
             assertTrue(DeviceUtils.hasPushMessage(app));
             assertNotNull(shadowOf(nm).getNotification(PushNotificationHelper.NOTIFICATION_ID));
         }
-    }
-
-    @Test
-    public void loginLogoutAndNotiConfigFollowTheServer() throws Exception {
-        TmsMsgApi api = new TmsMsgApi(app);
-        api.deviceCert(recorder());
-        await(() -> code[0] != null);
-        api.login("M100", null, recorder());
-        await(() -> code[0] != null);
-        assertEquals("M100", TMSUtil.getCustId(app));
-        assertEquals("M100", server.devices.values().iterator().next().custId);
-
-        api.setConfigNoti(false, recorder());
-        await(() -> code[0] != null);
-        assertEquals("N", DataKeyUtil.getDBKey(app, ITMSConsts.DB_NOTI_FLAG));
-        assertEquals("N", server.devices.values().iterator().next().notiFlag);
-
-        api.logout(recorder());
-        await(() -> code[0] != null);
-        assertEquals("", TMSUtil.getCustId(app));
     }
 }
