@@ -25,16 +25,9 @@ import java.util.List;
 public class PermissionUtils {
     public static final String EXTRA_MODE = "permission_mode";
     public static final String EXTRA_PERMISSIONS = "permissions";
-    public static final int RESULT_GRANTED = 1001;
-    public static final int RESULT_DENIED = 1002;
 
-    /** Modes: which group a request is for (0 for several). */
+    /** The mode of a request for several groups. */
     public static final int MODE_SEVERAL = 0;
-    public static final int MODE_STORAGE = 1;
-    public static final int MODE_LOCATION = 2;
-    public static final int MODE_PHONE = 3;
-    public static final int MODE_CONTACTS = 4;
-    public static final int MODE_CAMERA = 5;
 
     /** The request code of the permission guide. */
     public static final int REQUEST_GUIDE = 4;

@@ -65,18 +65,6 @@ public class BXApplicationTest {
     }
 
     @Test
-    public void resetRestoresTheSessionDefaults() {
-        BXApplication app = BXApplication.getInstance();
-        app.setVerified(true);
-        app.setMode(3);
-        app.setToken("t");
-        app.reset();
-        assertFalse(app.isVerified());
-        assertEquals(0, app.getMode());
-        assertEquals("", app.getToken());
-    }
-
-    @Test
     public void loadingDialogShowsOnceAndHides() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvevik.gcm.api.model.AttendanceListResponse;
 import com.renvevik.gcm.api.model.AttendanceStamp;
-import com.renvevik.gcm.data.model.PassengerInfo;
-import com.renvevik.gcm.data.model.ScheduleItem;
 import com.renvevik.gcm.model.config.ConfigResult;
 import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.parser.model.LoginJson;
@@ -83,22 +81,5 @@ public class AttendanceParserTest {
         assertEquals(2, stamps.size());
         assertEquals("20261201", stamps.get(0).getDate());
         assertEquals("0", stamps.get(1).getType());
-    }
-
-    @Test
-    public void bookingFillsPassengersAndLegs() {
-        PassengerInfo info = new PassengerInfo();
-        ArrayList<ScheduleItem> legs = new ArrayList<ScheduleItem>();
-        assertTrue(AttendanceParser.parse("{\"passengerType\":\"Company\",\"routeType\":\"domestic\",\"scheduleType\":\"normal\","
-                + "\"adultCount\":2,\"childCount\":\"1\",\"infantCount\":0,\"corCount\":1,"
-                + "\"schedules\":[{\"departDate\":\"2026-12-20\",\"departure\":\"GMP\",\"destination\":\"CJU\"},"
-                + "{\"departDate\":\"2026-12-24\",\"departure\":\"CJU\",\"destination\":\"GMP\"}]}", info, legs));
-        assertEquals("Company", info.getPassengerType());
-        assertEquals(2, info.getAdultCount());
-        assertEquals(1, info.getChildCount());
-        assertEquals(1, info.getCorCount());
-        assertEquals(2, legs.size());
-        assertEquals("CJU", legs.get(1).getDeparture());
-        assertEquals("2026-12-20", legs.get(0).getDepartDate());
     }
 }

@@ -23,55 +23,27 @@ public class PassengerInfo {
         return passengerType;
     }
 
-    public void setPassengerType(String passengerType) {
-        this.passengerType = passengerType;
-    }
-
     public String getRouteType() {
         return routeType;
-    }
-
-    public void setRouteType(String routeType) {
-        this.routeType = routeType;
     }
 
     public String getScheduleType() {
         return scheduleType;
     }
 
-    public void setScheduleType(String scheduleType) {
-        this.scheduleType = scheduleType;
-    }
-
     public int getAdultCount() {
         return adultCount;
-    }
-
-    public void setAdultCount(int adultCount) {
-        this.adultCount = adultCount;
     }
 
     public int getChildCount() {
         return childCount;
     }
 
-    public void setChildCount(int childCount) {
-        this.childCount = childCount;
-    }
-
     public int getInfantCount() {
         return infantCount;
     }
 
-    public void setInfantCount(int infantCount) {
-        this.infantCount = infantCount;
-    }
-
     public int getCorCount() {
         return corCount;
-    }
-
-    public void setCorCount(int corCount) {
-        this.corCount = corCount;
     }
 }

@@ -18,23 +18,11 @@ public class ScheduleItem {
         return departDate;
     }
 
-    public void setDepartDate(String departDate) {
-        this.departDate = departDate;
-    }
-
     public String getDeparture() {
         return departure;
     }
 
-    public void setDeparture(String departure) {
-        this.departure = departure;
-    }
-
     public String getDestination() {
         return destination;
-    }
-
-    public void setDestination(String destination) {
-        this.destination = destination;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvevik.gcm.vp.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -16,14 +15,12 @@ import com.renvevik.gcm.component.dialog.DialogManager;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
-    protected Activity mActivity;
     protected DialogManager dialogManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        mActivity = this;
         dialogManager = new DialogManager(this);
     }
 

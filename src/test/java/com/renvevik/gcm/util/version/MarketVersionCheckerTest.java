@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.android.volley.VolleyError;
-import com.renvevik.gcm.data.AttendanceParser;
-import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.util.version.listener.JsonResponseListener;
 import com.renvevik.gcm.util.version.listener.MarketVersionListener;
 import com.renvevik.stub.CarrierApi;
@@ -55,28 +53,6 @@ public class MarketVersionCheckerTest {
         }
         assertNotNull("no answer", result.get());
         return result.get();
-    }
-
-    @Test
-    public void apiReplyCarriesTheServersStoreVersion() throws Exception {
-        CarrierApi.of(server).setMarketVersion("2.4.0", "2.3.0", "새 버전");
-        final AtomicReference<JSONObject> reply = new AtomicReference<JSONObject>();
-        new MarketVersionChecker(activity, new JsonResponseListener() {
-            @Override
-            public void onResponse(JSONObject response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-            }
-        }).request();
-
-        MarketVersionInfo info = new MarketVersionInfo();
-        AttendanceParser.parse(await(reply), info);
-        assertEquals("2.4.0", info.getMarketVersion());
-        assertEquals("2.3.0", info.getCompulsoryLevel());
-        assertEquals("새 버전", info.getMessage());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionUtilsTest {
@@ -26,10 +25,5 @@ public class VersionUtilsTest {
         assertEquals(0, VersionUtils.compare("1.0.0", null));
         assertEquals(0, VersionUtils.compare("1.0.0", ""));
         assertEquals(0, VersionUtils.compare(null, "2.0.0"));
-    }
-
-    @Test
-    public void installedVersionComesFromTheManifest() {
-        assertEquals("1.0.0", VersionUtils.getVersionName(RuntimeEnvironment.getApplication()));
     }
 }

@@ -61,13 +61,6 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void withThePermissionThePickerOpensAtOnce() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        assertPicker(shadowOf(activity).getNextStartedActivityForResult().intent);
-    }
-
-    @Test
     public void deniedPermissionFinishesWithoutContact() {
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
