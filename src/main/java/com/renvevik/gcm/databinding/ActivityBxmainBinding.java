@@ -2,7 +2,6 @@ package com.renvevik.gcm.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.DrawerLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,35 +20,28 @@ public class ActivityBxmainBinding extends ViewDataBinding {
         // the root (drawer_layout) is bindings[0]
         sViewsWithIds.put(R.id.frame_layout_main, 1);
         sViewsWithIds.put(R.id.frame_layout, 2);
-        sViewsWithIds.put(R.id.fab, 3);
-        sViewsWithIds.put(R.id.nav_frame_layout, 4);
+        sViewsWithIds.put(R.id.nav_frame_layout, 3);
     }
 
     public final DrawerLayout drawerLayout;
     public final FrameLayout frameLayoutMain;
     public final FrameLayout frameLayout;
-    public final FloatingActionButton fab;
     public final FrameLayout navFrameLayout;
 
     private BXMainActivity mActivity;
 
     public ActivityBxmainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
         this.drawerLayout = (DrawerLayout) bindings[0];
         this.frameLayoutMain = (FrameLayout) bindings[1];
         this.frameLayout = (FrameLayout) bindings[2];
-        this.fab = (FloatingActionButton) bindings[3];
-        this.navFrameLayout = (FrameLayout) bindings[4];
+        this.navFrameLayout = (FrameLayout) bindings[3];
         setRootTag(root);
     }
 
     public void setActivity(BXMainActivity activity) {
         mActivity = activity;
-    }
-
-    public BXMainActivity getActivity() {
-        return mActivity;
     }
 
     @Override

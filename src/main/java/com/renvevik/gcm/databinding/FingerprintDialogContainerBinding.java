@@ -5,7 +5,6 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvevik.gcm.R;
@@ -18,21 +17,18 @@ public class FingerprintDialogContainerBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.fingerprint_icon_iv, 1);
-        sViewsWithIds.put(R.id.fingerprint_status_tv, 2);
-        sViewsWithIds.put(R.id.fingerprint_cancel_btn, 3);
+        sViewsWithIds.put(R.id.fingerprint_status_tv, 1);
+        sViewsWithIds.put(R.id.fingerprint_cancel_btn, 2);
     }
 
-    public final ImageView fingerprintIconIv;
     public final TextView fingerprintStatusTv;
     public final Button fingerprintCancelBtn;
 
     public FingerprintDialogContainerBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        Object[] bindings = mapBindings(component, root, 4, null, sViewsWithIds);
-        this.fingerprintIconIv = (ImageView) bindings[1];
-        this.fingerprintStatusTv = (TextView) bindings[2];
-        this.fingerprintCancelBtn = (Button) bindings[3];
+        Object[] bindings = mapBindings(component, root, 3, null, sViewsWithIds);
+        this.fingerprintStatusTv = (TextView) bindings[1];
+        this.fingerprintCancelBtn = (Button) bindings[2];
         setRootTag(root);
     }
 

@@ -40,8 +40,6 @@ public class FragmentNavBinding extends ViewDataBinding {
     public final LinearLayout mainMenuJoinMembershipLayout;
     public final RecyclerView mainMenuRecyclerView;
 
-    private BXNavFragment mView;
-
     public FragmentNavBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 10, null, sViewsWithIds);
@@ -61,7 +59,6 @@ public class FragmentNavBinding extends ViewDataBinding {
      * The layout's clickable views call view.onClick(v).
      */
     public void setView(final BXNavFragment view) {
-        mView = view;
         View.OnClickListener listener = view == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,10 +73,6 @@ public class FragmentNavBinding extends ViewDataBinding {
         mainMenuMemberRevisionLayout.setOnClickListener(listener);
         mainMenuMypageBtn.setOnClickListener(listener);
         mainMenuJoinMembershipLayout.setOnClickListener(listener);
-    }
-
-    public BXNavFragment getView() {
-        return mView;
     }
 
     @Override

@@ -27,8 +27,6 @@ public class MainmenuItemFavoriteBinding extends ViewDataBinding {
     public final TextView mainMenuFavorite2;
     public final TextView mainMenuFavorite3;
 
-    private MainMenuAdapter.FavoriteViewHolder mHolder;
-
     public MainmenuItemFavoriteBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
@@ -43,7 +41,6 @@ public class MainmenuItemFavoriteBinding extends ViewDataBinding {
      * Favourite i calls holder.openPage(i).
      */
     public void setHolder(final MainMenuAdapter.FavoriteViewHolder holder) {
-        mHolder = holder;
         TextView[] views = {mainMenuFavorite0, mainMenuFavorite1, mainMenuFavorite2, mainMenuFavorite3};
         for (int i = 0; i < views.length; i++) {
             final int index = i;
@@ -54,10 +51,6 @@ public class MainmenuItemFavoriteBinding extends ViewDataBinding {
                 }
             });
         }
-    }
-
-    public MainMenuAdapter.FavoriteViewHolder getHolder() {
-        return mHolder;
     }
 
     @Override

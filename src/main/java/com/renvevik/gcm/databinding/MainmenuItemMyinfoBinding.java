@@ -24,8 +24,6 @@ public class MainmenuItemMyinfoBinding extends ViewDataBinding {
     public final LinearLayout mainMenuMemberRevisionLayout;
     public final ImageButton mainMenuMypageBtn;
 
-    private MainMenuAdapter.MyinfoViewHolder mHolder;
-
     public MainmenuItemMyinfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
@@ -38,7 +36,6 @@ public class MainmenuItemMyinfoBinding extends ViewDataBinding {
      * The revision row and the mypage button call holder.onClick(v).
      */
     public void setHolder(final MainMenuAdapter.MyinfoViewHolder holder) {
-        mHolder = holder;
         View.OnClickListener listener = holder == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,10 +44,6 @@ public class MainmenuItemMyinfoBinding extends ViewDataBinding {
         };
         mainMenuMemberRevisionLayout.setOnClickListener(listener);
         mainMenuMypageBtn.setOnClickListener(listener);
-    }
-
-    public MainMenuAdapter.MyinfoViewHolder getHolder() {
-        return mHolder;
     }
 
     @Override

@@ -371,7 +371,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
             mMainMenuRecyclerView.setLayoutManager(layoutManager);
             mMainMenuRecyclerView.setAdapter(menuAdapter);
             // In offline mode the menu keeps its local data and no reload is started. Otherwise
-            // the reload runs on the thread manager, not on the caller's thread.
+            // the reload goes through the thread manager.
             if (AppConfig.isOfflineMode() == false) {
 
                 mThreadManager.execute(new Runnable() {

@@ -191,7 +191,7 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
         mContext = getActivity().getBaseContext();
         pushSettings = new PushSettingsModel();
 
-        // Paired with removeRefreshListener in onDestroy. Without that removal the application
+        // Paired with removeListener in onDestroy. Without that removal the application
         // would keep calling a destroyed fragment.
         mBXApplication.addListener(this);
 

@@ -80,7 +80,7 @@ public class BXNavPresenter {
     }
 
     /**
-     * 로그인 정보를 다시 읽어 표시 (백그라운드에서 불린다)
+     * 로그인 정보를 다시 읽어 표시
      */
     public void reloadMenuData() {
         view.loadUserInfo();
