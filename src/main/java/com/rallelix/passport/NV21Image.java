@@ -8,12 +8,8 @@ import java.nio.ByteBuffer;
 public class NV21Image {
 
     final ByteBuffer mBuffer;
-    final int mWidth;
-    final int mHeight;
 
     public NV21Image(ByteBuffer buffer, int width, int height) {
         mBuffer = buffer;
-        mWidth = width;
-        mHeight = height;
     }
 }

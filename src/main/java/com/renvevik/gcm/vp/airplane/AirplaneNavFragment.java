@@ -165,7 +165,7 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
             @Override
             public void onClick(View view) {
                 final int position = mMainMenuRecyclerView.getChildAdapterPosition(view);
-                // The item is read before any toggle, so expanded and isOpened reflect the state
+                // The item is read before any toggle, so expanded and isExpanded() reflect the state
                 // before the click.
                 final MainMenuItem item = (MainMenuItem) menuAdapter.getItem(position);
                 final boolean expanded = item.isExpanded();
@@ -258,7 +258,7 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
                         if(AppConfig.isCounterMode()) {
                             BXApplication.getInstance().setCounter(newLanguageIndex);
                         }
-                        // newLanguageIndex indexes both language_entries and CODES, so the two
+                        // newLanguageIndex indexes both language_entries and codes, so the two
                         // must keep the same order and length.
                         String languageCode = LanguageSettings.LanguageCodes.codes[newLanguageIndex];
                         LanguageSettings.applyLanguage(languageCode, true, mainActivity);

@@ -319,7 +319,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     /**
      * The loading flag makes the show actions run once per load. With progress 10, 40, 70, they
      * run only at 10. At 100 the bar hides, resets to 0 and the flag clears for the next load.
-     * When loadingByProgress() is false, the dialog and frame screen are left to page
+     * When isLoadingByProgress() is false, the dialog and frame screen are left to page
      * start/finish.
      */
     @Override
@@ -468,7 +468,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
                 String carrier = loginJson.getCarrier();
                 // The carrier code is set only for member type 3. A null or empty carrier is
-                // turned into "" before CarrierCodes.toCode.
+                // turned into "" before MemberTypes.fromName.
                 if(loginJson.getMemberType() == 3){
                     if (StringUtils.isEmpty(carrier)){
                         carrier = "";
