@@ -156,11 +156,9 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
                         if(DeviceUtils.isNightPushAgree(mContext)) {
                             nightPush="Y";
                         }
-                        if (tmsMsgApi != null) {
-                            tmsMsgApi.setConfig(
-                                    push,
-                                    nightPush , null);
-                        }
+                        tmsMsgApi.setConfig(
+                                push,
+                                nightPush , null);
                     }
                 });
 

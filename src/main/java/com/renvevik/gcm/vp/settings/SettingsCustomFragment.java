@@ -377,8 +377,9 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
     }
 
     private void setMenuEnabled(boolean enabled) {
-        mainActivityListener.setDrawerLockEnabled(enabled);
-        mainActivityListener.updateDrawerLock(enabled);
+        // The host's lock calls take "locked": a disabled menu locks the drawer closed.
+        mainActivityListener.setDrawerLockEnabled(!enabled);
+        mainActivityListener.updateDrawerLock(!enabled);
     }
 
     @Override
