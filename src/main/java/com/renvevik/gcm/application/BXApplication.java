@@ -96,11 +96,8 @@ public class BXApplication extends Application {
         listenerManager.remove(listener);
     }
 
-    /**
-     * Calls refresh() on every registered listener.
-     */
     public void clearListeners() {
-        listenerManager.refreshAll();
+        listenerManager.clear();
     }
 
     public boolean isFirstRun() {

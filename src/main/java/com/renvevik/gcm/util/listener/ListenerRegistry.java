@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The RefreshListeners registered with the application. refreshAll() calls each of them on the
- * main thread.
+ * The RefreshListeners registered with the application. clear() ends a change of the app's state:
+ * it calls refresh() on each of them on the main thread, and they stay registered.
  */
 public class ListenerRegistry {
     private final List<RefreshListener> listeners = new ArrayList<>();
@@ -29,7 +29,7 @@ public class ListenerRegistry {
         listeners.remove(listener);
     }
 
-    public void refreshAll() {
+    public void clear() {
         final List<RefreshListener> snapshot;
         synchronized (this) {
             snapshot = new ArrayList<>(listeners);
