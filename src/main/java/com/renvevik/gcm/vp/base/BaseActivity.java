@@ -15,12 +15,14 @@ import com.renvevik.gcm.component.dialog.DialogManager;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
+    protected AppCompatActivity mActivity;
     protected DialogManager dialogManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        mActivity = this;
         dialogManager = new DialogManager(this);
     }
 

@@ -1463,7 +1463,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                         if (isSplashShowing()) {
                             // A background push removes the splash fragment, after which
                             // isSplashShowing reads false.
-                            Navigator.removeFragment(BXMainActivity.this, mSplashFragment);
+                            Navigator.removeFragment(mActivity, mSplashFragment);
                         }
                     }
                 }
