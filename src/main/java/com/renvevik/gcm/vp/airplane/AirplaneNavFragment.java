@@ -262,6 +262,8 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
                         // must keep the same order and length.
                         String languageCode = LanguageSettings.LanguageCodes.codes[newLanguageIndex];
                         LanguageSettings.applyLanguage(languageCode, true, mainActivity);
+                        // The menu's language row reads the stored index when it is bound again.
+                        menuAdapter.notifyDataSetChanged();
                     }
                 }
 

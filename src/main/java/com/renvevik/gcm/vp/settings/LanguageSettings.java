@@ -7,6 +7,7 @@ import android.content.res.Resources;
 
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.util.DeviceUtils;
+import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 
 import java.util.Locale;
 
@@ -25,7 +26,8 @@ public class LanguageSettings {
 
     /**
      * Makes the language of the code the locale of the app and of the activity. With refresh, the
-     * screens registered with the application redraw themselves in it.
+     * screens registered with the application redraw themselves in it and the host goes home, whose
+     * url carries the language.
      */
     public static void applyLanguage(String code, boolean refresh, Activity activity) {
         Locale locale = Locale.forLanguageTag(code);
@@ -34,6 +36,9 @@ public class LanguageSettings {
         update(activity.getResources(), locale);
         if (refresh && BXApplication.getInstance() != null) {
             BXApplication.getInstance().clearListeners();
+        }
+        if (refresh && activity instanceof MainActivityListener) {
+            ((MainActivityListener) activity).goHome();
         }
     }
 

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renvevik.gcm.R;
@@ -92,6 +93,20 @@ public class AirplaneModeTest {
         // offline menu groups, then the fixed language row
         RecyclerView menu = in(R.id.nav_frame_layout).getView().findViewById(R.id.main_menu_recycler_view);
         assertEquals(3, menu.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void languageChosenInTheHeaderShowsInTheMenusLanguageRow() {
+        View nav = in(R.id.nav_frame_layout).getView();
+        ((Spinner) nav.findViewById(R.id.main_menu_language_spinner)).setSelection(1);
+        idle();
+
+        RecyclerView menu = nav.findViewById(R.id.main_menu_recycler_view);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 600, 1600);
+        TextView row = menu.findViewById(R.id.main_menu_language_tv);
+        assertEquals("English", row.getText().toString());
     }
 
     @Test

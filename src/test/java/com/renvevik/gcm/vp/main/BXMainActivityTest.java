@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvevik.gcm.R;
@@ -83,6 +84,13 @@ public class BXMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ends the splash and opens the drawer: its menu list. */
+    private static RecyclerView openMenu(BXMainActivity activity) {
+        endSplash(activity);
+        activity.toggleDrawer();
+        return activity.findViewById(R.id.main_menu_recycler_view);
+    }
+
     private static BXMainFragment home(BXMainActivity activity) {
         return (BXMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main);
     }
@@ -91,10 +99,15 @@ public class BXMainActivityTest {
         return shadowOf(home(activity).mWebView).getLastLoadedUrl();
     }
 
-    private static void clickRow(RecyclerView list, String name) {
+    /** Lays the list out on a tall screen, so that every row is bound. */
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 4000);
+    }
+
+    private static void clickRow(RecyclerView list, String name) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView label = row.findViewById(R.id.list_item_main_first_name);
@@ -137,14 +150,28 @@ public class BXMainActivityTest {
     @Test
     public void drawerLinkLoadsInTheHomePage() throws Exception {
         BXMainActivity activity = start();
-        endSplash(activity);
-        activity.toggleDrawer();
-        RecyclerView menu = activity.findViewById(R.id.main_menu_recycler_view);
+        RecyclerView menu = openMenu(activity);
 
         clickRow(menu, "운항 정보");
         clickRow(menu, "운항 스케줄");
 
         assertEquals(stand.url() + "/mc/common/schedule?lang=ko", loaded(activity));
+    }
+
+    @Test
+    public void languageChosenInTheDrawerReloadsTheHomePageInIt() throws Exception {
+        BXMainActivity activity = start();
+        RecyclerView menu = openMenu(activity);
+        layOut(menu);
+
+        menu.findViewById(R.id.main_menu_language_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = dialog.findViewById(R.id.radioButtonList);
+        rows.performItemClick(null, 2, 2);
+        dialog.findViewById(R.id.positiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(stand.url() + "/mc/common/home?lang=ja", loaded(activity));
     }
 
     @Test

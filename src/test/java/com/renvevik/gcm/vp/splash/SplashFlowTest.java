@@ -1,5 +1,6 @@
 package com.renvevik.gcm.vp.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvevik.gcm.R;
@@ -68,6 +71,31 @@ public class SplashFlowTest {
 
     @Test
     public void firstRunAsksEachConsentShowsTheTutorialAndEntersTheHomePage() throws Exception {
+        BXMainActivity activity = walkFirstRun(-1);
+
+        assertEquals(server.url() + "/mc/common/home?lang=ko", homeUrl(activity));
+        assertTrue(DeviceUtils.isLocationAgreed(app));
+        assertTrue(DeviceUtils.isPushAgreed(app));
+        assertTrue(DeviceUtils.isPermissionAsked(app));
+        assertTrue(DeviceUtils.isLanguageSelected(app));
+        assertTrue(PermissionUtils.isSetupDone(app));
+    }
+
+    /** Another language chosen on the first run: the home page loads again in it, then the splash enters. */
+    @Test
+    public void firstRunInEnglishReloadsTheHomePageInEnglish() throws Exception {
+        BXMainActivity activity = walkFirstRun(1);
+
+        assertEquals(server.url() + "/mc/common/home?lang=en", homeUrl(activity));
+        assertEquals(1, DeviceUtils.getLanguageIndex(app));
+    }
+
+    /**
+     * Answers each first-run question with its confirming button (in the language list, the row
+     * chosen first unless it is -1), closes the tutorial, plays the home page's load under the
+     * splash and waits until the splash has handed over.
+     */
+    private BXMainActivity walkFirstRun(int language) throws Exception {
         BXMainActivity activity = Robolectric.buildActivity(BXMainActivity.class).setup().get();
         assertTrue(activity.isSplashShowing());
 
@@ -78,6 +106,13 @@ public class SplashFlowTest {
         finishStartedScreen(activity);
         finishStartedScreen(activity);
 
+        if (language >= 0) {
+            String title = app.getString(R.string.select_language);
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
+            ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonList);
+            rows.performItemClick(null, language, language);
+        }
         answer(R.string.select_language);
 
         View tutorial = activity.findViewById(R.id.splash_tutorial_main_layout);
@@ -85,15 +120,15 @@ public class SplashFlowTest {
         activity.findViewById(R.id.splash_tutorial_getting_started_btn).performClick();
 
         // The home page under the splash has loaded.
-        activity.onPageFinished(server.url());
+        activity.onPageFinished(homeUrl(activity));
         await(() -> !activity.isSplashShowing());
-
         assertNull(splashOf(activity));
-        assertTrue(DeviceUtils.isLocationAgreed(app));
-        assertTrue(DeviceUtils.isPushAgreed(app));
-        assertTrue(DeviceUtils.isPermissionAsked(app));
-        assertTrue(DeviceUtils.isLanguageSelected(app));
-        assertTrue(PermissionUtils.isSetupDone(app));
+        return activity;
+    }
+
+    private static String homeUrl(BXMainActivity activity) {
+        WebView page = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main).getView().findViewById(R.id.web_view);
+        return shadowOf(page).getLastLoadedUrl();
     }
 
     /** Auto login with a fingerprint: the session stays and the splash enters once it is read. */
