@@ -30,6 +30,7 @@ import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
+import com.renvevik.gcm.util.network.NetworkUtils;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.main.contract.main.MainContract;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
@@ -309,6 +310,10 @@ public class BXMainFragment extends BaseMvpFragment<MainContract.Presenter, Frag
     @Override
     public void onPageError(int errorCode, String desc, String failingUrl) {
         mainListener.onReceivedError(errorCode, desc, failingUrl);
+        // 네트워크가 끊겨 실패한 로드: 기내(오프라인) 화면으로 전환
+        if (!NetworkUtils.isNetworkConnected(mContext)) {
+            mainListener.onNetworkDisconnected();
+        }
     }
 
     @Override
@@ -425,8 +430,8 @@ public class BXMainFragment extends BaseMvpFragment<MainContract.Presenter, Frag
                     Object data = reply.opt("data");
                     listener.onBridgeCall(action, data == null || data == JSONObject.NULL ? null : data.toString());
                 } else if ("selectPassengers".equals(action)) {
-                    // 예약 페이지의 탑승객 선택
-                    Navigator.addFragment(getActivity(), R.id.frame_layout, PassengersFragment.newInstance(json), "passengers", true);
+                    // 예약 페이지의 탑승객 선택 (스스로 닫히므로 백스택에 넣지 않는다)
+                    Navigator.addFragment(getActivity(), R.id.frame_layout, PassengersFragment.newInstance(json), "passengers", false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

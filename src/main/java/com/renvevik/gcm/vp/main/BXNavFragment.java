@@ -387,6 +387,10 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
         if (AppConfig.isNewMenuEnabled() == false) {
 
+            // The old menu's footer rows: the language spinner and join/logout.
+            mMainMenuSettingsLayout.setVisibility(View.VISIBLE);
+            mMainMenuJoinMembershipLayout.setVisibility(View.VISIBLE);
+
             // The stored language index selects both the spinner entry and, on change, the code in
             // LanguageCodes.codes. language_entries and that array must have the same order and
             // length.

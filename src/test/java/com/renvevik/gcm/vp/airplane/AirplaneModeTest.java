@@ -83,6 +83,19 @@ public class AirplaneModeTest {
         idle();
     }
 
+    /** The offline page shown over the home screen: its url names the page, and the app ships that page. */
+    private Fragment openedPage(String name) throws Exception {
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("airplane_webview");
+        assertTrue(page instanceof AirplaneWebviewFragment);
+        View webView = page.getView().findViewById(R.id.web_view);
+        String url = shadowOf((android.webkit.WebView) webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ASSET_PREFIX) && url.contains(name));
+        try (InputStream in = activity.getAssets().open(url.substring(ASSET_PREFIX.length()).replaceFirst("\\?.*$", ""))) {
+            assertTrue(in.read() > 0);
+        }
+        return page;
+    }
+
     @Test
     public void showsOfflineHomeAndDrawer() {
         Fragment home = in(R.id.frame_layout_main);
@@ -115,14 +128,7 @@ public class AirplaneModeTest {
         clickRow(menu, 0);   // expand the in-flight service group
         clickRow(menu, 1);   // its first page: airport counter info
 
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("airplane_webview");
-        assertTrue(page instanceof AirplaneWebviewFragment);
-        View webView = page.getView().findViewById(R.id.web_view);
-        String url = shadowOf((android.webkit.WebView) webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(ASSET_PREFIX) && url.contains("airport_counter_info"));
-        try (InputStream in = activity.getAssets().open(url.substring(ASSET_PREFIX.length()).replaceFirst("\\?.*$", ""))) {
-            assertTrue(in.read() > 0);
-        }
+        Fragment page = openedPage("airport_counter_info");
 
         page.getView().findViewById(R.id.header_left_btn).performClick();
         idle();
@@ -130,6 +136,17 @@ public class AirplaneModeTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("airplane_webview"));
         assertFalse(activity.isFinishing());
         assertTrue(in(R.id.frame_layout_main) instanceof AirplaneMainFragment);
+    }
+
+    @Test
+    public void flyFunWithNothingSavedOpensItsOfflinePage() throws Exception {
+        in(R.id.frame_layout_main).getView().findViewById(R.id.airplane_main_favorite_02_fly_fun).performClick();
+        idle();
+        activity.getSupportFragmentManager().findFragmentByTag("flyfun_main").getView()
+                .findViewById(R.id.flyfun_main_no_list_btn).performClick();
+        idle();
+
+        openedPage("flyNFun");
     }
 
     @Test

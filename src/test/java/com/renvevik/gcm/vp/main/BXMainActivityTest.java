@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -22,6 +24,8 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
+import com.renvevik.gcm.vp.airplane.AirplaneMainFragment;
+import com.renvevik.gcm.vp.airplane.AirplaneNavFragment;
 import com.renvevik.gcm.vp.splash.SplashFragment;
 import com.renvevik.stub.CarrierApi;
 import com.renvevik.stub.StandInServer;
@@ -175,6 +179,20 @@ public class BXMainActivityTest {
     }
 
     @Test
+    public void networkLostWhilePagesLoadTurnsTheAppOffline() throws Exception {
+        BXMainActivity activity = start();
+        endSplash(activity);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home(activity).onPageError(-2, "net::ERR_INTERNET_DISCONNECTED", stand.url() + "/mc/common/schedule?lang=ko");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isNetworkConnected());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main) instanceof AirplaneMainFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_frame_layout) instanceof AirplaneNavFragment);
+    }
+
+    @Test
     public void loginStateFollowsTheServersUserNo() throws Exception {
         // the app believes it is logged in, but the server has no session: logged out on start
         BXApplication.getInstance().setVerified(true);
@@ -187,6 +205,15 @@ public class BXMainActivityTest {
         activity.findViewById(R.id.main_menu_login_btn).performClick();
         await(() -> BXApplication.getInstance().isVerified());
         assertEquals(1, BXApplication.getInstance().getMode());
+
+        // the menu greets the member; the page hands over no name
+        RecyclerView menu = activity.findViewById(R.id.main_menu_recycler_view);
+        await(() -> {
+            layOut(menu);
+            TextView greeting = menu.findViewById(R.id.main_menu_name_tv);
+            return greeting != null && greeting.length() > 0;
+        });
+        assertEquals(app.getString(R.string.myinfo_sir, ""), ((TextView) menu.findViewById(R.id.main_menu_name_tv)).getText().toString());
     }
 
     @Test

@@ -92,6 +92,7 @@ public class PassengersTest {
         assertEquals(0, argument.getInt("corCount"));
         assertEquals("Normal", argument.getString("passengerType"));
         assertNull(find(activity, PassengersFragment.class));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(Boolean.TRUE, activity.mainTouchEnabled);
     }
 

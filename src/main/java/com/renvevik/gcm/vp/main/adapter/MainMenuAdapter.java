@@ -57,7 +57,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
     private HashMap<Integer, MainMenuItem> cachedItems;
 
     private boolean isLoggedIn;
-    private String userName;
+    private String userName = "";
     private int memberType;
     protected DialogManager dialog;
     protected PrefsHelper prefsHelper;
