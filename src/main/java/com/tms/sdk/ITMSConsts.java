@@ -274,7 +274,7 @@ public interface ITMSConsts {
 	String	ACTION_POWER_DISCONNECTED		= "android.intent.action.ACTION_POWER_DISCONNECTED"; // 전원이 해제됨
 	String	ACTION_RECEIVE					= "com.google.android.fcm.intent.RECEIVE";
 
-	String  ACTION_ACTION_PACKAGE_RESTARTED = "android.intent.action.ACTION_PACKAGE_RESTARTED";
+	String  ACTION_ACTION_PACKAGE_RESTARTED = "android.intent.action.PACKAGE_RESTARTED";
 
 
 

@@ -467,8 +467,8 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
         String channelId;
 
         boolean isShowBadge = USE.equals(ProPertiesFileUtil.getString(context, "noti_o_badge"));
-        boolean isPlaySound = USE.equals(DataKeyUtil.getDBKey(context, "ring_flag"));
-        boolean isEnableVibe = USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag"));
+        boolean isPlaySound = USE.equals(DataKeyUtil.getDBKey(context, "ring_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "ring_flag"));
+        boolean isEnableVibe = USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "vibe_flag"));
         boolean isGroup = USE.equals(ProPertiesFileUtil.getString(context, "noti_group_flag"));
 
         AudioManager am = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
@@ -524,13 +524,13 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
                 channel.setSound(null, null);
                 CLog.d("setChannelSound muted with initialize notichannel");
             }
-            notificationManager.createNotificationChannel(channel);
-            /** create a channel group */
+            /** create a channel group, which the channel joins before it is registered */
             if(isGroup){
                 NotificationChannelGroup notiGroup = new NotificationChannelGroup(currentChannel,NOTIFICATION_GROUP);
                 notificationManager.createNotificationChannelGroup(notiGroup);
                 channel.setGroup(currentChannel);
             }
+            notificationManager.createNotificationChannel(channel);
             channelId = currentChannel;
         } else{
             CLog.d("notification is exist");
@@ -619,13 +619,13 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
                     channel.setSound(null, null);
                     CLog.d("setChannelSound muted with initialize notichannel");
                 }
-                notificationManager.createNotificationChannel(channel);
-                /** create a channel group */
+                /** create a channel group, which the channel joins before it is registered */
                 if(isGroup){
-                    NotificationChannelGroup notiGroup = new NotificationChannelGroup(NOTIFICATION_GROUP,NOTIFICATION_GROUP);
+                    NotificationChannelGroup notiGroup = new NotificationChannelGroup(newchannelString,NOTIFICATION_GROUP);
                     notificationManager.createNotificationChannelGroup(notiGroup);
                     channel.setGroup(newchannelString);
                 }
+                notificationManager.createNotificationChannel(channel);
 
                 channelId = newchannelString;
                 DataKeyUtil.setDBKey(context, "noti_channel_id", channelId);
@@ -748,7 +748,8 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
                 if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     Integer state = null;
                     try {
-                        state = processStateField.getInt(process);
+                        // Where the hidden field cannot be looked up, the foreground process is taken as the front one.
+                        state = processStateField != null ? processStateField.getInt(process) : START_TASK_TO_FRONT;
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (IllegalArgumentException e) {
@@ -811,10 +812,10 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 
     @TargetApi(Build.VERSION_CODES.M)
     protected void updateNotificationSummary(Context context, NotificationManager notificationManager) {
-        // calculate children count
+        // calculate children count; the new child is posted after this call, so it counts too
         StatusBarNotification[] activeNotifications = notificationManager.getActiveNotifications();
         if(activeNotifications != null){
-            int numberOfNotifications = activeNotifications.length;
+            int numberOfNotifications = activeNotifications.length + 1;
             // subtract summary from children
             for (StatusBarNotification activeNotification : activeNotifications) {
                 if (activeNotification.getId() == NOTIFICATION_GROUP_SUMMARY_ID) {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import com.tms.sdk.ITMSConsts;
@@ -91,5 +93,20 @@ public class PushReceiverTest {
         assertNotNull(TMSDB.getInstance(app).selectMsgWhereMsgId("m3"));
         assertEquals(2, rebroadcasts().size());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void unsetRingAndVibeFlagsGiveAChannelThatRingsAndVibrates() throws Exception {
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        sendPush("m4", "제목", "내용");
+
+        NotificationChannel channel = nm.getNotificationChannel("0");
+        assertNotNull(channel.getSound());
+        assertTrue(channel.shouldVibrate());
+    }
+
+    @Test
+    public void packageRestartedActionIsThePlatformOne() {
+        assertEquals(Intent.ACTION_PACKAGE_RESTARTED, ITMSConsts.ACTION_ACTION_PACKAGE_RESTARTED);
     }
 }

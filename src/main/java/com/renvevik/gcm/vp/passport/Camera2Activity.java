@@ -27,6 +27,7 @@ import com.rallelix.passport.Utils;
 public class Camera2Activity extends BaseActivity implements Presenter {
     private boolean permissionsGranted = false;
     private TextureView textureView;
+    private Thread stopThread;
 
     Recognizer recognizer;
     CameraView cameraView;
@@ -70,6 +71,14 @@ public class Camera2Activity extends BaseActivity implements Presenter {
         // Preview and recognition start only once permissions are known to be granted.
         // onActivityResult runs before onResume, so a grant set there takes effect on this resume.
         if (permissionsGranted) {
+            // A stop still running from onPause ends first, so it cannot stop what starts here.
+            if (stopThread != null) {
+                try {
+                    stopThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             startPreview();
             startRecognition();
 
@@ -84,13 +93,14 @@ public class Camera2Activity extends BaseActivity implements Presenter {
         // Both stops run on a new thread so onPause does not wait for the camera or recognizer to
         // shut down. Keep-screen-on is cleared right away on the UI thread.
         if (permissionsGranted) {
-            (new Thread(new Runnable() {
+            stopThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     stopPreview();
                     stopRecognition();
                 }
-            })).start();
+            });
+            stopThread.start();
 
             cameraView.getView().setKeepScreenOn(false);
         }

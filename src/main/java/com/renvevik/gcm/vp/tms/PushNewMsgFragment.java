@@ -102,14 +102,14 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
         mThreadManager = new PrefsHelper(mMainActivity);
 
 
-        // mTmsMsgApi and mTms stay null when TMS is disabled.
+        // mTmsMsgApi and mTms stay null when TMS is disabled, and no message is requested.
         if (AppConfig.isTmsEnabled() == true) {
             mTmsMsgApi = new TmsMsgApi(mContext);
             mTms = mTmsMsgApi.getTMSInstance();
-        }
 
-        /* 새 서버 메시지 요청 */
-        getNewMsg();
+            /* 새 서버 메시지 요청 */
+            getNewMsg();
+        }
     }
 
     private void getNewMsg() {

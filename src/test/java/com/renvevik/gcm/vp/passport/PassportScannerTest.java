@@ -1,6 +1,7 @@
 package com.renvevik.gcm.vp.passport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,5 +135,22 @@ public class PassportScannerTest {
             assertEquals(Confidence.Verified, status(activity));
             activity.stopRecognition();
         }
+    }
+
+    @Test
+    public void camera2QuickReturnKeepsRecognitionRunning() {
+        ActivityController<Camera2Activity> controller = Robolectric.buildActivity(Camera2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Camera2Activity.class)).setup().pause();
+        Camera2Activity activity = controller.get();
+        // As after the permission grant, which the refused licence keeps onCreate from reaching.
+        ReflectionHelpers.setField(activity, "permissionsGranted", true);
+        controller.resume();
+        Thread first = ReflectionHelpers.getField(activity.recognizer, "mRecognitionThread");
+
+        controller.pause().resume();
+        Thread second = ReflectionHelpers.getField(activity.recognizer, "mRecognitionThread");
+        assertFalse(first.isAlive());
+        assertTrue(second.isAlive());
+        activity.stopRecognition();
     }
 }

@@ -3,6 +3,8 @@ package com.renvevik.gcm.vp.tms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvevik.gcm.R;
+import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.stub.PushApi;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The new-message screen shows the message the push server holds and opens its link. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,16 @@ public class PushNewMsgFragmentTest {
         ok.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(link, host.opened);
+    }
+
+    @Test
+    public void opensWithTmsOffInTheConfig() {
+        ReflectionHelpers.setStaticField(AppConfig.class, "tmsEnabled", false);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PushNewMsgFragment fragment = PushNewMsgFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertTrue(fragment.isAdded());
+        assertNull(host.opened);
     }
 }
