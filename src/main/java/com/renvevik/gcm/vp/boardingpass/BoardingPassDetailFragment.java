@@ -181,7 +181,7 @@ public class BoardingPassDetailFragment extends BaseFragment<FragmentBoardingpas
 
     @Override
     public void onDestroy() {
-
+        handler.getLooper().quit();
         super.onDestroy();
     }
 

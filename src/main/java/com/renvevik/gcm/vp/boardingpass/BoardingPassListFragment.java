@@ -188,7 +188,7 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
 
     @Override
     public void onDestroy() {
-
+        handler.getLooper().quit();
         super.onDestroy();
     }
 

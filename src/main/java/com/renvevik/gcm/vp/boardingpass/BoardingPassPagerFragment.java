@@ -91,9 +91,14 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingpass
     private Runnable mHomeDescriptionUpdater = new Runnable() {
         @Override
         public void run() {
-            String cd = mContext.getString(R.string.cd_mainmenu_home);
-            mHeaderLeftBtn.setContentDescription(cd);
-            mHeaderLeftBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            mThreadManager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String cd = mContext.getString(R.string.cd_mainmenu_home);
+                    mHeaderLeftBtn.setContentDescription(cd);
+                    mHeaderLeftBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                }
+            });
         }
     };
 
@@ -169,6 +174,7 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingpass
 
     @Override
     public void onDestroy() {
+        mHandler.getLooper().quit();
         super.onDestroy();
     }
 

@@ -13,10 +13,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +39,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardingPassTest {
@@ -162,5 +172,89 @@ public class BoardingPassTest {
         idle();
         assertEquals("2", text(root, R.id.boardingpass_pager_indicator_current_tv));
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    @Test
+    public void collapseAllLeavesACollapsedButtonAsItIs() {
+        RecyclerView rv = openList();
+        BoardingPassListAdapter adapter = (BoardingPassListAdapter) rv.getAdapter();
+        // the list opens with its search button collapsed
+        adapter.collapseAll();
+        layout(rv);
+        assertEquals(AppConfig.isListHeaderDisplay() ? 4 : 3, adapter.getItemCount());
+        for (int i = adapter.getItemCount() - 3; i < adapter.getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(adapter.getItem(i).getPassengerName(), text(row, R.id.boardingpass_list_item_name_tv));
+        }
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfTheLastPassForEmptyFields() throws JSONException {
+        JSONArray list = new JSONArray()
+                .put(pass("1234567890", "HONG GILDONG", "AD", "12A", "20250610"))
+                .put(new JSONObject().put("ticketNumber", "").put("qrData", "M1"));
+        pageJson(activity, new JSONObject().put("boardingPassList", list).toString());
+        RecyclerView rv = openList();
+        BoardingPassListAdapter adapter = (BoardingPassListAdapter) rv.getAdapter();
+        int first = adapter.getItemCount() - 2;
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, BoardingPassListAdapter.TYPE_DATA);
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, first + 1);
+        for (int id : new int[] {R.id.boardingpass_list_item_ticket_number_tv, R.id.boardingpass_list_item_name_tv,
+                R.id.boardingpass_list_item_depcity_tv, R.id.boardingpass_list_item_arrcity_tv,
+                R.id.boardingpass_list_item_flightno_tv, R.id.boardingpass_list_item_depdate_tv}) {
+            assertEquals("", text(holder.itemView, id));
+        }
+    }
+
+    private static Set<Thread> handlerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && thread.isAlive()) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void closedScreensLeaveNoThreadRunning() throws InterruptedException {
+        Set<Thread> before = handlerThreads();
+        BoardingPassListFragment list = show(activity, (BoardingPassListFragment) BoardingPassListFragment.newInstance(), "boardingpass_list");
+        Bundle args = new Bundle();
+        args.putParcelable("init_passdispdata", BoardingPassRepository.getInstance(activity).getBoardingPasses().get(0));
+        BoardingPassDetailFragment detail = show(activity, (BoardingPassDetailFragment) BoardingPassDetailFragment.newInstance(args), "boardingpass_detail");
+        BoardingPassPagerFragment pager = show(activity, (BoardingPassPagerFragment) BoardingPassPagerFragment.newInstance(), "boardingpass_pager");
+        Set<Thread> started = handlerThreads();
+        started.removeAll(before);
+        assertEquals(3, started.size());
+
+        activity.getSupportFragmentManager().beginTransaction().remove(list).remove(detail).remove(pager).commitNow();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
+    }
+
+    @Test
+    public void pagerAnnouncesTheHomeButtonOnTheMainThread() throws InterruptedException {
+        AccessibilityManager accessibility = (AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        Shadows.shadowOf(accessibility).setEnabled(true);
+        Shadows.shadowOf(accessibility).setTouchExplorationEnabled(true);
+        View root = show(activity, BoardingPassPagerFragment.newInstance(), "boardingpass_pager").getView();
+        final Thread[] announcedOn = new Thread[1];
+        root.findViewById(R.id.header_left_btn).setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void sendAccessibilityEvent(View host, int eventType) {
+                if (eventType == AccessibilityEvent.TYPE_VIEW_FOCUSED) announcedOn[0] = Thread.currentThread();
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 100 && announcedOn[0] == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(Looper.getMainLooper().getThread(), announcedOn[0]);
+        assertEquals(activity.getString(R.string.cd_mainmenu_home), root.findViewById(R.id.header_left_btn).getContentDescription());
     }
 }

@@ -128,26 +128,36 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String ticketNo = item.getTicketNumber();
                 if (!StringUtils.isEmpty(ticketNo))
                     viewHolder.ticketNumberTv.setText(String.format(Locale.getDefault(), "%s : %s", context.getResources().getString(R.string.boarding_pass_ticket_number), ticketNo));
+                else
+                    viewHolder.ticketNumberTv.setText("");
 
                 //이름 텍스트 삽입
                 String name = item.getPassengerName();
                 if (!StringUtils.isEmpty(name))
                     viewHolder.nameTv.setText(name);
+                else
+                    viewHolder.nameTv.setText("");
 
                 //출발지 텍스트 삽입
                 String departCity = item.getDepCity();
                 if (!StringUtils.isEmpty(departCity))
                     viewHolder.depCityTv.setText(departCity);
+                else
+                    viewHolder.depCityTv.setText("");
 
                 //도착지 텍스트 삽입
                 String arrivalCity = item.getArrCity();
                 if (!StringUtils.isEmpty(arrivalCity))
                     viewHolder.arrCityTv.setText(arrivalCity);
+                else
+                    viewHolder.arrCityTv.setText("");
 
                 //항공편명 텍스트 삽입
                 String flightNo = item.getFlightNo();
                 if (!StringUtils.isEmpty(flightNo))
                     viewHolder.flightNoTv.setText(flightNo);
+                else
+                    viewHolder.flightNoTv.setText("");
 
                 //출도착시간 텍스트 삽입
                 String depTime = item.getDepartureTime();
@@ -182,6 +192,8 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // StringIndexOutOfBoundsException.
                     depDate = depDate.substring(0, 4) + "-" + depDate.substring(4, 6) + "-" + depDate.substring(6, depDate.length());
                     viewHolder.depDateTv.setText(depDate);
+                } else {
+                    viewHolder.depDateTv.setText("");
                 }
 
                 break;
@@ -300,12 +312,12 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * An item without children is left as it is. Every child must be a BoardingPassItem, because
-     * of the cast below.
+     * An item without children, or one already collapsed, is left as it is. Every child must be a
+     * BoardingPassItem, because of the cast below.
      */
     public void collapseItem(int index) {
         BoardingPassItem item = getItem(index);
-        if (item.getChildren() == null || item.getChildren().isEmpty())
+        if (!item.isExpanded() || item.getChildren() == null || item.getChildren().isEmpty())
             return;
 
         // Ends up holding the children in their original order, which expandItem later reinserts
