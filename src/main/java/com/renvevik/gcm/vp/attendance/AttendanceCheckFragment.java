@@ -394,12 +394,15 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
                         if (StringUtils.isEmpty(insertResponse.getResultCode())) {
                             // After this loop, stampType holds the type of the last inserted stamp
-                            // only. It stays null when the result code is not empty or no stamps
-                            // came back.
+                            // only. It stays null when no stamps came back.
                             for(int i = 0 ; i < insertedStamps.size(); i++) {
                                 stampType = insertedStamps.get(i).getType();
                                 insertedStamps.get(i).getDate();
                             }
+                        } else {
+                            // A result code means no stamp was recorded: nothing plays and the
+                            // button stays enabled.
+                            return;
                         }
 
                         // This assumes the grid child at todayIndex is today's cell, which means

@@ -434,7 +434,8 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         public void onEventJson(String json) {
         }
 
-        // Parses the page's JSON into loginJson. Device info is saved only on a valid parse.
+        // Parses the page's JSON into loginJson. Device info and the login state are saved only on
+        // a valid parse.
         @Override
         public void onLoginResult(String json) {
 
@@ -460,7 +461,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
                 }
             }
 
-            if (!AppConfig.skipLoginSave()) {
+            if (valid && !AppConfig.skipLoginSave()) {
                 mBXApplication.setVerified(true);
                 mBXApplication.setUserId(loginJson.getMemberId());
                 mBXApplication.setMode(loginJson.getMemberType());
@@ -478,7 +479,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
             }
 
             // Session state is updated before this screen is popped below.
-            if (AppConfig.useSessionLogin()) {
+            if (valid && AppConfig.useSessionLogin()) {
                 // 로그인 성공 후처리
                 mBXApplication.updateSessionLogin();
             }

@@ -26,8 +26,8 @@ import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 import com.renvevik.gcm.vp.tms.TmsMsgApi;
 
 /**
- * Push alarm consent screen. Agreeing turns on push and night push, sends both to TMS, and opens
- * the system notification settings if the OS blocks notifications.
+ * Push alarm consent screen. Agreeing turns on push and night push, sends both to TMS when TMS is
+ * on, and opens the system notification settings if the OS blocks notifications.
  */
 public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeBinding> {
 
@@ -156,9 +156,12 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
                         if(DeviceUtils.isNightPushAgree(mContext)) {
                             nightPush="Y";
                         }
-                        tmsMsgApi.setConfig(
-                                push,
-                                nightPush , null);
+                        // tmsMsgApi exists only when TMS is on.
+                        if(AppConfig.isTmsEnabled()) {
+                            tmsMsgApi.setConfig(
+                                    push,
+                                    nightPush , null);
+                        }
                     }
                 });
 

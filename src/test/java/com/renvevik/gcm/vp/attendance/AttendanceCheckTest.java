@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvevik.gcm.R;
+import com.renvevik.gcm.application.BXApplication;
+import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.webkit.JsInterface;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -155,6 +158,18 @@ public class AttendanceCheckTest {
     }
 
     @Test
+    public void anInsertAnsweredWithAResultCodeShowsNoStamp() throws Exception {
+        signIn("yoon", true);
+        View screen = openAttendance();
+        stamp("yoon", "20261218", "1");   // stamped elsewhere: the insert is answered ALREADY
+
+        click(screen, R.id.btn_confirm);
+        AttendanceCheckFragment fragment = (AttendanceCheckFragment) top();
+        waitFor("the insert's answer", () -> "ALREADY".equals(fragment.insertResponse.getResultCode()));
+        assertTrue(screen.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
     public void everyFifthCountedStampIsMini() throws Exception {
         signIn("park", true);
         stamp("park", "20261213", "0");   // not counted
@@ -198,6 +213,18 @@ public class AttendanceCheckTest {
     }
 
     @Test
+    public void aLoginResultThatDoesNotParseLogsNobodyIn() throws Exception {
+        click(openAttendance(), R.id.btn_not_login);
+        waitFor("login page", () -> top() instanceof AttendanceCheckLoginFragment && top().getView() != null);
+        WebView page = top().getView().findViewById(R.id.web_view);
+        ((JsInterface) shadowOf(page).getJavascriptInterface("BXJsInterface")).loginResult("{memberId");
+        idle();
+
+        assertFalse(BXApplication.getInstance().isVerified());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(DeviceUtils.KEY_LOGIN_STATE, false));
+    }
+
+    @Test
     public void infoButtonOpensTheMiniStampInfo() throws Exception {
         click(openAttendance(), R.id.btn_info);
         assertTrue(top() instanceof MiniStampInfoFragment);
@@ -235,5 +262,17 @@ public class AttendanceCheckTest {
         shadowOf(notifications).setNotificationsEnabled(true);
         click(screen, R.id.btn_confirm);
         waitFor("today's stamp", () -> stamped("choi", "20261218"));
+    }
+
+    @Test
+    public void consentIsSavedWhileTmsIsOff() throws Exception {
+        signIn("han", false);
+        View screen = openAttendance();
+        ReflectionHelpers.setStaticField(AppConfig.class, "tmsEnabled", false);
+
+        click(screen, R.id.btn_confirm);
+        click(top().getView(), R.id.btn_agree);
+        assertTrue(DeviceUtils.isPushAgreed(app));
+        assertTrue(top() instanceof AttendanceCheckFragment);
     }
 }
