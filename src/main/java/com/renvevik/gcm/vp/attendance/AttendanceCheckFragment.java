@@ -370,7 +370,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getDialogManager().showDialog(512, mContext.getString(R.string.network_failed_try_agin), null, false, null);
             }
         }, cookie);
     }
@@ -453,7 +453,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-
+                getDialogManager().showDialog(512, mContext.getString(R.string.network_failed_try_agin), null, false, null);
             }
         }, cookie);
     }
