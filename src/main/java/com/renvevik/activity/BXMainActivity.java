@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.renvevik.gcm.R;
+import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.receiver.ConnectivityChange;
 import com.renvevik.utils.DeviceUtil;
 import com.renvevik.utils.EncodingUtil;
@@ -35,6 +36,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class BXMainActivity extends Activity {
 
@@ -161,7 +163,7 @@ public class BXMainActivity extends Activity {
 			if(MESSAGE_URL!=null && !"".equals(MESSAGE_URL)) {
 				Log.v("BxMobileApp", " received push :"+MESSAGE_URL);
 				String messageUrl = EncodingUtil.decodeURIComponent(MESSAGE_URL);
-				if (isWebUrl(messageUrl)) {
+				if (isServerUrl(messageUrl)) {
 					loadUrl = messageUrl;
 					webView.loadUrl( loadUrl );
 				}
@@ -262,7 +264,8 @@ public class BXMainActivity extends Activity {
 				// Skips registration.
 				Log.v("BxMobileApp","GCMRegister.isRegisteredOnServer :: already_registered.->"+regId);
 			} else {                
-				// Mark device as registered on server.
+				// Send the token to the server and mark device as registered on server.
+				updateUdid(this, udid);
 				GCMRegistrar.setRegisteredOnServer(this, true);    
 				Log.v("BxMobileApp","GCMRegister.setRegisteredOnServer");
 			}
@@ -282,10 +285,11 @@ public class BXMainActivity extends Activity {
 
 				try {    
 					HttpGet httpGet = new HttpGet(PUSH_REGISTER_URL + "?type=android&udid="+pushToken+"&deviceId="+deviceId);
-					httpClient.execute(httpGet);
+					EntityUtils.consume(httpClient.execute(httpGet).getEntity());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				httpClient.getConnectionManager().shutdown();
 				
 			}
 		});
@@ -315,6 +319,16 @@ public class BXMainActivity extends Activity {
 		}
 		String scheme = Uri.parse(url).getScheme();
 		return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+	}
+
+	/** True for an https address on the host of the carrier's server URL (AppConfig.getServerUrl). */
+	private boolean isServerUrl(String url) {
+		if (url == null) {
+			return false;
+		}
+		Uri uri = Uri.parse(url);
+		return "https".equalsIgnoreCase(uri.getScheme()) && uri.getHost() != null
+				&& uri.getHost().equalsIgnoreCase(Uri.parse(AppConfig.getServerUrl(this)).getHost());
 	}
 
 	public void hideSplash() {

@@ -6,13 +6,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Surface;
 import android.widget.ImageView;
 
 import com.renvevik.gcm.R;
 
 public class BXSplashScreen extends Activity { 
 	ImageView splashImage;
+	private Handler handler;
 	
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
@@ -20,15 +20,15 @@ public class BXSplashScreen extends Activity {
 		setContentView(R.layout.splash_screen);
  		
 		splashImage = (ImageView)findViewById(R.id.splash_image);
-		int orient = getWindowManager().getDefaultDisplay().getOrientation();
+		int orient = getResources().getConfiguration().orientation;
 		Log.v("BxMobileApp", "orientation:"+orient);
-		if(orient == Surface.ROTATION_0) {
+		if(orient == Configuration.ORIENTATION_PORTRAIT) {
 			splashImage.setBackgroundResource(R.drawable.splash_port);
 		} else {
 			splashImage.setBackgroundResource(R.drawable.splash_land);
 		}
 		
-		Handler handler = new Handler(); 
+		handler = new Handler(); 
 		handler.postDelayed(new Runnable() {
 			
 			@Override
@@ -40,11 +40,18 @@ public class BXSplashScreen extends Activity {
 		}, 2000); 
 		 
 	 }
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orient = getWindowManager().getDefaultDisplay().getOrientation();
-		if(orient == Surface.ROTATION_0) {
+		int orient = newConfig.orientation;
+		if(orient == Configuration.ORIENTATION_PORTRAIT) {
 			splashImage.setBackgroundResource(R.drawable.splash_port);
 		} else {
 			splashImage.setBackgroundResource(R.drawable.splash_land);

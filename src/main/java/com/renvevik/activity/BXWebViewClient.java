@@ -88,7 +88,7 @@ class BXWebViewClient extends WebViewClient {
 							}
 							
 							int runType = 43;
-							if( runType == 43 ) {
+							if( runType == 43 && intent.getData() != null ) {
 								Uri uri = Uri.parse(intent.getDataString());
 								Intent launchIntent = new Intent(Intent.ACTION_VIEW, uri);
 								bxMainActivity.startActivity(launchIntent);
@@ -104,6 +104,7 @@ class BXWebViewClient extends WebViewClient {
 					} catch (ActivityNotFoundException e) {
 						Log.e("BxMobileApp", e.getMessage());
 						e.printStackTrace();
+						retVal = true;
 					}
 				}
 			}

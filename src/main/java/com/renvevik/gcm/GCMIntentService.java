@@ -143,6 +143,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						builder.setStyle(new Notification.BigPictureStyle()
 							.bigPicture(bitmap));
 					}
+					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

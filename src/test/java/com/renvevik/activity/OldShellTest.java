@@ -70,6 +70,19 @@ public class OldShellTest {
         // an intent: URL whose app is not installed opens the store search for its package
         assertTrue(client.shouldOverrideUrlLoading(view, "intent://pay#Intent;scheme=pay;package=com.pay.app;end"));
         assertEquals("market://search?q=pname:com.pay.app", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // an intent: URL that names an installed component and carries no data
+        assertTrue(client.shouldOverrideUrlLoading(view, "intent:#Intent;component=com.renvevik.gcm/com.renvevik.activity.BXSplashScreen;end"));
+    }
+
+    @Test
+    public void messageUrlExtraLoadsOnlyTheCarrierSiteOverHttps() {
+        for (String url : new String[]{"https://www.example.com/", "http://m.carrier.example/m/my"}) {
+            Intent intent = new Intent(app, BXMainActivity.class).putExtra("BX_MESSAGE_URL", url);
+            BXMainActivity main = Robolectric.buildActivity(BXMainActivity.class, intent).setup().get();
+            WebView view = main.findViewById(com.renvevik.gcm.R.id.webView);
+            assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://m.carrier.example/m?ma=Y&udid="));
+        }
     }
 
     @Test
