@@ -246,11 +246,11 @@ public class CustomDialog extends Dialog {
     }
 
     private void setupTitle() {
-        // A non-empty title is rendered as HTML markup.
+        // A non-empty title is rendered as HTML markup; a styled (Spanned) title is shown as it is.
         if (!TextUtils.isEmpty(title)) {
             mTopPanel.setVisibility(View.VISIBLE);
 
-            mtitleTv.setText(Html.fromHtml((String) title));
+            mtitleTv.setText(title instanceof Spanned ? title : Html.fromHtml(title.toString()));
 
         } else {
             // Without a title, the header shows R.string.air_busan unless noPadding is set. The
@@ -307,11 +307,11 @@ public class CustomDialog extends Dialog {
 
         } else if (!StringUtils.isEmpty(message)) {
             // Any message containing "http" routes its links through LinkSpan and linkCallback.
-            // Other messages use the default URLSpan click.
+            // Other messages use the default URLSpan click; a styled (Spanned) one is shown as it is.
             if (message.toString().contains("http")) {
                 setupLinkMessage();
             } else {
-                mMessageTv.setText(Html.fromHtml((String) message));
+                mMessageTv.setText(message instanceof Spanned ? message : Html.fromHtml(message.toString()));
                 mMessageTv.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
@@ -637,7 +637,10 @@ public class CustomDialog extends Dialog {
             switch (msg.what) {
                 case Dialog.BUTTON_NEGATIVE:
                 case Dialog.BUTTON_POSITIVE:
-                    ((OnClickListener) msg.obj).onClick(mDialog.get(), msg.what);
+                    // A button set with a null listener only dismisses.
+                    if (msg.obj != null) {
+                        ((OnClickListener) msg.obj).onClick(mDialog.get(), msg.what);
+                    }
                     break;
                 case 1:
                     ((DialogInterface) msg.obj).dismiss();

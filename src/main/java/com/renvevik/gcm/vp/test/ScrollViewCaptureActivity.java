@@ -230,7 +230,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
             // Any link navigation blocks capture until onPageFinished re-enables it.
             mClickEnabled = false;
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
@@ -30,13 +32,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogManagerTest {
+    private Activity activity;
     private DialogManager manager;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Activity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
         manager = new DialogManager(activity);
     }
 
@@ -81,6 +84,21 @@ public class DialogManagerTest {
 
         click(dialog, R.id.singleBtn);
         assertEquals("[positive 512]", events.toString());
+    }
+
+    @Test
+    public void styledTextsShowAndAButtonWithoutListenerOnlyCloses() {
+        CustomDialog dialog = new CustomDialog.Builder(activity)
+                .setTitle(Html.fromHtml("<b>notice</b>"))
+                .setMessage(Html.fromHtml("<i>seat changed</i>"))
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.show();
+        assertEquals("notice", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("seat changed", ((TextView) dialog.findViewById(R.id.messageTv)).getText().toString());
+
+        click(dialog, R.id.singleBtn);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
