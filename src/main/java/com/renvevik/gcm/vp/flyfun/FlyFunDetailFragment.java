@@ -156,6 +156,7 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
 
     @Override
     public void onDestroy() {
+        mHandler.getLooper().quit();
         super.onDestroy();
     }
 

@@ -197,6 +197,7 @@ public class FlyFunListFragment extends BaseFragment<FragmentFlyfunListBinding> 
         // Drops any refresh still waiting on the worker thread so it cannot run after the fragment
         // is gone.
         workerHandler.removeCallbacks(refreshTask);
+        workerHandler.getLooper().quit();
 
         // 목록 전체 삭제일 수 있기에 Main화면으로 복귀할 수 있도록 처리한다.
         if (adapter.getItemCount() == 0) {
@@ -449,11 +450,12 @@ public class FlyFunListFragment extends BaseFragment<FragmentFlyfunListBinding> 
         // every item is selected: 5 of 5 checks it, and 4 of 5 unchecks it.
         if (totalCount > 0) {
             boolean isChecked = (count == totalCount);
-            // The flag is set only when the state really changes. CompoundButton does not notify
-            // its listener when setChecked is given the current value, so an unconditional flag
-            // would stay set and swallow the next real tap.
+            // The flag is set only when the state really changes, and only in the mode whose
+            // checkbox listener consumes it. CompoundButton does not notify its listener when
+            // setChecked is given the current value, and in row-click mode the checkbox has no
+            // listener, so a flag set there would stay set and swallow the next real tap.
             if (isChecked != mAllDelCheckBox.isChecked()) {
-                ignoreCheckChange = true;
+                ignoreCheckChange = !AppConfig.isAllDelLayoutMode();
                 if (mAllDelCheckBox != null) {
                     mAllDelCheckBox.setChecked(isChecked);
                 }

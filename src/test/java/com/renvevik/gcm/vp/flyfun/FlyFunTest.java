@@ -34,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class FlyFunTest {
 
@@ -130,11 +133,55 @@ public class FlyFunTest {
         assertEquals(1, FlyFunRepository.getInstance(activity).getMainItems(language).size());
     }
 
+    @Test
+    public void selectAllRowClearsRowsSelectedOneByOne() {
+        View root = openOsaka();
+        RecyclerView rv = root.findViewById(R.id.flyfun_list_recycler_view);
+        root.findViewById(R.id.flyfun_list_delete_btn).performClick();
+        layout(rv);
+        for (int i = 0; i < 3; i++) {
+            rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        CheckBox all = root.findViewById(R.id.flyfun_list_all_delete_checkbox);
+        assertTrue(all.isChecked());
+        View allRow = all.isClickable() ? all : root.findViewById(R.id.flyfun_list_all_delete_layout);
+        allRow.performClick();
+        assertFalse(all.isChecked());
+        assertEquals(activity.getString(R.string.flyfun_list_delete_selected, 0), text(root, R.id.flyfun_list_with_list_delete_selected_tv));
+    }
+
     private View openDetail(int position) {
         View list = openOsaka();
         RecyclerView rv = list.findViewById(R.id.flyfun_list_recycler_view);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         return find(activity, "flyfun_detail").getView();
+    }
+
+    private static Set<Thread> workerThreads() {
+        Set<Thread> set = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("FlyFun")) {
+                set.add(thread);
+            }
+        }
+        return set;
+    }
+
+    @Test
+    public void leavingTheListAndTheDetailEndsTheirThreads() throws InterruptedException {
+        Set<Thread> started = workerThreads();
+        View detail = openDetail(1);
+        Set<Thread> now = workerThreads();
+        now.removeAll(started);
+        assertEquals(2, now.size());
+        detail.findViewById(R.id.header_left_btn).performClick();
+        idle();
+        find(activity, "flyfun_list").getView().findViewById(R.id.header_left_btn).performClick();
+        idle();
+        for (Thread thread : now) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 
     @Test
