@@ -39,13 +39,13 @@ public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBin
     @BindView(R.id.btn_close) ImageView mHeaderBtnClose;
 
     // screen data
-    private static String flowType;
+    private String flowType;
     /**
-     * These fields are static, so they are shared by every instance, and the last newInstance call
-     * decides what any instance renders.
+     * These fields are read in onCreate from the arguments that newInstance sets, so each instance
+     * renders its own data, also when it is restored.
      */
-    private static boolean isRoundTrip;
-    private static ArrayList<ScheduleItem> schedules;
+    private boolean isRoundTrip;
+    private ArrayList<ScheduleItem> schedules;
 
     protected BXMainActivity activity;
     private MainActivityListener listener;
@@ -55,12 +55,12 @@ public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBin
     // A method that is used to create a new instance of AgeCalculatorFragment View, passing the required data for initialisation.
     public static AgeCalculatorFragment newInstance(ArrayList<ScheduleItem> schedulesData, String type, boolean isRound) {
         AgeCalculatorFragment fragment = new AgeCalculatorFragment();
-        flowType = type;
-        isRoundTrip = isRound;
-        // After this line schedules is the caller's list itself. A null list is caught by the
-        // confirm check in onClick.
-        schedules = new ArrayList<ScheduleItem>();
-        schedules = schedulesData;
+        Bundle args = new Bundle();
+        args.putString("init_flow_type", type);
+        args.putBoolean("init_round_trip", isRound);
+        // A null list is caught by the confirm check in onClick.
+        args.putSerializable("init_schedules", schedulesData);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -115,6 +115,10 @@ public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBin
         // The context is set from onCreate onwards and is used for strings, keyboard hiding and
         // the result views.
         context = getActivity().getBaseContext();
+
+        flowType = getArguments().getString("init_flow_type");
+        isRoundTrip = getArguments().getBoolean("init_round_trip");
+        schedules = (ArrayList<ScheduleItem>) getArguments().getSerializable("init_schedules");
     }
 
     private void setupHeader() {

@@ -47,9 +47,9 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 	@BindView(R.id.btn_close) ImageView mHeaderBtnClose;
 
 	/**
-	 * Static, so newInstance sets it for whichever instance runs onCreate next.
+	 * The raw booking JSON, read in onCreate from the arguments that newInstance sets.
 	 */
-	private static String bookingData;
+	private String bookingData;
 	/**
 	 * Upper bound of every picker, also used as the limit checked in validatePassengers.
 	 */
@@ -107,11 +107,13 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 	};
 
 	/**
-	 * Stores the raw booking data for onCreate to parse.
+	 * Puts the raw booking data in the arguments for onCreate to parse.
 	 */
 	public static PassengersFragment newInstance(String bookData) {
 		PassengersFragment fragment = new PassengersFragment();
-		bookingData = bookData;
+		Bundle args = new Bundle();
+		args.putString("init_booking_data", bookData);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -196,6 +198,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 		schedules = new ArrayList<ScheduleItem>();
 
 		// Note: Parse booking data and populate `passengerInfo` and `schedules` objects.
+		bookingData = getArguments().getString("init_booking_data");
 		isBookingLoaded = AttendanceParser.parse(bookingData, passengerInfo, schedules);
 
 		if (schedules != null && schedules.size() > 0) {

@@ -3,6 +3,7 @@ package com.renvevik.gcm.vp.selectschedule;
 import static com.renvevik.gcm.vp.BoardingTestSupport.actionJson;
 import static com.renvevik.gcm.vp.BoardingTestSupport.dialogShows;
 import static com.renvevik.gcm.vp.BoardingTestSupport.find;
+import static com.renvevik.gcm.vp.BoardingTestSupport.show;
 import static com.renvevik.gcm.vp.BoardingTestSupport.shown;
 import static com.renvevik.gcm.vp.BoardingTestSupport.startMain;
 import static com.renvevik.gcm.vp.BoardingTestSupport.text;
@@ -97,6 +98,16 @@ public class PassengersTest {
     }
 
     @Test
+    public void eachPickerParsesTheBookingItWasMadeWith() throws Exception {
+        activity = startMain();
+        PassengersFragment company = PassengersFragment.newInstance(booking("Company", "domestic", "normal", 0, "2025-06-10"));
+        PassengersFragment.newInstance(booking("Normal", "domestic", "normal", 1, "2025-06-10"));
+        root = show(activity, company, "passengers").getView();
+        assertTrue(shown(root, R.id.layout_company));
+        assertFalse(shown(root, R.id.layout_normal));
+    }
+
+    @Test
     public void internationalBookingNeedsAnAdultAndValidatesInOrder() throws Exception {
         open(booking("Normal", "international", "normal", 1, "2025-06-10", "2025-06-20"));
         assertEquals(1, ((NumberPicker) root.findViewById(R.id.picker_adult)).getMinValue());
@@ -151,6 +162,15 @@ public class PassengersTest {
         ViewGroup results = calculator.findViewById(R.id.layout_results);
         assertEquals(1, results.getChildCount());
         return text(results.getChildAt(0), R.id.txt_kind);
+    }
+
+    @Test
+    public void eachAgeCalculatorKeepsTheSchedulesItWasMadeWith() throws Exception {
+        open(booking("Normal", "domestic", "normal", 1, "2025-06-10"));
+        root.findViewById(R.id.btn_age_calculator).performClick();
+        View calculator = find(activity, AgeCalculatorFragment.class).getView();
+        AgeCalculatorFragment.newInstance(null, "none", false);
+        assertEquals(activity.getString(R.string.passengers_adult), kindOf(calculator, "19900101"));
     }
 
     @Test
