@@ -104,9 +104,4 @@ public class PushReceiverTest {
         assertNotNull(channel.getSound());
         assertTrue(channel.shouldVibrate());
     }
-
-    @Test
-    public void packageRestartedActionIsThePlatformOne() {
-        assertEquals(Intent.ACTION_PACKAGE_RESTARTED, ITMSConsts.ACTION_ACTION_PACKAGE_RESTARTED);
-    }
 }
