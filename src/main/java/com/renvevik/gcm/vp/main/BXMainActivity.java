@@ -385,23 +385,34 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 // Message 1 carries an airplane webview url as obj and is sent from
                 // openAirplaneUrl. Message 2 moves accessibility focus and is sent 500 ms after
                 // the drawer-opened callback. It targets the navigation fragment that matches the
-                // current network mode.
+                // current network mode. Like the navigation runnables, both apply their delay on
+                // this background looper and hand the fragment and view work to mPrefsHelper.post.
                 switch (msg.what) {
                     case 1:
-                        String url = (String) msg.obj;
-                        showAirplaneWebview(url);
+                        final String url = (String) msg.obj;
+                        mPrefsHelper.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showAirplaneWebview(url);
+                            }
+                        });
                         break;
 
                     case 2:
-                        if (mNetworkConnected) {
-                            if (mNavFragment != null) {
-                                mNavFragment.focusHomeButton();
+                        mPrefsHelper.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mNetworkConnected) {
+                                    if (mNavFragment != null) {
+                                        mNavFragment.focusHomeButton();
+                                    }
+                                } else {
+                                    if (mAirplaneNavFragment != null) {
+                                        mAirplaneNavFragment.requestHomeFocus();
+                                    }
+                                }
                             }
-                        } else {
-                            if (mAirplaneNavFragment != null) {
-                                mAirplaneNavFragment.requestHomeFocus();
-                            }
-                        }
+                        });
                         break;
 
                     default:
@@ -518,6 +529,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // mPrefsHelper is released here, so runnables posted to it are not expected to run after
         // this point.
         mPrefsHelper.release();
+        // Ends the handler thread; its pending messages and navigation runnables are dropped.
+        mHandler.getLooper().quit();
         super.onDestroy();
     }
 

@@ -420,6 +420,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         if (AppConfig.isLoadTimeoutEnabled()) {
             handler.removeCallbacks(timeoutRunnable);
         }
+        // The rest still queued (logout and fingerprint checks, progress, pager announcement) too.
+        handler.removeCallbacksAndMessages(null);
 
 
         super.onDestroy();
@@ -980,7 +982,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             mCircleAnimIndicator.setIndicatorDotListener(new CircleAnimIndicator.OnDotClickListener() {
                 @Override
                 public void onDotClick(int position) {
-                    // Moves to the page of the tapped dot with animation.
+                    // Moves to the page of the tapped dot with animation. In infinite mode the
+                    // page is taken from the loop the pager is in, not from the first one.
+                    if (AppConfig.isInfinitePagingEnabled()) {
+                        int current = mPager.getCurrentItem();
+                        position += current - current % tutorialAdapter.getRealCount();
+                    }
                     mPager.setCurrentItem(position, true);
                 }
             });

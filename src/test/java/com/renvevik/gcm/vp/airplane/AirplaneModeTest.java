@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -136,6 +138,24 @@ public class AirplaneModeTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("airplane_webview"));
         assertFalse(activity.isFinishing());
         assertTrue(in(R.id.frame_layout_main) instanceof AirplaneMainFragment);
+    }
+
+    @Test
+    public void deeperMenuPageIsAddedOnTheUiThread() throws Exception {
+        activity.onNavMenuClick(0, "airport_counter_info", 1, 0);
+
+        // the delay passes on the activity's background looper alone, which adds no fragment itself
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("MainActivity thread".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("airplane_webview"));
+
+        idle();
+        openedPage("airport_counter_info");
     }
 
     @Test

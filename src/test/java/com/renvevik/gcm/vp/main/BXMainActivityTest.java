@@ -13,9 +13,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.webkit.CookieManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,10 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** BXMainActivity started as the launcher: home page, drawer link, login state, forced update. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,5 +245,49 @@ public class BXMainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerOpenedWithTouchExplorationFocusesItsHomeButtonOnTheUiThread() throws Exception {
+        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setTouchExplorationEnabled(true);
+        BXMainActivity activity = start();
+        endSplash(activity);
+        List<Thread> focusedOn = new CopyOnWriteArrayList<>();
+        activity.findViewById(R.id.main_menu_home_btn).setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void sendAccessibilityEvent(View host, int eventType) {
+                focusedOn.add(Thread.currentThread());
+            }
+        });
+
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the opened drawer hands the button focus at once; the announcement follows 500 ms later
+        focusedOn.clear();
+        await(() -> !focusedOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), focusedOn.get(0));
+    }
+
+    @Test
+    public void destroyedActivityEndsItsHandlerThread() throws Exception {
+        List<Thread> before = handlerThreads();
+        ActivityController<BXMainActivity> controller = Robolectric.buildActivity(BXMainActivity.class).setup();
+        List<Thread> threads = handlerThreads();
+        threads.removeAll(before);
+        assertEquals(1, threads.size());
+
+        controller.pause().stop().destroy();
+        threads.get(0).join(2000);
+        assertFalse(threads.get(0).isAlive());
+    }
+
+    private static List<Thread> handlerThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("MainActivity thread".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                threads.add(looper.getThread());
+            }
+        }
+        return threads;
     }
 }
