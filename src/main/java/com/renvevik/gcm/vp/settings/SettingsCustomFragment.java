@@ -102,8 +102,7 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
     }
 
     public static Fragment newInstance() {
-        SettingsCustomFragment fragment = new SettingsCustomFragment();
-        return fragment;
+        return new SettingsCustomFragment();
     }
 
     /**
@@ -204,9 +203,7 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -483,8 +480,6 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();
                     AttendanceParser.parse(data, result);
-
-                    String message = result.getResult();
                 }
             } else if ("request_push_settings".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
@@ -503,8 +498,6 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();
                     AttendanceParser.parse(data, result);
-
-                    String message = result.getResult();
                 }
             }
             // 로그아웃 처리시
@@ -514,8 +507,6 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
                 logoutResult = new CommonResult();
                 if (!StringUtils.isEmpty(data)) {
                     AttendanceParser.parse(data, logoutResult);
-
-                    String message = logoutResult.getResult();
                 }
 
                 // TMS logout runs only when the server answered "ok" and a TMS customer id is
