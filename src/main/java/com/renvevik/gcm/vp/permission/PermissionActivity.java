@@ -116,9 +116,6 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissionsRequested, int[] grantResults) {
 
-        for (int i = 0; i < permissionsRequested.length; i++) {
-        }
-
         // An empty result means the request was interrupted. The activity then stays open without
         // a result, and results with mismatched lengths are ignored the same way.
         if (grantResults.length < 1) {
@@ -247,11 +244,11 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
         BuiltinRuntimePermissionAlertDialogBinding permissionBinding = DataBindingUtil.inflate(LayoutInflater.from(PermissionActivity.this), R.layout.builtin_runtime_permission_alert_dialog, null, false);
         View dialogView = permissionBinding.getRoot();
 
-        LinearLayout item_storage = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_storage);
-        LinearLayout item_location = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_location);
-        LinearLayout item_phone = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_phone);
-        LinearLayout item_contacts = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_contacts);
-        LinearLayout item_camera = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_camera);
+        LinearLayout item_storage = dialogView.findViewById(R.id.permission_popup_item_storage);
+        LinearLayout item_location = dialogView.findViewById(R.id.permission_popup_item_location);
+        LinearLayout item_phone = dialogView.findViewById(R.id.permission_popup_item_phone);
+        LinearLayout item_contacts = dialogView.findViewById(R.id.permission_popup_item_contacts);
+        LinearLayout item_camera = dialogView.findViewById(R.id.permission_popup_item_camera);
 
         switch (mode) {
             case 5: {
