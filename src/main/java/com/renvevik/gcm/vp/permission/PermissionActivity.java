@@ -43,8 +43,8 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
             permissionMode = savedInstanceState.getInt("permission_mode", 0);
             permissions = savedInstanceState.getStringArray("permissions");
         } else {
-            permissionMode = getIntent().getIntExtra("permission_mode", 0);
-            permissions = getIntent().getStringArrayExtra("permissions");
+            permissionMode = getIntent().getIntExtra(PermissionUtils.EXTRA_MODE, 0);
+            permissions = getIntent().getStringArrayExtra(PermissionUtils.EXTRA_PERMISSIONS);
         }
 
         //권한요청 수행
@@ -166,7 +166,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
                 }
                 break;
 
-            case 0: { // several permissions at once
+            case PermissionUtils.MODE_SEVERAL: { // several permissions at once
                 if (PermissionUtils.allGranted(grantResults)) {
                     finishWithResult(true);
                 } else {
@@ -189,7 +189,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
             case 2:
             case 3:
             case 4:
-            case 0: {
+            case PermissionUtils.MODE_SEVERAL: {
                 if (isPass) {
                     setResult(1001);
                     finish();
@@ -272,7 +272,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
                 break;
             }
 
-            case 0: {
+            case PermissionUtils.MODE_SEVERAL: {
 
                 // Read and write storage share one row, as do fine and coarse location. A name
                 // outside these five groups shows no row, and several rows can appear at once.
