@@ -123,9 +123,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
 
     private void scanMediaFile(String path) {
         Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File file = new File(path);
-        Uri contentUri = Uri.fromFile(file);
-        mediaScan.setData(contentUri);
+        mediaScan.setData(Uri.fromFile(new File(path)));
         sendBroadcast(mediaScan);
     }
 
@@ -143,7 +141,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
                     // the capture succeeds.
                     int mScrollY = mWebView.getScrollY();
                     mWebView.scrollTo(0, 0);
-                    String path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/Renvevik/ScreenCapture/";
+                    String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Renvevik/ScreenCapture/";
                     // The name has second resolution, so two captures in the same second write the
                     // same file and the later one replaces the first.
                     String fileName = "scrollcapture_" + getTimestamp() + ".jpeg";
@@ -197,9 +195,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
         long unixtime = System.currentTimeMillis();
 
-        String datetime = sdf.format(new Date(unixtime));
-
-        return datetime;
+        return sdf.format(new Date(unixtime));
     }
 
     /**
@@ -265,7 +261,7 @@ public class ScrollViewCaptureActivity extends BaseActivity {
         switch (requestCode) {
             case 3:
                 switch (resultCode) {
-                    case 0:
+                    case RESULT_CANCELED:
                         finish();
                         break;
 
