@@ -43,8 +43,8 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
             permissionMode = savedInstanceState.getInt("permission_mode", 0);
             permissions = savedInstanceState.getStringArray("permissions");
         } else {
-            permissionMode = getIntent().getIntExtra("permission_mode", 0);
-            permissions = getIntent().getStringArrayExtra("permissions");
+            permissionMode = getIntent().getIntExtra(PermissionUtils.EXTRA_MODE, 0);
+            permissions = getIntent().getStringArrayExtra(PermissionUtils.EXTRA_PERMISSIONS);
         }
 
         //권한요청 수행
@@ -116,9 +116,6 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissionsRequested, int[] grantResults) {
 
-        for (int i = 0; i < permissionsRequested.length; i++) {
-        }
-
         // An empty result means the request was interrupted. The activity then stays open without
         // a result, and results with mismatched lengths are ignored the same way.
         if (grantResults.length < 1) {
@@ -169,7 +166,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
                 }
                 break;
 
-            case 0: { // several permissions at once
+            case PermissionUtils.MODE_SEVERAL: { // several permissions at once
                 if (PermissionUtils.allGranted(grantResults)) {
                     finishWithResult(true);
                 } else {
@@ -192,7 +189,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
             case 2:
             case 3:
             case 4:
-            case 0: {
+            case PermissionUtils.MODE_SEVERAL: {
                 if (isPass) {
                     setResult(1001);
                     finish();
@@ -247,11 +244,11 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
         BuiltinRuntimePermissionAlertDialogBinding permissionBinding = DataBindingUtil.inflate(LayoutInflater.from(PermissionActivity.this), R.layout.builtin_runtime_permission_alert_dialog, null, false);
         View dialogView = permissionBinding.getRoot();
 
-        LinearLayout item_storage = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_storage);
-        LinearLayout item_location = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_location);
-        LinearLayout item_phone = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_phone);
-        LinearLayout item_contacts = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_contacts);
-        LinearLayout item_camera = (LinearLayout) dialogView.findViewById(R.id.permission_popup_item_camera);
+        LinearLayout item_storage = dialogView.findViewById(R.id.permission_popup_item_storage);
+        LinearLayout item_location = dialogView.findViewById(R.id.permission_popup_item_location);
+        LinearLayout item_phone = dialogView.findViewById(R.id.permission_popup_item_phone);
+        LinearLayout item_contacts = dialogView.findViewById(R.id.permission_popup_item_contacts);
+        LinearLayout item_camera = dialogView.findViewById(R.id.permission_popup_item_camera);
 
         switch (mode) {
             case 5: {
@@ -275,7 +272,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
                 break;
             }
 
-            case 0: {
+            case PermissionUtils.MODE_SEVERAL: {
 
                 // Read and write storage share one row, as do fine and coarse location. A name
                 // outside these five groups shows no row, and several rows can appear at once.
