@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.renvevik.gcm.R;
@@ -81,14 +80,14 @@ public class BXMainActivity extends Activity {
 
 		setContentView(R.layout.main);
 
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.setWebViewClient(new BXWebViewClient(this));
 
 		final BXWebChromeClient webChromeClient = new BXWebChromeClient();
 
 		webView.setWebChromeClient(webChromeClient);
 		webView.addJavascriptInterface(new BXJsInterface(), "BXJsInterface");
-		webChromeClient.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+		webChromeClient.progressBar = this.findViewById(R.id.progressBar);
 		WebSettings settings = webView.getSettings();
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -19,7 +19,7 @@ public class BXSplashScreen extends Activity {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.splash_screen);
  		
-		splashImage = (ImageView)findViewById(R.id.splash_image);
+		splashImage = findViewById(R.id.splash_image);
 		int orient = getResources().getConfiguration().orientation;
 		Log.v("BxMobileApp", "orientation:"+orient);
 		if(orient == Configuration.ORIENTATION_PORTRAIT) {

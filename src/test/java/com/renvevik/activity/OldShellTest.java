@@ -128,7 +128,7 @@ public class OldShellTest {
         view.loadUrl("https://m.carrier.example/m/common/home");
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("종료하시겠습니까?", shadowOf(dialog).getMessage().toString());
         assertFalse(main.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
