@@ -87,8 +87,7 @@ class BXWebViewClient extends WebViewClient {
 							    }
 							}
 							
-							int runType = 43;
-							if( runType == 43 && intent.getData() != null ) {
+							if( intent.getData() != null ) {
 								Uri uri = Uri.parse(intent.getDataString());
 								Intent launchIntent = new Intent(Intent.ACTION_VIEW, uri);
 								bxMainActivity.startActivity(launchIntent);
