@@ -4,6 +4,7 @@
  */
 package com.google.android.gcm;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,6 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
         Intent service = new Intent(intent);
         service.setClassName(context, context.getPackageName() + ".GCMIntentService");
         context.startService(service);
-        setResult(-1, null, null);
+        setResult(Activity.RESULT_OK, null, null);
     }
 }
