@@ -2,24 +2,16 @@ package com.renvevik.gcm.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.util.SparseIntArray;
 import android.view.View;
-import com.renvevik.gcm.R;
 
 /**
  * Binding of layout favorite_menu (a favourites strip; no view is read).
  */
 public class FavoriteMenuBinding extends ViewDataBinding {
 
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    static {
-    }
-
-
     public FavoriteMenuBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, null, sViewsWithIds);
+        mapBindings(bindingComponent, root, 1, null, null);
         setRootTag(root);
     }
 

@@ -3,7 +3,6 @@ package com.renvevik.gcm.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
-import com.renvevik.gcm.R;
 
 /**
  * Hand-written binding of layout/flyfun_list_top_info.xml (data binding 1.3.1 runtime).
@@ -13,7 +12,7 @@ public class FlyfunListTopInfoBinding extends ViewDataBinding {
 
     public FlyfunListTopInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
+        mapBindings(bindingComponent, root, 1, null, null);
         setRootTag(root);
     }
 

@@ -3,7 +3,6 @@ package com.renvevik.gcm.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
-import com.renvevik.gcm.R;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassPagerFragment;
 
 /**
@@ -16,11 +15,11 @@ public class FragmentBoardingpassPagerBinding extends ViewDataBinding {
 
     public FragmentBoardingpassPagerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
+        mapBindings(bindingComponent, root, 1, null, null);
         setRootTag(root);
     }
 
-    /** Sets the layout variable "fragment": the clickable views call its onClick(View). */
+    /** Sets the layout variable "fragment". */
     public void setFragment(final BoardingPassPagerFragment fragment) {
         this.mFragment = fragment;
     }

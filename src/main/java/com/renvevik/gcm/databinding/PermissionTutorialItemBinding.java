@@ -11,7 +11,7 @@ public class PermissionTutorialItemBinding extends ViewDataBinding {
 
     public PermissionTutorialItemBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        Object[] bindings = mapBindings(component, root, 1, null, null);
+        mapBindings(component, root, 1, null, null);
         setRootTag(root);
     }
 
