@@ -124,7 +124,7 @@ public class BXApplication extends Application {
         setVerified(false);
         setMode(0);
         setToken("");
-        setUserId((String) null);
+        setUserId(null);
         if (AppConfig.isLoadingCountResetEnabled()) setLoadingCount(0);
     }
 
@@ -243,7 +243,7 @@ public class BXApplication extends Application {
             loadingDialog.show();
         }
 
-        final ImageView progressBar = (ImageView) loadingDialog.findViewById(R.id.frame_loading_iv);
+        final ImageView progressBar = loadingDialog.findViewById(R.id.frame_loading_iv);
         final AnimationDrawable frameAnimation = (AnimationDrawable) progressBar.getBackground();
         // Posted so the frame animation starts after the view is attached to the window. Starting
         // it earlier has no effect.
