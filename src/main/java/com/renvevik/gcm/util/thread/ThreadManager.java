@@ -8,11 +8,11 @@ import android.os.Looper;
  * Runs an activity's work on its UI thread: execute and runOnUiThread run at once when called on
  * that thread, post always queues. release() drops what is still queued.
  */
-public class PrefsHelper {
+public class ThreadManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity activity;
 
-    public PrefsHelper(Activity activity) {
+    public ThreadManager(Activity activity) {
         this.activity = activity;
     }
 

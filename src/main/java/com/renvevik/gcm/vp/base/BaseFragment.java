@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.component.dialog.DialogManager;
-import com.renvevik.gcm.util.thread.PrefsHelper;
+import com.renvevik.gcm.util.thread.ThreadManager;
 
 /**
  * Base of the app's fragments. onCreateView inflates getLayout() through data binding into
@@ -25,7 +25,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment {
     protected Context mContext;
     protected AppCompatActivity mActivity;
     protected BXApplication mBXApplication;
-    protected PrefsHelper mThreadManager;
+    protected ThreadManager mThreadManager;
     protected DialogManager mDialogManager;
 
     public abstract int getLayout();
@@ -36,7 +36,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment {
         mContext = context;
         mActivity = (AppCompatActivity) getActivity();
         mBXApplication = (BXApplication) context.getApplicationContext();
-        mThreadManager = new PrefsHelper(mActivity);
+        mThreadManager = new ThreadManager(mActivity);
         mDialogManager = new DialogManager(mActivity);
     }
 

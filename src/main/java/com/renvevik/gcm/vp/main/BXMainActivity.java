@@ -41,7 +41,7 @@ import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.PermissionUtils;
 import com.renvevik.gcm.util.PushNotificationHelper;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.thread.PrefsHelper;
+import com.renvevik.gcm.util.thread.ThreadManager;
 import com.renvevik.gcm.util.network.HttpRequester;
 import com.renvevik.gcm.util.network.NetworkUtils;
 import com.renvevik.gcm.util.version.MarketVersionChecker;
@@ -138,7 +138,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private ActionBarDrawerToggle mDrawerToggle;
 
     // 러너블 실행 헬퍼
-    private PrefsHelper mPrefsHelper;
+    private ThreadManager mThreadManager;
 
     // 네트워크 연결 여부
     private boolean mNetworkConnected = true;
@@ -283,10 +283,10 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         @Override
         public void run() {
             // Each navigation runnable makes two hops. mHandler applies the delay on its
-            // background looper, and the actual screen change is handed on to mPrefsHelper.post.
+            // background looper, and the actual screen change is handed on to mThreadManager.post.
             // The runnables for home, login, attendance, fly fun and boarding pass all follow this
             // pattern.
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     onUnderMenuClick(0, "/mc/common/home", 0, 0);
@@ -301,7 +301,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private Runnable mLoginRunnable = new Runnable() {
         @Override
         public void run() {
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     onUnderMenuClick(0, "/mw/common/login?noExpire=on", 0, 0);
@@ -316,7 +316,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private Runnable mAttendanceRunnable = new Runnable() {
         @Override
         public void run() {
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     showAttendanceCheck();
@@ -331,7 +331,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private Runnable mFlyFunRunnable = new Runnable() {
         @Override
         public void run() {
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     showFlyFun();
@@ -346,7 +346,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private Runnable mBoardingPassRunnable = new Runnable() {
         @Override
         public void run() {
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     showBoardingPass();
@@ -371,7 +371,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         mBinding.setActivity(this);
 
         // 러너블 실행 헬퍼 생성
-        mPrefsHelper = new PrefsHelper(this);
+        mThreadManager = new ThreadManager(this);
 
         // Main페이지 핸들러 스레드
         HandlerThread oThread = new HandlerThread("MainActivity thread", Process.THREAD_PRIORITY_BACKGROUND);
@@ -386,11 +386,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 // openAirplaneUrl. Message 2 moves accessibility focus and is sent 500 ms after
                 // the drawer-opened callback. It targets the navigation fragment that matches the
                 // current network mode. Like the navigation runnables, both apply their delay on
-                // this background looper and hand the fragment and view work to mPrefsHelper.post.
+                // this background looper and hand the fragment and view work to mThreadManager.post.
                 switch (msg.what) {
                     case 1:
                         final String url = (String) msg.obj;
-                        mPrefsHelper.post(new Runnable() {
+                        mThreadManager.post(new Runnable() {
                             @Override
                             public void run() {
                                 showAirplaneWebview(url);
@@ -399,7 +399,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                         break;
 
                     case 2:
-                        mPrefsHelper.post(new Runnable() {
+                        mThreadManager.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mNetworkConnected) {
@@ -526,9 +526,9 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
             unregisterPushReceiver();
         }
 
-        // mPrefsHelper is released here, so runnables posted to it are not expected to run after
+        // mThreadManager is released here, so runnables posted to it are not expected to run after
         // this point.
-        mPrefsHelper.release();
+        mThreadManager.release();
         // Ends the handler thread; its pending messages and navigation runnables are dropped.
         mHandler.getLooper().quit();
         super.onDestroy();
@@ -761,7 +761,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 mMainFragment.setPersonalColor(isPersonal);
             }
 
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     mNavPresenter.refresh();
@@ -779,7 +779,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         if (!mDrawer.isDrawerOpen(gravity)) {
             // The webview is invalidated only while the drawer is closed. Online this targets the
             // main webview, offline the airplane webview.
-            mPrefsHelper.post(new Runnable() {
+            mThreadManager.post(new Runnable() {
                 @Override
                 public void run() {
                     if (mNetworkConnected) {
@@ -797,9 +797,9 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      */
     @Override
     public void requestBack() {
-        // performBackPressed is deferred through mPrefsHelper instead of being run inside the
+        // performBackPressed is deferred through mThreadManager instead of being run inside the
         // caller.
-        mPrefsHelper.post(new Runnable() {
+        mThreadManager.post(new Runnable() {
             @Override
             public void run() {
                 performBackPressed();
@@ -1552,7 +1552,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                         && !StringUtils.isEmpty(TMSUtil.getCustId(mContext))) {
                     // TMS logout is attempted only when TMS is enabled and a customer id is
                     // present.
-                    mPrefsHelper.post(new Runnable() {
+                    mThreadManager.post(new Runnable() {
                         @Override
                         public void run() {
                             mTmsMsgApi.logout(null);

@@ -11,7 +11,7 @@ import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding2;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
-import com.renvevik.gcm.util.thread.PrefsHelper;
+import com.renvevik.gcm.util.thread.ThreadManager;
 import com.renvevik.gcm.vp.base.BaseFragment;
 import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
@@ -36,7 +36,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
     protected BXMainActivity mMainActivity;
     private MainMenuItemListener mMainMenuListener;
     private String mAppLink;
-    protected PrefsHelper mThreadManager;
+    protected ThreadManager mThreadManager;
 
     public static PushNewMsgFragment newInstance() {
         return new PushNewMsgFragment();
@@ -99,7 +99,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
 
         mContext = getActivity().getBaseContext();
         // mMainActivity is already set because onAttach runs before onCreate.
-        mThreadManager = new PrefsHelper(mMainActivity);
+        mThreadManager = new ThreadManager(mMainActivity);
 
 
         // mTmsMsgApi and mTms stay null when TMS is disabled, and no message is requested.

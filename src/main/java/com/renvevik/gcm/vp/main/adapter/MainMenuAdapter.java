@@ -30,7 +30,7 @@ import com.renvevik.gcm.databinding.MainmenuItemFavoriteBinding;
 import com.renvevik.gcm.databinding.MainmenuItemMyinfoBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
-import com.renvevik.gcm.util.thread.PrefsHelper;
+import com.renvevik.gcm.util.thread.ThreadManager;
 import com.renvevik.gcm.vp.main.BXNavFragment;
 import com.renvevik.gcm.vp.main.model.MainMenuItem;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
@@ -60,7 +60,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
     private String userName = "";
     private int memberType;
     protected DialogManager dialog;
-    protected PrefsHelper prefsHelper;
+    protected ThreadManager threadManager;
     private TmsMsgApi tmsMsgApi;
 
     public MainMenuAdapter(Fragment fragment) {
@@ -80,7 +80,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
 
         menuListener = (MainMenuItemListener) activity;
         dialog = new DialogManager(activity);
-        prefsHelper = new PrefsHelper(activity);
+        threadManager = new ThreadManager(activity);
         // tmsMsgApi stays null when TMS is disabled; every use has to check
         // AppConfig.isTmsEnabled() first, as the language callback does.
         if (AppConfig.isTmsEnabled()) {
@@ -735,10 +735,10 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
                 // notifyDataSetChanged only requests a rebind on the next layout pass, so the
                 // language rows read the index that setLanguage stores below.
                 notifyDataSetChanged();
-                // The send is handed to prefsHelper.execute rather than run inline in the dialog
+                // The send is handed to threadManager.execute rather than run inline in the dialog
                 // callback.
                 if (AppConfig.isTmsEnabled()) {
-                    prefsHelper.execute(new Runnable() {
+                    threadManager.execute(new Runnable() {
                         @Override
                         public void run() {
                             tmsMsgApi.sendLanSet(sc, apiCallback);
