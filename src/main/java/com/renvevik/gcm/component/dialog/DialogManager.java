@@ -21,7 +21,7 @@ import com.renvevik.gcm.component.dialog.listener.DialogQuestionListener;
 public class DialogManager {
 
     /** The permission dialog's answers. */
-    public interface DialogListener2 {
+    public interface PermissionDialogListener {
         void onOpenSettings();
 
         void onCancel();
@@ -201,7 +201,7 @@ public class DialogManager {
      * The permission dialog: the view holds the open-settings, retry and cancel buttons. Closing
      * it any other way reports onDismiss.
      */
-    public void show(View view, final DialogListener2 listener) {
+    public void show(View view, final PermissionDialogListener listener) {
         dismiss();
         final boolean[] answered = {false};
         final CustomDialog created = new CustomDialog.Builder(context)

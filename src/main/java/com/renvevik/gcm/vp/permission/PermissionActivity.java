@@ -211,7 +211,7 @@ public class PermissionActivity extends BaseActivity implements ActivityCompat.O
      * Opening settings uses request code 1, which onActivityResult rechecks. Cancel and dismiss
      * both finish as denied, and retry asks again.
      */
-    protected DialogManager.DialogListener2 dialogListener = new DialogManager.DialogListener2() {
+    protected DialogManager.PermissionDialogListener dialogListener = new DialogManager.PermissionDialogListener() {
         @Override
         public void onOpenSettings() {
             Intent intentPermission = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
