@@ -330,7 +330,7 @@ public class CustomDialog extends Dialog {
             for (int i = 1; i < str.length; i++) {
                 int index = str[i].indexOf(">");
                 if (index != -1) {
-                    excludeUrlLists.add(str[i].substring(0, index - 1) + "");
+                    excludeUrlLists.add(str[i].substring(0, index - 1));
                 }
             }
 
@@ -339,13 +339,11 @@ public class CustomDialog extends Dialog {
             for (int j = 0; j < excludeUrlLists.size(); j++) {
                 if (message.toString()
                         .contains("EXT:" + excludeUrlLists.get(j))) {
-                    String msg = message.toString();
-                    message = msg.replace("EXT:http", "http");
+                    message = message.toString().replace("EXT:http", "http");
                 } else if (message.toString()
                         .contains("ext:" +
                                 excludeUrlLists.get(j))) {
-                    String msg = message.toString();
-                    message = msg.replace("ext:http",
+                    message = message.toString().replace("ext:http",
                             "http");
                 }
             }
