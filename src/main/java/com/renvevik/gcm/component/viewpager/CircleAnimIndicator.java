@@ -43,8 +43,8 @@ public class CircleAnimIndicator extends LinearLayout {
         this.context = context;
     }
 
-    public void setAnimDuration(int pix) {
-        this.animDuration = pix;
+    public void setAnimDuration(int duration) {
+        this.animDuration = duration;
     }
 
     public void setItemMargin(int pix) {
