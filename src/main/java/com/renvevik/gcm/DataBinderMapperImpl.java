@@ -26,7 +26,7 @@ import com.renvevik.gcm.databinding.FragmentAgeCalculatorBinding;
 import com.renvevik.gcm.databinding.FragmentAirplaneMainBinding;
 import com.renvevik.gcm.databinding.FragmentAirplaneNavBinding;
 import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding2;
-import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding2;
+import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
 import com.renvevik.gcm.databinding.FragmentBoardingpassDetailBinding;
 import com.renvevik.gcm.databinding.FragmentBoardingpassListBinding;
@@ -276,7 +276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if ("layout/fragment_attendance_check_0".equals(tag)) {
-            return new FragmentAttendanceCheckBinding2(component, view);
+            return new FragmentAttendanceCheckBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_attendance_check is invalid. Received: " + tag);
         }

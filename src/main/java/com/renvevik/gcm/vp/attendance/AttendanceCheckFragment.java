@@ -31,7 +31,7 @@ import com.renvevik.gcm.api.model.AttendanceStamp;
 import com.renvevik.gcm.api.model.InsertedStamp;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.ExpandableHeightGridView;
-import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding2;
+import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 /**
  * 출석체크 메인 화면
  */
-public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceCheckBinding2> implements RefreshListener {
+public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceCheckBinding> implements RefreshListener {
 
     protected BXMainActivity activity;
     @BindView(R.id.header_left_btn)
@@ -219,9 +219,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         yesterdayAttended = false;
         todayAttended = false;
 
-        ((FragmentAttendanceCheckBinding2)binding).layoutMessage.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.GONE);
+        ((FragmentAttendanceCheckBinding)binding).layoutMessage.setVisibility(View.GONE);
+        ((FragmentAttendanceCheckBinding)binding).btnConfirm.setVisibility(View.GONE);
+        ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.GONE);
 
         long time = System.currentTimeMillis();
         Date date = new Date(time);
@@ -229,7 +229,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         // loadAttendanceList.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
 
-        ((FragmentAttendanceCheckBinding2)binding).txtMonth.setText(dateFormat.format(date));
+        ((FragmentAttendanceCheckBinding)binding).txtMonth.setText(dateFormat.format(date));
 
         days = new ArrayList<String>();
         calendar = Calendar.getInstance();
@@ -288,7 +288,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                                 // 4–6 give the month, so at least six characters are needed.
                                 String year = listResponse.getToday().substring(0, 4);
                                 String month = listResponse.getToday().substring(4, 6);
-                                ((FragmentAttendanceCheckBinding2)binding).txtMonth.setText(year+"."+month);
+                                ((FragmentAttendanceCheckBinding)binding).txtMonth.setText(year+"."+month);
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                             Date date;
@@ -316,11 +316,11 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             yesterdayDate = dateFormat.format(calendar.getTime());
                             setupGrid();
 
-                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setVisibility(View.VISIBLE);
-                            ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.GONE);
+                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setVisibility(View.VISIBLE);
+                            ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.GONE);
 
                         } else {
-                            ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                            ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
                         }
 
                         // Every stamp whose type is not "0" adds one to the count, and each fifth
@@ -358,13 +358,13 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                         mGridView.invalidateViews();
 
                         if(todayAttended) {
-                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(false);
+                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(false);
                         } else {
-                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(true);
+                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(true);
                         }
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -444,10 +444,10 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             playTodayAnimation();
                         }
 
-                        ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(false);
+                        ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(false);
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {

@@ -13,7 +13,7 @@ import com.renvevik.gcm.vp.attendance.AttendanceCheckFragment;
 /**
  * Binding of layout fragment_attendance_check (attendance stamp calendar).
  */
-public class FragmentAttendanceCheckBinding2 extends ViewDataBinding {
+public class FragmentAttendanceCheckBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -35,7 +35,7 @@ public class FragmentAttendanceCheckBinding2 extends ViewDataBinding {
 
     private AttendanceCheckFragment mFragment;
 
-    public FragmentAttendanceCheckBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentAttendanceCheckBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 7, null, sViewsWithIds);
         this.layoutMessage = (LinearLayout) bindings[1];
