@@ -219,9 +219,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         yesterdayAttended = false;
         todayAttended = false;
 
-        ((FragmentAttendanceCheckBinding)binding).layoutMessage.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding)binding).btnConfirm.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.GONE);
+        binding.layoutMessage.setVisibility(View.GONE);
+        binding.btnConfirm.setVisibility(View.GONE);
+        binding.layoutNotLogin.setVisibility(View.GONE);
 
         long time = System.currentTimeMillis();
         Date date = new Date(time);
@@ -229,7 +229,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         // loadAttendanceList.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
 
-        ((FragmentAttendanceCheckBinding)binding).txtMonth.setText(dateFormat.format(date));
+        binding.txtMonth.setText(dateFormat.format(date));
 
         days = new ArrayList<String>();
         calendar = Calendar.getInstance();
@@ -288,7 +288,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                                 // 4–6 give the month, so at least six characters are needed.
                                 String year = listResponse.getToday().substring(0, 4);
                                 String month = listResponse.getToday().substring(4, 6);
-                                ((FragmentAttendanceCheckBinding)binding).txtMonth.setText(year+"."+month);
+                                binding.txtMonth.setText(year+"."+month);
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                             Date date;
@@ -316,11 +316,11 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             yesterdayDate = dateFormat.format(calendar.getTime());
                             setupGrid();
 
-                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setVisibility(View.VISIBLE);
-                            ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.GONE);
+                            binding.btnConfirm.setVisibility(View.VISIBLE);
+                            binding.layoutNotLogin.setVisibility(View.GONE);
 
                         } else {
-                            ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                            binding.layoutNotLogin.setVisibility(View.VISIBLE);
                         }
 
                         // Every stamp whose type is not "0" adds one to the count, and each fifth
@@ -358,13 +358,13 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                         mGridView.invalidateViews();
 
                         if(todayAttended) {
-                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(false);
+                            binding.btnConfirm.setEnabled(false);
                         } else {
-                            ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(true);
+                            binding.btnConfirm.setEnabled(true);
                         }
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    binding.layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -407,9 +407,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
                         // This assumes the grid child at todayIndex is today's cell, which means
                         // child positions must match adapter positions starting from day 1.
-                        todayImage = (ImageView)mGridView.getChildAt(todayIndex).findViewById(R.id.img_date);
-                        todayDateText = (TextView)mGridView.getChildAt(todayIndex).findViewById(R.id.txt_date);
-                        todayCheckText = (TextView)mGridView.getChildAt(todayIndex).findViewById(R.id.txt_check);
+                        todayImage = mGridView.getChildAt(todayIndex).findViewById(R.id.img_date);
+                        todayDateText = mGridView.getChildAt(todayIndex).findViewById(R.id.txt_date);
+                        todayCheckText = mGridView.getChildAt(todayIndex).findViewById(R.id.txt_check);
 
                         todayDateText.setVisibility(View.INVISIBLE);
                         todayCheckText.setVisibility(View.INVISIBLE);
@@ -432,7 +432,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                                 playTodayAnimation();
 
                             } else {
-                                agoImage = (ImageView) mGridView.getChildAt(agoIndex).findViewById(R.id.img_date);
+                                agoImage = mGridView.getChildAt(agoIndex).findViewById(R.id.img_date);
                                 agoImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.anim_attendance_interaction_ago));
                                 agoAnimation = (AnimationDrawable) agoImage.getDrawable();
 
@@ -444,10 +444,10 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             playTodayAnimation();
                         }
 
-                        ((FragmentAttendanceCheckBinding)binding).btnConfirm.setEnabled(false);
+                        binding.btnConfirm.setEnabled(false);
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    binding.layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -555,9 +555,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
                 // holder is a fragment field and is overwritten on every getView call.
                 holder = new DayViewHolder();
-                holder.dateText = (TextView) convertView.findViewById(R.id.txt_date);
-                holder.checkText = (TextView) convertView.findViewById(R.id.txt_check);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.img_date);
+                holder.dateText = convertView.findViewById(R.id.txt_date);
+                holder.checkText = convertView.findViewById(R.id.txt_check);
+                holder.imageView = convertView.findViewById(R.id.img_date);
 
                 convertView.setTag(holder);
             } else {

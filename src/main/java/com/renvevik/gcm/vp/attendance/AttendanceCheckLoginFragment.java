@@ -194,14 +194,14 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
         // From here on, mWebView is the instance held by the data binding, and everything below
         // configures that instance.
-        mWebView = ((FragmentAttendanceCheckLoginBinding) binding).webView;
-        swipeRefreshLayout = ((FragmentAttendanceCheckLoginBinding) binding).swipeRefreshLayout;
+        mWebView = binding.webView;
+        swipeRefreshLayout = binding.swipeRefreshLayout;
         AppConfig.isPullToRefreshEnabled();
 
         if (AppConfig.isFabEnabled()) {
             // The fab belongs to the host activity's layout, not to this fragment. setFabVisible
             // depends on it being set whenever isFabEnabled() is true.
-            fab = (FloatingActionButton) mActivity.findViewById(R.id.fab);
+            fab = mActivity.findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
