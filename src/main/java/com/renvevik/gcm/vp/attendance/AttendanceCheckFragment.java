@@ -115,9 +115,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     DayViewHolder holder = null;
 
     public static Fragment newInstance() {
-        AttendanceCheckFragment attendanceCheckFragment = new AttendanceCheckFragment();
-
-        return attendanceCheckFragment;
+        return new AttendanceCheckFragment();
     }
 
     @Override
@@ -223,8 +221,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         binding.btnConfirm.setVisibility(View.GONE);
         binding.layoutNotLogin.setVisibility(View.GONE);
 
-        long time = System.currentTimeMillis();
-        Date date = new Date(time);
+        Date date = new Date(System.currentTimeMillis());
         // This local month label is shown only until the server's date arrives in
         // loadAttendanceList.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
