@@ -174,9 +174,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         super.onDestroy();
 
         mBXApplication.removeListener(this);
-        // setupHeader hides the top and bottom bars, so they are shown again when this screen is
+        // setupHeader unlocks the main drawer, so it is locked closed again when this screen is
         // destroyed.
-        setHeaderVisible(true);
+        setDrawerLocked(true);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
             }
         });
 
-        setHeaderVisible(false);
+        setDrawerLocked(false);
     }
 
      /**
@@ -770,12 +770,12 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     }
 
     /**
-     * 헤더 셋팅
+     * Locks the main drawer closed (true) or unlocks it (false).
      */
-    private void setHeaderVisible(boolean visible) {
+    private void setDrawerLocked(boolean locked) {
 
-        mainListener.setDrawerLockEnabled(visible);
-        mainListener.updateDrawerLock(visible);
+        mainListener.setDrawerLockEnabled(locked);
+        mainListener.updateDrawerLock(locked);
     }
 
     private void showCompleteText(TextView checkText) {

@@ -102,7 +102,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement MainActivityListener, and the toolbar and bottom bar calls go
+        // The host must implement MainActivityListener, and the drawer lock calls go
         // through it. The cast below also requires the host to be a BXMainActivity.
         if (context instanceof MainActivityListener) {
             mainListener = (MainActivityListener) context;
@@ -134,7 +134,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         mWebView.loadUrl(FavoriteItems.buildUrl(mBXApplication.getServerUrl(), url, 0));
 
         binding.setLifecycleOwner(this);
-        setMainChromeVisible(true);
+        setDrawerLocked(true);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     }
 
     /**
-     * Hide any custom view shown by the chrome client before the web view is destroyed. Then hide
-     * the main toolbar and bottom bar again.
+     * Hide any custom view shown by the chrome client before the web view is destroyed. Then unlock
+     * the main drawer again.
      */
     @Override
     public void onDestroy() {
@@ -163,7 +163,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
         }
         mWebView.destroy();
         super.onDestroy();
-        setMainChromeVisible(false);
+        setDrawerLocked(false);
     }
 
     //==============================================================================================================
@@ -174,13 +174,12 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     protected BXMainActivity activity;
 
     /**
-     * Hides this fragment's own toolbar and shows the main activity's toolbar and bottom bar
-     * instead.
+     * Hides this fragment's own toolbar and locks the main drawer closed.
      */
     private void hideToolbar() {
         mToolbarLayout.setVisibility(View.GONE);
 
-        setMainChromeVisible(true);
+        setDrawerLocked(true);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -250,11 +249,11 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     }
 
     /**
-     * One flag drives both the main toolbar and the bottom bar.
+     * One flag drives both the drawer lock setting and the drawer's lock mode.
      */
-    private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setDrawerLockEnabled(mToolbarVisible);
-        mainListener.updateDrawerLock(mToolbarVisible);
+    private void setDrawerLocked(boolean locked) {
+        mainListener.setDrawerLockEnabled(locked);
+        mainListener.updateDrawerLock(locked);
     }
 
     /**

@@ -20,8 +20,8 @@ import com.renvevik.gcm.vp.main.BXMainActivity;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 
 /**
- * Mini stamp info screen. Its close button pops it, and the main toolbar and bottom bar stay
- * hidden while it is shown.
+ * Mini stamp info screen. Its close button pops it, and the main drawer is unlocked while it is
+ * shown.
  */
 public class MiniStampInfoFragment extends BaseFragment<FragmentMiniStampInfoBinding> {
 
@@ -114,13 +114,13 @@ public class MiniStampInfoFragment extends BaseFragment<FragmentMiniStampInfoBin
             }
         }
 
-        // false hides both the main toolbar and the bottom bar.
-        setMainChromeVisible(false);
+        // false unlocks the main drawer.
+        setDrawerLocked(false);
     }
 
-    private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setDrawerLockEnabled(mToolbarVisible);
-        mainListener.updateDrawerLock(mToolbarVisible);
+    private void setDrawerLocked(boolean locked) {
+        mainListener.setDrawerLockEnabled(locked);
+        mainListener.updateDrawerLock(locked);
     }
 
 }

@@ -124,12 +124,12 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
             }
         }
 
-        setMainChromeVisible(false);
+        setDrawerLocked(false);
     }
 
-    private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setDrawerLockEnabled(mToolbarVisible);
-        mainListener.updateDrawerLock(mToolbarVisible);
+    private void setDrawerLocked(boolean locked) {
+        mainListener.setDrawerLockEnabled(locked);
+        mainListener.updateDrawerLock(locked);
     }
 
 
