@@ -673,7 +673,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     final void playTodayAnimation() {
         // Above API 19 the text is shown when the frame callback sees the last frame. At 19 and
         // below it is shown after a fixed 500 ms delay instead.
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             todayAnimation.setCallback(new AnimationFrameCallback(todayAnimation, todayImage) {
                 @Override
                 public void onLastFrame() {

@@ -109,7 +109,7 @@ public class MiniStampInfoFragment extends BaseFragment<FragmentMiniStampInfoBin
         if (AppConfig.useAccessibilityOrder()) {
             // setAccessibilityTraversalAfter exists only from API 22. With this, screen readers
             // reach the close button after lin_for_focus.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 mHeaderBtnClose.setAccessibilityTraversalAfter(R.id.lin_for_focus);
             }
         }

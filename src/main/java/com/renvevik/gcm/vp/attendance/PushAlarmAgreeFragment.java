@@ -118,7 +118,7 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
         });
 
         if (AppConfig.useAccessibilityOrder()) {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // Screen readers reach the close button after the agree button.
                 mHeaderBtnClose.setAccessibilityTraversalAfter(R.id.btn_agree);
             }
