@@ -302,12 +302,12 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
     }
 
     @Override
-    public void setFabVisible(boolean mFabVisible) {
+    public void setFabVisible(boolean visible) {
         // fab is non-null only when isFabEnabled() is true, so this guard must match the one in
         // setupWebView.
         if (AppConfig.isFabEnabled())
         {
-            if(mFabVisible) {
+            if(visible) {
                 fab.show();
             } else {
                 fab.hide();
