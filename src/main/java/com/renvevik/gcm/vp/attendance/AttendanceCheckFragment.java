@@ -31,7 +31,7 @@ import com.renvevik.gcm.api.model.AttendanceStamp;
 import com.renvevik.gcm.api.model.InsertedStamp;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.ExpandableHeightGridView;
-import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding2;
+import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
 import com.renvevik.gcm.util.Navigator;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 /**
  * 출석체크 메인 화면
  */
-public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceCheckBinding2> implements RefreshListener {
+public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceCheckBinding> implements RefreshListener {
 
     protected BXMainActivity activity;
     @BindView(R.id.header_left_btn)
@@ -115,9 +115,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     DayViewHolder holder = null;
 
     public static Fragment newInstance() {
-        AttendanceCheckFragment attendanceCheckFragment = new AttendanceCheckFragment();
-
-        return attendanceCheckFragment;
+        return new AttendanceCheckFragment();
     }
 
     @Override
@@ -176,9 +174,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         super.onDestroy();
 
         mBXApplication.removeListener(this);
-        // setupHeader hides the top and bottom bars, so they are shown again when this screen is
+        // setupHeader unlocks the main drawer, so it is locked closed again when this screen is
         // destroyed.
-        setHeaderVisible(true);
+        setDrawerLocked(true);
     }
 
     @Override
@@ -205,7 +203,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
             }
         });
 
-        setHeaderVisible(false);
+        setDrawerLocked(false);
     }
 
      /**
@@ -219,17 +217,16 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
         yesterdayAttended = false;
         todayAttended = false;
 
-        ((FragmentAttendanceCheckBinding2)binding).layoutMessage.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setVisibility(View.GONE);
-        ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.GONE);
+        binding.layoutMessage.setVisibility(View.GONE);
+        binding.btnConfirm.setVisibility(View.GONE);
+        binding.layoutNotLogin.setVisibility(View.GONE);
 
-        long time = System.currentTimeMillis();
-        Date date = new Date(time);
+        Date date = new Date(System.currentTimeMillis());
         // This local month label is shown only until the server's date arrives in
         // loadAttendanceList.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
 
-        ((FragmentAttendanceCheckBinding2)binding).txtMonth.setText(dateFormat.format(date));
+        binding.txtMonth.setText(dateFormat.format(date));
 
         days = new ArrayList<String>();
         calendar = Calendar.getInstance();
@@ -288,7 +285,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                                 // 4–6 give the month, so at least six characters are needed.
                                 String year = listResponse.getToday().substring(0, 4);
                                 String month = listResponse.getToday().substring(4, 6);
-                                ((FragmentAttendanceCheckBinding2)binding).txtMonth.setText(year+"."+month);
+                                binding.txtMonth.setText(year+"."+month);
                             }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                             Date date;
@@ -316,11 +313,11 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             yesterdayDate = dateFormat.format(calendar.getTime());
                             setupGrid();
 
-                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setVisibility(View.VISIBLE);
-                            ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.GONE);
+                            binding.btnConfirm.setVisibility(View.VISIBLE);
+                            binding.layoutNotLogin.setVisibility(View.GONE);
 
                         } else {
-                            ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                            binding.layoutNotLogin.setVisibility(View.VISIBLE);
                         }
 
                         // Every stamp whose type is not "0" adds one to the count, and each fifth
@@ -358,13 +355,13 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                         mGridView.invalidateViews();
 
                         if(todayAttended) {
-                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(false);
+                            binding.btnConfirm.setEnabled(false);
                         } else {
-                            ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(true);
+                            binding.btnConfirm.setEnabled(true);
                         }
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    binding.layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -407,9 +404,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
                         // This assumes the grid child at todayIndex is today's cell, which means
                         // child positions must match adapter positions starting from day 1.
-                        todayImage = (ImageView)mGridView.getChildAt(todayIndex).findViewById(R.id.img_date);
-                        todayDateText = (TextView)mGridView.getChildAt(todayIndex).findViewById(R.id.txt_date);
-                        todayCheckText = (TextView)mGridView.getChildAt(todayIndex).findViewById(R.id.txt_check);
+                        todayImage = mGridView.getChildAt(todayIndex).findViewById(R.id.img_date);
+                        todayDateText = mGridView.getChildAt(todayIndex).findViewById(R.id.txt_date);
+                        todayCheckText = mGridView.getChildAt(todayIndex).findViewById(R.id.txt_check);
 
                         todayDateText.setVisibility(View.INVISIBLE);
                         todayCheckText.setVisibility(View.INVISIBLE);
@@ -432,7 +429,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                                 playTodayAnimation();
 
                             } else {
-                                agoImage = (ImageView) mGridView.getChildAt(agoIndex).findViewById(R.id.img_date);
+                                agoImage = mGridView.getChildAt(agoIndex).findViewById(R.id.img_date);
                                 agoImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.anim_attendance_interaction_ago));
                                 agoAnimation = (AnimationDrawable) agoImage.getDrawable();
 
@@ -444,10 +441,10 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                             playTodayAnimation();
                         }
 
-                        ((FragmentAttendanceCheckBinding2)binding).btnConfirm.setEnabled(false);
+                        binding.btnConfirm.setEnabled(false);
                     }
                 } else {
-                    ((FragmentAttendanceCheckBinding2)binding).layoutNotLogin.setVisibility(View.VISIBLE);
+                    binding.layoutNotLogin.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -555,9 +552,9 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
 
                 // holder is a fragment field and is overwritten on every getView call.
                 holder = new DayViewHolder();
-                holder.dateText = (TextView) convertView.findViewById(R.id.txt_date);
-                holder.checkText = (TextView) convertView.findViewById(R.id.txt_check);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.img_date);
+                holder.dateText = convertView.findViewById(R.id.txt_date);
+                holder.checkText = convertView.findViewById(R.id.txt_check);
+                holder.imageView = convertView.findViewById(R.id.img_date);
 
                 convertView.setTag(holder);
             } else {
@@ -676,7 +673,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     final void playTodayAnimation() {
         // Above API 19 the text is shown when the frame callback sees the last frame. At 19 and
         // below it is shown after a fixed 500 ms delay instead.
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             todayAnimation.setCallback(new AnimationFrameCallback(todayAnimation, todayImage) {
                 @Override
                 public void onLastFrame() {
@@ -773,12 +770,12 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
     }
 
     /**
-     * 헤더 셋팅
+     * Locks the main drawer closed (true) or unlocks it (false).
      */
-    private void setHeaderVisible(boolean visible) {
+    private void setDrawerLocked(boolean locked) {
 
-        mainListener.setDrawerLockEnabled(visible);
-        mainListener.updateDrawerLock(visible);
+        mainListener.setDrawerLockEnabled(locked);
+        mainListener.updateDrawerLock(locked);
     }
 
     private void showCompleteText(TextView checkText) {

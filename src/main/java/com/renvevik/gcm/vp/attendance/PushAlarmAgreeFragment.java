@@ -118,18 +118,18 @@ public class PushAlarmAgreeFragment extends BaseFragment<FragmentPushAlarmAgreeB
         });
 
         if (AppConfig.useAccessibilityOrder()) {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // Screen readers reach the close button after the agree button.
                 mHeaderBtnClose.setAccessibilityTraversalAfter(R.id.btn_agree);
             }
         }
 
-        setMainChromeVisible(false);
+        setDrawerLocked(false);
     }
 
-    private void setMainChromeVisible(boolean mToolbarVisible) {
-        mainListener.setDrawerLockEnabled(mToolbarVisible);
-        mainListener.updateDrawerLock(mToolbarVisible);
+    private void setDrawerLocked(boolean locked) {
+        mainListener.setDrawerLockEnabled(locked);
+        mainListener.updateDrawerLock(locked);
     }
 
 
