@@ -32,7 +32,7 @@ import com.renvevik.gcm.databinding.FragmentBoardingpassDetailBinding;
 import com.renvevik.gcm.databinding.FragmentBoardingpassListBinding;
 import com.renvevik.gcm.databinding.FragmentBoardingpassPagerBinding;
 import com.renvevik.gcm.databinding.ActivityBxmainBinding;
-import com.renvevik.gcm.databinding.FragmentFlyfunDetailBinding2;
+import com.renvevik.gcm.databinding.FragmentFlyfunDetailBinding;
 import com.renvevik.gcm.databinding.FragmentFlyfunListBinding;
 import com.renvevik.gcm.databinding.FragmentFlyfunMainBinding;
 import com.renvevik.gcm.databinding.FragmentMainBinding;
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if ("layout/fragment_flyfun_detail_0".equals(tag)) {
-            return new FragmentFlyfunDetailBinding2(component, view);
+            return new FragmentFlyfunDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_flyfun_detail is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.viewpager.CircleAnimIndicator;
-import com.renvevik.gcm.databinding.FragmentFlyfunDetailBinding2;
+import com.renvevik.gcm.databinding.FragmentFlyfunDetailBinding;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
 import com.renvevik.gcm.vp.base.BaseFragment;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Shows one FlyFun content item passed in through the arguments: a title, an image pager that
  * slides on its own, and detail rows that are hidden when their value is empty.
  */
-public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBinding2> {
+public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBinding> {
 
     public static Fragment newInstance(Bundle args) {
         FlyFunDetailFragment detailFragment = new FlyFunDetailFragment();

@@ -16,7 +16,7 @@ import com.renvevik.gcm.vp.flyfun.model.FlyFunContentsData;
  * The arrows and the go-to-list row call fragment.onClick; the info rows (included
  * flyfun_detail_info_item layouts) show the "contents" variable.
  */
-public class FragmentFlyfunDetailBinding2 extends ViewDataBinding {
+public class FragmentFlyfunDetailBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -50,7 +50,7 @@ public class FragmentFlyfunDetailBinding2 extends ViewDataBinding {
     private FlyFunContentsData mContents;
     private boolean mDirty;
 
-    public FragmentFlyfunDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentFlyfunDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 12, null, sViewsWithIds);
         this.flyfunDetailImagePrevBtn = (ImageButton) bindings[1];
