@@ -250,7 +250,7 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
 
         // Takes the RecyclerView for the same ID from the data binding, replacing the ButterKnife
         // reference.
-        mMainRecyclerView = ((FragmentBoardingpassListBinding) binding).boardingpassListMainRecycler;
+        mMainRecyclerView = binding.boardingpassListMainRecycler;
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
 
         adapter = new BoardingPassListAdapter(getActivity());

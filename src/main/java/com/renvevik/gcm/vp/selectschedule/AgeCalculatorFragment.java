@@ -233,10 +233,10 @@ public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBin
             }
 
             // A "free" leg without a departure date has no limit dates to compare with.
-            if (StringUtils.isEmpty((CharSequence) schedules.get(i).getDepartDate())) continue;
+            if (StringUtils.isEmpty(schedules.get(i).getDepartDate())) continue;
 
             // age calculator input
-            String sInputBirthDate = ((FragmentAgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(0, 4) + "-" + ((FragmentAgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(4, 6) + "-" + ((FragmentAgeCalculatorBinding)binding).editBirthDate.getText().toString().substring(6, 8);
+            String sInputBirthDate = binding.editBirthDate.getText().toString().substring(0, 4) + "-" + binding.editBirthDate.getText().toString().substring(4, 6) + "-" + binding.editBirthDate.getText().toString().substring(6, 8);
 
             AgeCalculatorResultView scheduleView = new AgeCalculatorResultView(new ContextThemeWrapper(context, R.style.NativeTheme));
 

@@ -248,18 +248,18 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 		binding.layoutCompany.setVisibility("Company".equals(passengerInfo.getPassengerType()) ? View.VISIBLE : View.GONE);
 
 		if (!"Company".equals(passengerInfo.getPassengerType())) {
-			adultPicker = ((FragmentPassengersBinding) binding).pickerAdult;
-			childPicker = ((FragmentPassengersBinding) binding).pickerChild;
-			infantPicker = ((FragmentPassengersBinding) binding).pickerInfant;
+			adultPicker = binding.pickerAdult;
+			childPicker = binding.pickerChild;
+			infantPicker = binding.pickerInfant;
 		} else {
-			adultPicker = ((FragmentPassengersBinding) binding).pickerCompanyAdult;
-			childPicker = ((FragmentPassengersBinding) binding).pickerCompanyChild;
-			infantPicker = ((FragmentPassengersBinding) binding).pickerCompanyInfant;
+			adultPicker = binding.pickerCompanyAdult;
+			childPicker = binding.pickerCompanyChild;
+			infantPicker = binding.pickerCompanyInfant;
 		}
 
 		// The CoP picker comes from a single binding field for every passenger type, so it is
 		// configured and read even when its layout is hidden.
-		corPicker = ((FragmentPassengersBinding) binding).pickerCor;
+		corPicker = binding.pickerCor;
 
 		// initialize pickers
 		// if passenger type is Company, at least one CoP is required
@@ -292,7 +292,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 		// Derived here, after configuration, because recalculateTotal and renderGuides depend on
 		// it.
 		isDomestic = "domestic".equals(passengerInfo.getRouteType());
-		guideContainer = ((FragmentPassengersBinding) binding).layoutGuideContainer;
+		guideContainer = binding.layoutGuideContainer;
 
 		// Sets the starting total from the initial picker values so that confirming without
 		// touching a picker still validates.
@@ -301,14 +301,14 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 
 	// Update the 'contentDescription' of number pickers(adult, child, infant, CoP) to be accessible with talkback
 	private void updateContentDescriptions() {
-		((FragmentPassengersBinding) binding).layoutAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((FragmentPassengersBinding) binding).layoutChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((FragmentPassengersBinding) binding).layoutInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((FragmentPassengersBinding) binding).layoutCor.setContentDescription(context.getResources().getString(R.string.passengers_cor) + corPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutCor.setContentDescription(context.getResources().getString(R.string.passengers_cor) + corPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
 
-		((FragmentPassengersBinding) binding).layoutCompanyAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((FragmentPassengersBinding) binding).layoutCompanyChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
-		((FragmentPassengersBinding) binding).layoutCompanyInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutCompanyAdult.setContentDescription(context.getResources().getString(R.string.passengers_adult) + adultPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutCompanyChild.setContentDescription(context.getResources().getString(R.string.passengers_child) + childPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
+		binding.layoutCompanyInfant.setContentDescription(context.getResources().getString(R.string.passengers_infant) + infantPicker.getValue() + context.getResources().getString(R.string.cd_number_picker_guide));
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 	// Display guides for selected flights and associated passenger types.
 	// Note: 'hasGuideRendered' is declared to ensure that guides are displayed only if the necessary pre-conditions (e.g., schedule selection) are fulfilled.
 	private void renderGuides() {
-		TextView textSelectSchedules = ((FragmentPassengersBinding) binding).txtSelectSchedules;
+		TextView textSelectSchedules = binding.txtSelectSchedules;
 
 		// Clear old guides so that rendering again does not duplicate them.
 		guideContainer.removeAllViews();    // reset guide list

@@ -430,7 +430,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The binding gets this holder as a variable, and ButterKnife then fills the @BindView
             // fields. onClick below is not a View.OnClickListener override, so it runs only when
             // something calls it with the clicked view.
-            binding = (BoardingpassListButtonBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
             binding.setHolder(this);
             ButterKnife.bind(this, itemView);
             conditionSearchTv = (TextView) itemView.findViewById(R.id.boardingpass_list_condition_search_tv);
@@ -489,7 +489,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public BoardingPassSearchViewHolder(View itemView) {
             super(itemView);
-            binding = (BoardingpassListSearchBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
             binding.setHolder(this);
             ButterKnife.bind(this, itemView);
 
@@ -622,7 +622,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public BoardingPassNoListViewHolder(View v) {
             super(v);
             // Unlike the other holders, this binding receives no holder variable.
-            binding = (BoardingpassListNolistBinding) DataBindingUtil.bind(v);
+            binding = DataBindingUtil.bind(v);
             ButterKnife.bind(this, v);
         }
     }
