@@ -273,10 +273,10 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
                     adapter.trimToHeader();
                     // 조회한 결과가 없을때
                     if (AppConfig.isListHeaderDisplay()) {
-                        // Position 2 is the slot after the spacer (0) and the title (1), so the
+                        // Position 2 is the slot after the search button (0) and the search form (1), so the
                         // notice row returns where it sits in an empty list. The same
                         // isListHeaderDisplay check guarantees those two rows exist.
-                        BoardingPassItem item = new BoardingPassItem(3);
+                        BoardingPassItem item = new BoardingPassItem(BoardingPassListAdapter.TYPE_NO_LIST);
                         adapter.addItem(2, item);
                     }
                 } else {
@@ -290,8 +290,8 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
         //로컬 저장
         ArrayList<BoardingPassItem> tempList = loadLocalPasses();
 
-        // For a null or empty store, spacer, title and notice are added as positions 0 to 2. For a
-        // non-empty store, only spacer and title are inserted at 0 and 1, so stored passes start
+        // For a null or empty store, search button, search form and notice are added as positions 0 to 2. For a
+        // non-empty store, only search button and search form are inserted at 0 and 1, so stored passes start
         // at index 2.
         if (tempList == null || tempList.isEmpty()) {
             if (tempList == null) {
@@ -300,17 +300,17 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
             if (AppConfig.isListHeaderDisplay()) {
                 // 1. 공백 ViewItem
                 BoardingPassItem item = null;
-                item = new BoardingPassItem(1);
+                item = new BoardingPassItem(BoardingPassListAdapter.TYPE_BUTTON);
                 tempList.add(item);
 
                 // 2. 제목
-                BoardingPassItem headerItem = new BoardingPassItem(2);
+                BoardingPassItem headerItem = new BoardingPassItem(BoardingPassListAdapter.TYPE_SEARCH_VIEW);
                 tempList.add(headerItem);
-                // The spacer row is linked to the title row that follows it.
+                // The search button row is linked to the search form row that follows it.
                 item.setLinkedItem(headerItem);
 
                 // 3. 문구 안내
-                item = new BoardingPassItem(3);
+                item = new BoardingPassItem(BoardingPassListAdapter.TYPE_NO_LIST);
                 tempList.add(item);
 
             }
@@ -318,11 +318,11 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
             if (AppConfig.isListHeaderDisplay()) {
                 // 1. 공백 ViewItem
                 BoardingPassItem item = null;
-                item = new BoardingPassItem(1);
+                item = new BoardingPassItem(BoardingPassListAdapter.TYPE_BUTTON);
                 tempList.add(0, item);
 
                 // 2. 제목
-                BoardingPassItem headerItem = new BoardingPassItem(2);
+                BoardingPassItem headerItem = new BoardingPassItem(BoardingPassListAdapter.TYPE_SEARCH_VIEW);
                 tempList.add(1, headerItem);
                 item.setLinkedItem(headerItem);
             }

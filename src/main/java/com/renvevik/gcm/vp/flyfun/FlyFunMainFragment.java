@@ -268,9 +268,9 @@ public class FlyFunMainFragment extends BaseFragment<FragmentFlyfunMainBinding> 
         if (!networkConnected) {
             // The two rows go after the repository items, in this order. The first row is linked
             // to the second through setNextItem.
-            FlyFunMainItem infoView = new FlyFunMainItem(1);
+            FlyFunMainItem infoView = new FlyFunMainItem(FlyFunMainItem.TYPE_INFO);
             list.add(infoView);
-            FlyFunMainItem linkView = new FlyFunMainItem(2);
+            FlyFunMainItem linkView = new FlyFunMainItem(FlyFunMainItem.TYPE_LINK);
             list.add(linkView);
             infoView.setNextItem(linkView);
         }

@@ -511,7 +511,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 		if (AppConfig.isAccessibilityEnabled() && accessibilityEnabled) {
 			// 0 is the NumberPicker idle state, so descriptions update once scrolling stops rather
 			// than on every frame.
-			if (state == 0) {
+			if (state == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE) {
 				updateContentDescriptions();
 			}
 		}
@@ -598,7 +598,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 		}
 
 		// Ensure the total number of passengers does not exceed 9
-		if (totalPassengers > 9) {
+		if (totalPassengers > maxPassengers) {
 			getDialogManager().showDialog(512, context.getResources().getString(R.string.passengers_alert_exceed_nine), null, false, dialogListener);
 			return false;
 		}
