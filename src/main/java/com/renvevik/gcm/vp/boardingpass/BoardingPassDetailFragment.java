@@ -136,7 +136,7 @@ public class BoardingPassDetailFragment extends BaseFragment<FragmentBoardingpas
         binding.setFragment(this);
 
         // The key must match the one the caller of newInstance used.
-        passItem = (BoardingPassItem) getArguments().getParcelable("init_passdispdata");
+        passItem = getArguments().getParcelable("init_passdispdata");
 
         setupHeader();
         bindPassData();

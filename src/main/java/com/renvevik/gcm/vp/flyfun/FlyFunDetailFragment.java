@@ -214,12 +214,12 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
             imageList.add(mContents.getMainImageUrl());
 
             String deputyImage1Url = mContents.getDeputyImage1Url();
-            if (!StringUtils.isEmpty((CharSequence) deputyImage1Url)) {
+            if (!StringUtils.isEmpty(deputyImage1Url)) {
                 imageList.add(deputyImage1Url);
             }
 
             String deputyImage2Url = mContents.getDeputyImage2Url();
-            if (!StringUtils.isEmpty((CharSequence) deputyImage2Url)) {
+            if (!StringUtils.isEmpty(deputyImage2Url)) {
                 imageList.add(deputyImage2Url);
             }
             mAdapter.setHasImages(true);
@@ -253,15 +253,15 @@ public class FlyFunDetailFragment extends BaseFragment<FragmentFlyfunDetailBindi
             mCircleAnimIndicator.setVisibility(View.GONE);
         }
 
-        if(StringUtils.isEmpty((CharSequence) mContents.getBenefit())) mBenefitLayout.setVisibility(View.GONE);
-        if(StringUtils.isEmpty((CharSequence) mContents.getPhoneNumber())) mPhoneNumberLayout.setVisibility(View.GONE);
-        if(StringUtils.isEmpty((CharSequence) mContents.getAddress())) mAddressLayout.setVisibility(View.GONE);
-        if(StringUtils.isEmpty((CharSequence) mContents.getOperationTime())) mOperationTimeLayout.setVisibility(View.GONE);
-        if(StringUtils.isEmpty((CharSequence) mContents.getNote())) mNoteLayout.setVisibility(View.GONE);
-        if(StringUtils.isEmpty((CharSequence) mContents.getTicket())) mTicketLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getBenefit())) mBenefitLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getPhoneNumber())) mPhoneNumberLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getAddress())) mAddressLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getOperationTime())) mOperationTimeLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getNote())) mNoteLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getTicket())) mTicketLayout.setVisibility(View.GONE);
         else mContents.setTicket(mContext.getResources().getString(R.string.flyfun_detail_ticket_confirmation_description));
-        if(StringUtils.isEmpty((CharSequence) mContents.getUsingPeriod())) mUsingPeriodLayout.setVisibility(View.GONE);
-        if(StringUtils.isEmpty((CharSequence) mContents.getUrl())) mUrlLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getUsingPeriod())) mUsingPeriodLayout.setVisibility(View.GONE);
+        if(StringUtils.isEmpty(mContents.getUrl())) mUrlLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -289,7 +289,7 @@ public class FlyFunListFragment extends BaseFragment<FragmentFlyfunListBinding> 
                             int count = mMainRecyclerView.getChildCount();
                             for (int i = 0; i < count; i++) {
                                 View child = mMainRecyclerView.getChildAt(i);
-                                CheckBox cb = (CheckBox) child.findViewById(R.id.flyfun_list_item_contents_delete_checkbox);
+                                CheckBox cb = child.findViewById(R.id.flyfun_list_item_contents_delete_checkbox);
                                 if (cb != null) {
                                     cb.setChecked(newState);
                                 }
@@ -319,7 +319,7 @@ public class FlyFunListFragment extends BaseFragment<FragmentFlyfunListBinding> 
                             int count = mMainRecyclerView.getChildCount();
                             for (int i = 0; i < count; i++) {
                                 View child = mMainRecyclerView.getChildAt(i);
-                                CheckBox cb = (CheckBox) child.findViewById(R.id.flyfun_list_item_contents_delete_checkbox);
+                                CheckBox cb = child.findViewById(R.id.flyfun_list_item_contents_delete_checkbox);
                                 if (cb != null) {
                                     cb.setChecked(newState);
                                 }

@@ -240,11 +240,11 @@ public class AgeCalculatorFragment extends BaseFragment<FragmentAgeCalculatorBin
 
             AgeCalculatorResultView scheduleView = new AgeCalculatorResultView(new ContextThemeWrapper(context, R.style.NativeTheme));
 
-            TextView section = (TextView) scheduleView.findViewById(R.id.txt_section);
-            TextView departure = (TextView) scheduleView.findViewById(R.id.txt_departure);
-            TextView destination = (TextView) scheduleView.findViewById(R.id.txt_destination);
-            TextView kind = (TextView) scheduleView.findViewById(R.id.txt_kind);
-            TextView departDate = (TextView) scheduleView.findViewById(R.id.txt_depart_date);
+            TextView section = scheduleView.findViewById(R.id.txt_section);
+            TextView departure = scheduleView.findViewById(R.id.txt_departure);
+            TextView destination = scheduleView.findViewById(R.id.txt_destination);
+            TextView kind = scheduleView.findViewById(R.id.txt_kind);
+            TextView departDate = scheduleView.findViewById(R.id.txt_depart_date);
 
             if ("normal".equals(flowType)) {
                 if (i == 0)

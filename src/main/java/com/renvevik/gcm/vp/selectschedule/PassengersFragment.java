@@ -351,16 +351,16 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 
 				BoardingGuideView scheduleGuidesView = new BoardingGuideView(new ContextThemeWrapper(context, R.style.NativeTheme));
 
-				LinearLayout guideQNAContainer = (LinearLayout) scheduleGuidesView.findViewById(R.id.lin_guide);
+				LinearLayout guideQNAContainer = scheduleGuidesView.findViewById(R.id.lin_guide);
 				guideQNAContainer.setVisibility(View.VISIBLE);
-				TextView section = (TextView) scheduleGuidesView.findViewById(R.id.txt_section);
-				TextView departDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_depart_date);
-				TextView childDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_child_date);
-				TextView infantDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_infant_date);
+				TextView section = scheduleGuidesView.findViewById(R.id.txt_section);
+				TextView departDate = scheduleGuidesView.findViewById(R.id.txt_depart_date);
+				TextView childDate = scheduleGuidesView.findViewById(R.id.txt_child_date);
+				TextView infantDate = scheduleGuidesView.findViewById(R.id.txt_infant_date);
 
-				TextView standardDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_standard);
-				TextView childAfterBornDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_child_after_born);
-				TextView infantAfterBornDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_infant_after_born);
+				TextView standardDate = scheduleGuidesView.findViewById(R.id.txt_standard);
+				TextView childAfterBornDate = scheduleGuidesView.findViewById(R.id.txt_child_after_born);
+				TextView infantAfterBornDate = scheduleGuidesView.findViewById(R.id.txt_infant_after_born);
 
 				if (i == 0) {
 					section.setText(context.getResources().getString(R.string.passengers_boarding_guide_depart_day));
@@ -416,19 +416,19 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 
 					BoardingGuideView scheduleGuidesView = new BoardingGuideView(new ContextThemeWrapper(context, R.style.NativeTheme));
 
-					LinearLayout guideQNAContainer = (LinearLayout) scheduleGuidesView.findViewById(R.id.lin_guide);
+					LinearLayout guideQNAContainer = scheduleGuidesView.findViewById(R.id.lin_guide);
 					guideQNAContainer.setVisibility(View.VISIBLE);
-					TextView section = (TextView) scheduleGuidesView.findViewById(R.id.txt_section);
-					TextView departDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_depart_date);
-					TextView childDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_child_date);
-					TextView infantDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_infant_date);
+					TextView section = scheduleGuidesView.findViewById(R.id.txt_section);
+					TextView departDate = scheduleGuidesView.findViewById(R.id.txt_depart_date);
+					TextView childDate = scheduleGuidesView.findViewById(R.id.txt_child_date);
+					TextView infantDate = scheduleGuidesView.findViewById(R.id.txt_infant_date);
 
-					TextView standardDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_standard);
-					TextView childAfterBornDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_child_after_born);
-					TextView infantAfterBornDate = (TextView) scheduleGuidesView.findViewById(R.id.txt_infant_after_born);
+					TextView standardDate = scheduleGuidesView.findViewById(R.id.txt_standard);
+					TextView childAfterBornDate = scheduleGuidesView.findViewById(R.id.txt_child_after_born);
+					TextView infantAfterBornDate = scheduleGuidesView.findViewById(R.id.txt_infant_after_born);
 
 					// The "Not Select Date" message is displayed when a schedule has no date
-					if (StringUtils.isEmpty((CharSequence) departDateStr)) {
+					if (StringUtils.isEmpty(departDateStr)) {
 						textSelectSchedules.setVisibility(View.VISIBLE);
 						textSelectSchedules.setText(R.string.passengers_boarding_guide_not_select_date);
 

@@ -312,8 +312,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * An item without children, or one already collapsed, is left as it is. Every child must be a
-     * BoardingPassItem, because of the cast below.
+     * An item without children, or one already collapsed, is left as it is.
      */
     public void collapseItem(int index) {
         BoardingPassItem item = getItem(index);
@@ -325,7 +324,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
         List<BoardingPassItem> tempSubItems = new ArrayList<>();
         List<BoardingPassItem> tmpList = new ArrayList<>();
         for (int i = 0; i < item.getChildren().size(); i++) {
-            BoardingPassItem subItem = (BoardingPassItem) item.getChildren().get(i);
+            BoardingPassItem subItem = item.getChildren().get(i);
             if (subItem.isExpanded() && subItem.isExpandable())
                 collapseItem(index + i + 1);
 
@@ -394,14 +393,14 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public BoardingPassItemViewHolder(View v) {
             super(v);
-            ticketNumberTv = (TextView) v.findViewById(R.id.boardingpass_list_item_ticket_number_tv);
-            nameTv = (TextView) v.findViewById(R.id.boardingpass_list_item_name_tv);
-            depCityTv = (TextView)v.findViewById(R.id.boardingpass_list_item_depcity_tv);
-            arrCityTv = (TextView)v.findViewById(R.id.boardingpass_list_item_arrcity_tv);
-            flightNoTv = (TextView)v.findViewById(R.id.boardingpass_list_item_flightno_tv);
-            timeTv = (TextView)v.findViewById(R.id.boardingpass_list_item_time_tv);
-            plusDateTv = (TextView)v.findViewById(R.id.boardingpass_list_item_plus_date_tv);
-            depDateTv = (TextView)v.findViewById(R.id.boardingpass_list_item_depdate_tv);
+            ticketNumberTv = v.findViewById(R.id.boardingpass_list_item_ticket_number_tv);
+            nameTv = v.findViewById(R.id.boardingpass_list_item_name_tv);
+            depCityTv = v.findViewById(R.id.boardingpass_list_item_depcity_tv);
+            arrCityTv = v.findViewById(R.id.boardingpass_list_item_arrcity_tv);
+            flightNoTv = v.findViewById(R.id.boardingpass_list_item_flightno_tv);
+            timeTv = v.findViewById(R.id.boardingpass_list_item_time_tv);
+            plusDateTv = v.findViewById(R.id.boardingpass_list_item_plus_date_tv);
+            depDateTv = v.findViewById(R.id.boardingpass_list_item_depdate_tv);
 
             v.setFocusable(true);
             // This replaces the root listener set in the base holder, so a data row opens the
@@ -433,7 +432,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<RecyclerView.V
             binding = DataBindingUtil.bind(itemView);
             binding.setHolder(this);
             ButterKnife.bind(this, itemView);
-            conditionSearchTv = (TextView) itemView.findViewById(R.id.boardingpass_list_condition_search_tv);
+            conditionSearchTv = itemView.findViewById(R.id.boardingpass_list_condition_search_tv);
         }
 
         /**
