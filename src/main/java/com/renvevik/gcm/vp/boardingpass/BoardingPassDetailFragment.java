@@ -94,10 +94,10 @@ public class BoardingPassDetailFragment extends BaseFragment<FragmentBoardingpas
      * reads it without a null check, so a missing entry fails in bindPassData.
      */
     public static Fragment newInstance(Bundle params) {
-        BoardingPassDetailFragment memberCnfFragment = new BoardingPassDetailFragment();
-        memberCnfFragment.setArguments(params);
+        BoardingPassDetailFragment fragment = new BoardingPassDetailFragment();
+        fragment.setArguments(params);
 
-        return memberCnfFragment;
+        return fragment;
     }
 
     @Override

@@ -112,8 +112,7 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
     private Handler handler;
 
     public static Fragment newInstance() {
-        BoardingPassListFragment memberCnfFragment = new BoardingPassListFragment();
-        return memberCnfFragment;
+        return new BoardingPassListFragment();
     }
 
     @Override
