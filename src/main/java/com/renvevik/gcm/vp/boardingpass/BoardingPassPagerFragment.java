@@ -122,7 +122,7 @@ public class BoardingPassPagerFragment extends BaseFragment<FragmentBoardingpass
         super.onCreate(savedInstanceState);
 
         // A background-priority looper that receives the delayed post made in setupHeader.
-        HandlerThread ht = new HandlerThread("FlyFunDetail thread", Process.THREAD_PRIORITY_BACKGROUND);
+        HandlerThread ht = new HandlerThread("BoardingPassPager thread", Process.THREAD_PRIORITY_BACKGROUND);
         ht.start();
         mHandler = new Handler(ht.getLooper());
 
