@@ -40,7 +40,7 @@ import com.renvevik.gcm.databinding.FragmentMiniStampInfoBinding;
 import com.renvevik.gcm.databinding.FragmentNavBinding;
 import com.renvevik.gcm.databinding.FragmentPassengersBinding;
 import com.renvevik.gcm.databinding.FragmentPushAlarmAgreeBinding;
-import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding2;
+import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding;
 import com.renvevik.gcm.databinding.FragmentSettingsCustomBinding;
 import com.renvevik.gcm.databinding.FragmentSplashBinding;
 import com.renvevik.gcm.databinding.HeaderTitleBarCloseBinding;
@@ -354,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  35: {
           if ("layout/fragment_push_new_msg_0".equals(tag)) {
-            return new FragmentPushNewMsgBinding2(component, view);
+            return new FragmentPushNewMsgBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_push_new_msg is invalid. Received: " + tag);
         }

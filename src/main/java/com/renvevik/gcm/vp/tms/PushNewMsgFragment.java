@@ -7,7 +7,7 @@ import android.view.View;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.component.dialog.listener.DialogQuestionListener;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding2;
+import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Requests new messages when created and either shows the one matching the last push id in a
  * dialog or opens its link directly.
  */
-public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2> {
+public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> {
 
     private static final String TAG = "PushNewMsgFragment";
     private Context mContext;

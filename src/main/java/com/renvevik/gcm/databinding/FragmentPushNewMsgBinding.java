@@ -13,13 +13,13 @@ import com.renvevik.gcm.vp.tms.PushNewMsgFragment;
  * Binding of layout fragment_push_new_msg (variable "fragment"); the screen's content is the
  * message dialog, so the layout holds only its root.
  */
-public class FragmentPushNewMsgBinding2 extends ViewDataBinding {
+public class FragmentPushNewMsgBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout pushNewMsgRoot;
     @Nullable
     protected PushNewMsgFragment mFragment;
 
-    public FragmentPushNewMsgBinding2(@Nullable DataBindingComponent component, @NonNull View root) {
+    public FragmentPushNewMsgBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         super(component, root, 0);
         Object[] bindings = mapBindings(component, root, 1, null, null);
         pushNewMsgRoot = (FrameLayout) bindings[0];
