@@ -280,8 +280,8 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 
         builder.setContentIntent(makePendingIntent(context, bundle, id));
         builder.setAutoCancel(true);
-        builder.setContentText((CharSequence) pushMsg.notiMsg);
-        builder.setContentTitle((CharSequence) pushMsg.notiTitle)
+        builder.setContentText(pushMsg.notiMsg);
+        builder.setContentTitle(pushMsg.notiTitle)
                 .setTicker(pushMsg.notiMsg)
                 .setLights(1, 1000, 2000)
                 .setPriority(2);

@@ -38,9 +38,9 @@ public class Camera2Activity extends BaseActivity implements Presenter {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera2);
 
-        textureView = (TextureView) findViewById(R.id.texture);
+        textureView = findViewById(R.id.texture);
 
-        previewContainer = (RelativeLayout) findViewById(R.id.view);
+        previewContainer = findViewById(R.id.view);
 
         cameraView = new Camera2View(this, textureView);
         previewContainer.addView(cameraView.getView());

@@ -36,7 +36,7 @@ public class CameraActivity extends BaseActivity implements Presenter {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
 
-        container = (RelativeLayout) findViewById(R.id.layout);
+        container = findViewById(R.id.layout);
 
         cameraView = new LegacyCameraView(this);
 

@@ -200,7 +200,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                                     continue;
                                 }
 
-                                JSONObject obj = (JSONObject) msgArray.getJSONObject(i);
+                                JSONObject obj = msgArray.getJSONObject(i);
                                 pTitle = obj.getString("pushTitle");
                                 pText = obj.getString("msgText");
                                 mAppLink = obj.getString("appLink");
@@ -212,7 +212,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                             // getJSONObject(0) throw, which the catch below turns into a return to
                             // the main page.
                             if (i == msgArray.length()) {
-                                JSONObject obj = (JSONObject) msgArray.getJSONObject(0);
+                                JSONObject obj = msgArray.getJSONObject(0);
                                 pTitle = obj.getString("pushTitle");
                                 pText = obj.getString("msgText");
                                 mAppLink = obj.getString("appLink");
@@ -228,7 +228,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                                 pText = item.msgText;
                                 mAppLink = item.appLink;
                             } else {
-                                JSONObject obj = (JSONObject) msgArray.getJSONObject(0);
+                                JSONObject obj = msgArray.getJSONObject(0);
                                 pTitle = obj.getString("pushTitle");
                                 pText = obj.getString("msgText");
                                 mAppLink = obj.getString("appLink");
@@ -236,7 +236,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                         }
                     } else {
                         // Without a stored push id the first server message is shown.
-                        JSONObject obj = (JSONObject) msgArray.getJSONObject(0);
+                        JSONObject obj = msgArray.getJSONObject(0);
                         pTitle = obj.getString("pushTitle");
                         pText = obj.getString("msgText");
                         mAppLink = obj.getString("appLink");
