@@ -284,7 +284,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
         builder.setContentTitle(pushMsg.notiTitle)
                 .setTicker(pushMsg.notiMsg)
                 .setLights(1, 1000, 2000)
-                .setPriority(2);
+                .setPriority(NotificationCompat.PRIORITY_MAX);
         int smallIcon = 0;
         int largeIcon = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -328,7 +328,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
             }
         }
         if (USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "vibe_flag"))) {
-            builder.setDefaults(2);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
             CLog.d("vibe flag Y");
         } else {
             CLog.d("vibe flag N");
@@ -392,7 +392,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
         builder.setContentTitle(pushMsg.notiTitle)
                 .setTicker(pushMsg.notiMsg)
                 .setLights(Color.GREEN, 1000, 2000)
-                .setPriority(2);
+                .setPriority(Notification.PRIORITY_MAX);
         int smallIcon = 0;
         int largeIcon = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -432,7 +432,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
             }
         }
         if (USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "vibe_flag"))) {
-            builder.setDefaults(2);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
             CLog.d("vibe flag Y");
         } else {
             CLog.d("vibe flag N");
