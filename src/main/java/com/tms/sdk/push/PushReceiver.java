@@ -684,22 +684,22 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
      */
     synchronized private void showPopup(Context context, Bundle bundle) {
         try {
-            PushMsg docCli = new PushMsg(bundle);
-            if (TMSUtil.getNotiOrPopup(context) && docCli.msgType.equals("T")) {
-                Toast.makeText(context, docCli.notiMsg, Toast.LENGTH_SHORT).show();
+            PushMsg pushMsg = new PushMsg(bundle);
+            if (TMSUtil.getNotiOrPopup(context) && pushMsg.msgType.equals("T")) {
+                Toast.makeText(context, pushMsg.notiMsg, Toast.LENGTH_SHORT).show();
             } else {
-                String PushPopupActivity = ProPertiesFileUtil.getString(context, "push_popup_activity");
-                if (StringUtil.isEmpty(PushPopupActivity)) {
+                String popupActivityName = ProPertiesFileUtil.getString(context, "push_popup_activity");
+                if (StringUtil.isEmpty(popupActivityName)) {
                     return;
                 }
                 Class<?> pushPopupActivity = null;
                 try {
-                    pushPopupActivity = Class.forName(PushPopupActivity);
+                    pushPopupActivity = Class.forName(popupActivityName);
                 } catch (ClassNotFoundException e) {
                     CLog.e(e.getMessage());
                     pushPopupActivity = PushPopupActivity.class;
                 }
-                CLog.i("pushPopupActivity :" + PushPopupActivity);
+                CLog.i("pushPopupActivity :" + popupActivityName);
                 Intent activityIntent = new Intent(context, pushPopupActivity);
                 activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_NO_HISTORY
