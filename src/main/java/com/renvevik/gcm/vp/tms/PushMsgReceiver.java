@@ -20,10 +20,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
 		PushMsg msg = new PushMsg(intent.getExtras());
 
-		TmsMsgApi mTmsMsgApi = new TmsMsgApi(context);
 		// Marks the message read and stores its id. PushNewMsgFragment later uses that id to pick
 		// which message to show.
-		mTmsMsgApi.readMsg(msg.msgId, null);
+		new TmsMsgApi(context).readMsg(msg.msgId, null);
 		DeviceUtils.setNewMsgId(context, msg.msgId);
 
 		// In the foreground both branches send the same broadcast. The flag only adds

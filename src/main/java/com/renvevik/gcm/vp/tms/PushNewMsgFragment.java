@@ -177,9 +177,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                 // The received push is being shown, so the start-up no longer opens this screen.
                 DeviceUtils.setPushReceived(mContext, false);
                 try {
-                    String msgS = json.getString("msgs");
-
-                    JSONArray msgArray = new JSONArray(msgS);
+                    JSONArray msgArray = new JSONArray(json.getString("msgs"));
 
                     // TMS에서 내려주는 페이로드 얻기[S]
                     String pTitle = "";
