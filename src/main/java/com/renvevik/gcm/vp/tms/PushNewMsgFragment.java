@@ -267,7 +267,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                         if (AppConfig.isWebPushEnabled()) {
                             // A GOTOAUTO link in the text is opened directly. Otherwise the text
                             // is shown as is.
-                            String webPushUrl = checkDirectrTMSPushUrlPageProtocol(pText);
+                            String webPushUrl = checkDirectTMSPushUrlPageProtocol(pText);
 
                             if (StringUtils.isEmpty(webPushUrl)) {
                                 getDialogManager().showQuestionDialog(263, pText, pTitle, false, mDialogQuestionCallback, false);
@@ -306,14 +306,14 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
      * @param pushReplyUrlPageProtocol
      * @return 추출된 URL, 없으면 null
      */
-    private String checkDirectrTMSPushUrlPageProtocol(String pushReplyUrlPageProtocol) {
+    private String checkDirectTMSPushUrlPageProtocol(String pushReplyUrlPageProtocol) {
 
         // Example: "see <a href>gotoauto:http/page</a>" yields "http/page". Returns null on empty
         // input, or when a tag or closing "</a>" is missing.
         if (StringUtils.isEmpty(pushReplyUrlPageProtocol))
             return null;
 
-        String wiatingReplytext = null;
+        String extractedUrl = null;
 
         //1. "http" 포함 여부
         if (pushReplyUrlPageProtocol.contains("http")) {
@@ -337,7 +337,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
                         try {
                             // The uppercase tag's length also serves the lowercase tag, since both
                             // are the same length.
-                            wiatingReplytext = pushReplyUrlPageProtocol.substring(start + "<a href>GOTOAUTO:".length(), end);
+                            extractedUrl = pushReplyUrlPageProtocol.substring(start + "<a href>GOTOAUTO:".length(), end);
 
                         } catch (StringIndexOutOfBoundsException e) {
                             return null;
@@ -347,6 +347,6 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> 
             }
         }
 
-        return wiatingReplytext;
+        return extractedUrl;
     }
 }
