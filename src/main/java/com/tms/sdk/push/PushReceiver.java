@@ -280,11 +280,11 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
 
         builder.setContentIntent(makePendingIntent(context, bundle, id));
         builder.setAutoCancel(true);
-        builder.setContentText((CharSequence) pushMsg.notiMsg);
-        builder.setContentTitle((CharSequence) pushMsg.notiTitle)
+        builder.setContentText(pushMsg.notiMsg);
+        builder.setContentTitle(pushMsg.notiTitle)
                 .setTicker(pushMsg.notiMsg)
                 .setLights(1, 1000, 2000)
-                .setPriority(2);
+                .setPriority(NotificationCompat.PRIORITY_MAX);
         int smallIcon = 0;
         int largeIcon = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -328,7 +328,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
             }
         }
         if (USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "vibe_flag"))) {
-            builder.setDefaults(2);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
             CLog.d("vibe flag Y");
         } else {
             CLog.d("vibe flag N");
@@ -392,7 +392,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
         builder.setContentTitle(pushMsg.notiTitle)
                 .setTicker(pushMsg.notiMsg)
                 .setLights(Color.GREEN, 1000, 2000)
-                .setPriority(2);
+                .setPriority(Notification.PRIORITY_MAX);
         int smallIcon = 0;
         int largeIcon = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -432,7 +432,7 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
             }
         }
         if (USE.equals(DataKeyUtil.getDBKey(context, "vibe_flag")) || StringUtil.isEmpty(DataKeyUtil.getDBKey(context, "vibe_flag"))) {
-            builder.setDefaults(2);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
             CLog.d("vibe flag Y");
         } else {
             CLog.d("vibe flag N");
@@ -684,22 +684,22 @@ public class PushReceiver extends BroadcastReceiver implements ITMSConsts {
      */
     synchronized private void showPopup(Context context, Bundle bundle) {
         try {
-            PushMsg docCli = new PushMsg(bundle);
-            if (TMSUtil.getNotiOrPopup(context) && docCli.msgType.equals("T")) {
-                Toast.makeText(context, docCli.notiMsg, Toast.LENGTH_SHORT).show();
+            PushMsg pushMsg = new PushMsg(bundle);
+            if (TMSUtil.getNotiOrPopup(context) && pushMsg.msgType.equals("T")) {
+                Toast.makeText(context, pushMsg.notiMsg, Toast.LENGTH_SHORT).show();
             } else {
-                String PushPopupActivity = ProPertiesFileUtil.getString(context, "push_popup_activity");
-                if (StringUtil.isEmpty(PushPopupActivity)) {
+                String popupActivityName = ProPertiesFileUtil.getString(context, "push_popup_activity");
+                if (StringUtil.isEmpty(popupActivityName)) {
                     return;
                 }
                 Class<?> pushPopupActivity = null;
                 try {
-                    pushPopupActivity = Class.forName(PushPopupActivity);
+                    pushPopupActivity = Class.forName(popupActivityName);
                 } catch (ClassNotFoundException e) {
                     CLog.e(e.getMessage());
                     pushPopupActivity = PushPopupActivity.class;
                 }
-                CLog.i("pushPopupActivity :" + PushPopupActivity);
+                CLog.i("pushPopupActivity :" + popupActivityName);
                 Intent activityIntent = new Intent(context, pushPopupActivity);
                 activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_NO_HISTORY

@@ -7,7 +7,7 @@ import android.view.View;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.component.dialog.listener.DialogQuestionListener;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding2;
+import com.renvevik.gcm.databinding.FragmentPushNewMsgBinding;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.Navigator;
 import com.renvevik.gcm.util.StringUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Requests new messages when created and either shows the one matching the last push id in a
  * dialog or opens its link directly.
  */
-public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2> {
+public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding> {
 
     private static final String TAG = "PushNewMsgFragment";
     private Context mContext;
@@ -177,9 +177,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                 // The received push is being shown, so the start-up no longer opens this screen.
                 DeviceUtils.setPushReceived(mContext, false);
                 try {
-                    String msgS = json.getString("msgs");
-
-                    JSONArray msgArray = new JSONArray(msgS);
+                    JSONArray msgArray = new JSONArray(json.getString("msgs"));
 
                     // TMS에서 내려주는 페이로드 얻기[S]
                     String pTitle = "";
@@ -200,7 +198,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                                     continue;
                                 }
 
-                                JSONObject obj = (JSONObject) msgArray.getJSONObject(i);
+                                JSONObject obj = msgArray.getJSONObject(i);
                                 pTitle = obj.getString("pushTitle");
                                 pText = obj.getString("msgText");
                                 mAppLink = obj.getString("appLink");
@@ -212,7 +210,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                             // getJSONObject(0) throw, which the catch below turns into a return to
                             // the main page.
                             if (i == msgArray.length()) {
-                                JSONObject obj = (JSONObject) msgArray.getJSONObject(0);
+                                JSONObject obj = msgArray.getJSONObject(0);
                                 pTitle = obj.getString("pushTitle");
                                 pText = obj.getString("msgText");
                                 mAppLink = obj.getString("appLink");
@@ -228,7 +226,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                                 pText = item.msgText;
                                 mAppLink = item.appLink;
                             } else {
-                                JSONObject obj = (JSONObject) msgArray.getJSONObject(0);
+                                JSONObject obj = msgArray.getJSONObject(0);
                                 pTitle = obj.getString("pushTitle");
                                 pText = obj.getString("msgText");
                                 mAppLink = obj.getString("appLink");
@@ -236,7 +234,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                         }
                     } else {
                         // Without a stored push id the first server message is shown.
-                        JSONObject obj = (JSONObject) msgArray.getJSONObject(0);
+                        JSONObject obj = msgArray.getJSONObject(0);
                         pTitle = obj.getString("pushTitle");
                         pText = obj.getString("msgText");
                         mAppLink = obj.getString("appLink");
@@ -269,7 +267,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                         if (AppConfig.isWebPushEnabled()) {
                             // A GOTOAUTO link in the text is opened directly. Otherwise the text
                             // is shown as is.
-                            String webPushUrl = checkDirectrTMSPushUrlPageProtocol(pText);
+                            String webPushUrl = checkDirectTMSPushUrlPageProtocol(pText);
 
                             if (StringUtils.isEmpty(webPushUrl)) {
                                 getDialogManager().showQuestionDialog(263, pText, pTitle, false, mDialogQuestionCallback, false);
@@ -308,14 +306,14 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
      * @param pushReplyUrlPageProtocol
      * @return 추출된 URL, 없으면 null
      */
-    private String checkDirectrTMSPushUrlPageProtocol(String pushReplyUrlPageProtocol) {
+    private String checkDirectTMSPushUrlPageProtocol(String pushReplyUrlPageProtocol) {
 
         // Example: "see <a href>gotoauto:http/page</a>" yields "http/page". Returns null on empty
         // input, or when a tag or closing "</a>" is missing.
         if (StringUtils.isEmpty(pushReplyUrlPageProtocol))
             return null;
 
-        String wiatingReplytext = null;
+        String extractedUrl = null;
 
         //1. "http" 포함 여부
         if (pushReplyUrlPageProtocol.contains("http")) {
@@ -339,7 +337,7 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
                         try {
                             // The uppercase tag's length also serves the lowercase tag, since both
                             // are the same length.
-                            wiatingReplytext = pushReplyUrlPageProtocol.substring(start + "<a href>GOTOAUTO:".length(), end);
+                            extractedUrl = pushReplyUrlPageProtocol.substring(start + "<a href>GOTOAUTO:".length(), end);
 
                         } catch (StringIndexOutOfBoundsException e) {
                             return null;
@@ -349,6 +347,6 @@ public class PushNewMsgFragment extends BaseFragment<FragmentPushNewMsgBinding2>
             }
         }
 
-        return wiatingReplytext;
+        return extractedUrl;
     }
 }
