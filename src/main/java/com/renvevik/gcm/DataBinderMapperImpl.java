@@ -25,7 +25,7 @@ import com.renvevik.gcm.databinding.FlyfunMainItemInfoItemBinding;
 import com.renvevik.gcm.databinding.FragmentAgeCalculatorBinding;
 import com.renvevik.gcm.databinding.FragmentAirplaneMainBinding;
 import com.renvevik.gcm.databinding.FragmentAirplaneNavBinding;
-import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding2;
+import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckBinding2;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
 import com.renvevik.gcm.databinding.FragmentBoardingpassDetailBinding;
@@ -270,7 +270,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  21: {
           if ("layout/fragment_airplane_webview_0".equals(tag)) {
-            return new FragmentAirplaneWebviewBinding2(component, view);
+            return new FragmentAirplaneWebviewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_airplane_webview is invalid. Received: " + tag);
         }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.component.RefreshLayout;
-import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding2;
+import com.renvevik.gcm.databinding.FragmentAirplaneWebviewBinding;
 import com.renvevik.gcm.vp.base.BaseMvpFragment;
 import com.renvevik.gcm.vp.airplane.contract.AirplaneContract;
 import com.renvevik.gcm.vp.main.BXMainActivity;
@@ -43,7 +43,7 @@ import com.renvevik.gcm.webkit.listener.JsListener;
  * keys, URL bar input, load progress and page events between the web view, the presenter and the
  * host.
  */
-public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Presenter, FragmentAirplaneWebviewBinding2>
+public class AirplaneWebviewFragment extends BaseMvpFragment<AirplaneContract.Presenter, FragmentAirplaneWebviewBinding>
         implements View.OnKeyListener, TextView.OnEditorActionListener, AirplaneContract.View {
 
     @BindView(R.id.main_fragment_layout) LinearLayout mMainFragmentLayout;

@@ -11,7 +11,7 @@ import com.renvevik.gcm.webkit.BXWebView;
 /**
  * Binding of layout fragment_airplane_webview (offline web page).
  */
-public class FragmentAirplaneWebviewBinding2 extends ViewDataBinding {
+public class FragmentAirplaneWebviewBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -23,7 +23,7 @@ public class FragmentAirplaneWebviewBinding2 extends ViewDataBinding {
     public final RefreshLayout swipeRefreshLayout;
     public final BXWebView webView;
 
-    public FragmentAirplaneWebviewBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentAirplaneWebviewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
         this.swipeRefreshLayout = (RefreshLayout) bindings[1];
