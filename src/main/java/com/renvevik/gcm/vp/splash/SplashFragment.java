@@ -111,7 +111,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     private boolean readyToEnter;
     private boolean tutorialDone;
     private boolean minDelayPassed;
-    private boolean waitingLogin;
+    private boolean waitingLogout;
     private boolean dataLoaded;
     private boolean permissionsGranted;
     private boolean locationAgreed;
@@ -357,7 +357,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             }
 
             // Resumes waiting for the web logout.
-            if (waitingLogin) {
+            if (waitingLogout) {
                 handler.removeCallbacks(logoutCheckRunnable);
                 handler.postDelayed(logoutCheckRunnable, 500);
             }
@@ -499,8 +499,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         // The application counter is used as the language index into tutorialImagesByLanguage. It
         // must be in the range 0 to 4, in the order Ko, En, Jp, Tw, Cn. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        int poistion = mBXApplication.getCounter();
-        ArrayList<Integer> imageArray = new ArrayList<>(Arrays.asList(tutorialImagesByLanguage[poistion]));
+        int languageIndex = mBXApplication.getCounter();
+        ArrayList<Integer> imageArray = new ArrayList<>(Arrays.asList(tutorialImagesByLanguage[languageIndex]));
         tutorialAdapter.setItems(imageArray);
         mPager.setAdapter(tutorialAdapter);
         mPager.addOnPageChangeListener(pageChangeListener);
@@ -601,9 +601,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         requestHelper.request(fullUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String book = null;
-                if (response != null) book = response.toString();
-                handleLoginState(book);
+                String body = null;
+                if (response != null) body = response.toString();
+                handleLoginState(body);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -626,9 +626,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         requestHelper.request(fullUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String book = null;
-                if (response != null) book = response.toString();
-                handleLogout(book);
+                String body = null;
+                if (response != null) body = response.toString();
+                handleLogout(body);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -808,10 +808,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      * Otherwise the flow goes straight to the entry logic.
      */
     private void showTutorialOrEnter() {
-        int showTutorial = DeviceUtils.getTutorialHidden(mContext);
-        boolean showTutorialAgain = DeviceUtils.hasPushMessage(mContext);
+        int tutorialHidden = DeviceUtils.getTutorialHidden(mContext);
+        boolean hasPushMessage = DeviceUtils.hasPushMessage(mContext);
 
-        if (showTutorial < 1 && !showTutorialAgain) {
+        if (tutorialHidden < 1 && !hasPushMessage) {
             dismissDialogs();
 
             // The view change goes through the UI thread helper, like the other view changes here.
@@ -900,12 +900,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             foreground = true;
 
             if (!AppConfig.isNativeUserNoEnabled()) {
-                handler.postDelayed(fingerprintCheckRunnable, 200);
+                handler.postDelayed(loginCheckRunnable, 200);
             }
         }
     }
 
-    public void onReceivedError(int noticeId, String title, String content) {
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         boolean alreadyShown = entered;
     }
 
@@ -1116,7 +1116,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                     } else {
                         handler.removeCallbacks(logoutCheckRunnable);
                         handler.postDelayed(logoutCheckRunnable, 500);
-                        waitingLogin = true;
+                        waitingLogout = true;
                     }
                 } else {
                     // The qualification sets the application mode.
@@ -1332,7 +1332,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     /**
      * Reads the login state from the web layer once the fragment is in the foreground.
      */
-    private Runnable fingerprintCheckRunnable = new Runnable() {
+    private Runnable loginCheckRunnable = new Runnable() {
         @Override
         public void run() {
             // foreground is checked again because it may have changed during the 200 ms delay.
@@ -1352,7 +1352,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             if (!AppConfig.isNativeLogoutEnabled()) {
                 if (foreground) {
                     // Cleared so onResume does not post this runnable again.
-                    waitingLogin = false;
+                    waitingLogout = false;
                     registerLogoutListener();
                 } else {
                     handler.postDelayed(logoutCheckRunnable, 500);
@@ -1489,12 +1489,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
                 // A missing config body skips the sync, but the language is still sent below.
                 if (json != null) {
-                    String book = json.toString();
+                    String body = json.toString();
 
-                    if (!StringUtils.isEmpty(book)) {
+                    if (!StringUtils.isEmpty(body)) {
                         // The server config is parsed before being compared with local settings.
                         ConfigResult config = new ConfigResult();
-                        boolean parsed = AttendanceParser.parse(book, config);
+                        boolean parsed = AttendanceParser.parse(body, config);
 
                         if (parsed) {
                             boolean savedPush = config.isPushAgreed();
@@ -1569,7 +1569,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     protected JsonResponseListener apiVersionListener = new JsonResponseListener() {
         @Override
         public void onResponse(JSONObject response) {
-            boolean latestVersion = false;
+            boolean updateAvailable = false;
             // These defaults are used only if the market version is empty.
             boolean forceUpdate = true;
             String marketVersion = null;
@@ -1603,15 +1603,15 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
                 // A negative compare result means the installed version is older. A force update
                 // is required when the app is older than forceUpVersion. An update dialog is shown
-                // when it is older than the market version, so "latestVersion" here is true when
+                // when it is older than the market version, so "updateAvailable" here is true when
                 // the app is outdated.
                 int isForceVersion = VersionUtils.compare(myVersion, forceUpVersion);
                 forceUpdate = isForceVersion < 0;
 
                 int compareVersion = VersionUtils.compare(myVersion, SplashFragment.this.marketVersion);
-                latestVersion = compareVersion < 0; 
+                updateAvailable = compareVersion < 0; 
 
-                if (!latestVersion) proceedAfterLocation();
+                if (!updateAvailable) proceedAfterLocation();
                 else showUpdateDialog(forceUpdate ? "F" : "S");
             } else {
                 // No market version, so the flow goes on without an update prompt.
@@ -1632,7 +1632,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     protected MarketVersionListener marketVersionListener = new MarketVersionListener() {
         @Override
         public void onVersion(String marketVersion) {
-            boolean latestVersion = false;
+            boolean updateAvailable = false;
 
             // Kept on the fragment for later comparisons.
             SplashFragment.this.marketVersion = marketVersion;
@@ -1650,10 +1650,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
                 // A negative result means a newer version exists in the market.
                 int compareVersion = VersionUtils.compare(appVersion, SplashFragment.this.marketVersion);
-                latestVersion = compareVersion < 0; 
+                updateAvailable = compareVersion < 0; 
 
                 // Only the optional update dialog can appear on this path.
-                if (!latestVersion) proceedAfterLocation();
+                if (!updateAvailable) proceedAfterLocation();
                 else showOptionalUpdate();
             } else {
                 // Same as the API path: no version means no prompt.
