@@ -453,8 +453,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                 DeviceUtils.setPermissionAsked(mContext, true);
                 showLanguageDialog();
                 break;
-            case 4:
-                if (resultCode == Activity.RESULT_OK && PermissionUtils.checkPermissions(this, 3, 0, PermissionUtils.PERMISSIONS)) {
+            case PermissionUtils.REQUEST_GUIDE:
+                if (resultCode == Activity.RESULT_OK && PermissionUtils.checkPermissions(this, 3, PermissionUtils.MODE_SEVERAL, PermissionUtils.PERMISSIONS)) {
                     // Marked as asked only after the permission check passes.
                     DeviceUtils.setPermissionAsked(mContext, true);
                     
