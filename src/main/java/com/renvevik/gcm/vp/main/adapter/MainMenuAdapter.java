@@ -729,9 +729,9 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         }
 
         @Override
-        public void onItemSelected(final int cc, final int sc) {
+        public void onItemSelected(final int currentlySelected, final int selected) {
             // Equal indices mean the selection did not change, so none of the steps below run.
-            if (cc != sc) {
+            if (currentlySelected != selected) {
                 // notifyDataSetChanged only requests a rebind on the next layout pass, so the
                 // language rows read the index that setLanguage stores below.
                 notifyDataSetChanged();
@@ -741,7 +741,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
                     prefsHelper.execute(new Runnable() {
                         @Override
                         public void run() {
-                            tmsMsgApi.sendLanSet(sc, apiCallback);
+                            tmsMsgApi.sendLanSet(selected, apiCallback);
                         }
                     });
                 }
@@ -749,15 +749,14 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
                 // The index is stored as its decimal string, e.g. selection 2 becomes "2". It must
                 // stay a valid index into language_entries, because every language row reads it
                 // back as an array index.
-                DeviceUtils.setLanguage(context, Integer.toString(sc));
+                DeviceUtils.setLanguage(context, Integer.toString(selected));
 
                 if (AppConfig.isCounterMode()) {
-                    BXApplication application = BXApplication.getInstance();
-                    application.setCounter(sc);
+                    BXApplication.getInstance().setCounter(selected);
                 }
 
                 // 언어설정
-                LanguageSettings.applyLanguage(LanguageSettings.LanguageCodes.codes[sc], true, activity);
+                LanguageSettings.applyLanguage(LanguageSettings.LanguageCodes.codes[selected], true, activity);
             }
         }
     };
