@@ -167,7 +167,7 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
                 final int position = mMainMenuRecyclerView.getChildAdapterPosition(view);
                 // The item is read before any toggle, so expanded and isExpanded() reflect the state
                 // before the click.
-                final MainMenuItem item = (MainMenuItem) menuAdapter.getItem(position);
+                final MainMenuItem item = menuAdapter.getItem(position);
                 final boolean expanded = item.isExpanded();
                 final int innerLevel = item.getDepth();
 
@@ -221,7 +221,7 @@ public class AirplaneNavFragment extends BaseMvpFragment<AirplaneNavPresenter, F
         if (presenter != null) {
             // Groups are added, then one extra item built with 7 goes last. Expanded items are
             // removed so the menu starts collapsed.
-            List<MainMenuItem> menuItems = presenter.loadMenuGroups((Context) getActivity());
+            List<MainMenuItem> menuItems = presenter.loadMenuGroups(getActivity());
             menuAdapter.addGroups(menuItems);
             menuAdapter.addItem(new MainMenuItem(7));
             menuAdapter.removeExpandedItems();

@@ -259,7 +259,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
                 // other rows open their link.
                 int position = mMainMenuRecyclerView.getChildAdapterPosition(v);
 
-                MainMenuItem item = (MainMenuItem) menuAdapter.getItem(position);
+                MainMenuItem item = menuAdapter.getItem(position);
 
                 boolean isExpanded = item.isExpanded();
 

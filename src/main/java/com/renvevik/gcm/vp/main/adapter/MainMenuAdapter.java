@@ -377,7 +377,7 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         // visit keep pointing at the same rows. In flat sub-menu mode only depth-0 rows are
         // collapsed; otherwise every expanded row is.
         for (int i=items.size()-1; i>=0; i--) {
-            MainMenuItem item = (MainMenuItem) items.get(i);
+            MainMenuItem item = items.get(i);
             boolean isExpanded = item.isExpanded();
             if (AppConfig.isFlatSubMenu()) {
                 if (item.getDepth()==0 && isExpanded) {
