@@ -712,11 +712,11 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
                 refreshMenu();
 
-                String token = loginResponse.getUserNo();
+                String userNo = loginResponse.getUserNo();
 
-                mBXApplication.setUserId(token);
+                mBXApplication.setUserId(userNo);
 
-                token = loginResponse.getToken();
+                String token = loginResponse.getToken();
 
                 mBXApplication.setToken(token);
 
@@ -763,8 +763,6 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
                 if (StringUtils.isEmpty(responseParam) == false) {
 
                     AttendanceParser.parse(responseParam, logoutResult);
-
-                    String resultCode = logoutResult.getResult();
                 }
 
                 // The TMS logout is sent only when TMS is enabled, the result code is "ok" and a
