@@ -472,8 +472,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // attachBaseContext runs before onCreate, so it has to reach the application through
         // BXApplication.getInstance instead of mApplication.
         if (AppConfig.isCounterOnAttachEnabled()) {
-            int appVer = DeviceUtils.getLanguageIndex(base);
-            BXApplication.getInstance().setCounter(appVer);
+            int languageIndex = DeviceUtils.getLanguageIndex(base);
+            BXApplication.getInstance().setCounter(languageIndex);
         }
         super.attachBaseContext(base);
     }
@@ -833,11 +833,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      * 메인액티비티 리스너
      * 네비게이션 잠금 해제 설정
      *
-     * @param lock true - 잠금 해제
+     * @param unlocked true - 잠금 해제
      */
     @Override
-    public void setDrawerUnlocked(boolean lock) {
-        mDrawerUnlocked = lock;
+    public void setDrawerUnlocked(boolean unlocked) {
+        mDrawerUnlocked = unlocked;
     }
 
     /**
@@ -854,17 +854,16 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     /**
      * 네비게이션 LOCK 설정
      *
-     * @param open true - 닫힘 상태로 잠금
+     * @param lockClosed true - 닫힘 상태로 잠금
      */
     @Override
-    public void updateDrawerLock(final boolean open) {
-        // The "open" flag really means "lock closed". An unlock request allowed by config
-        // overrides everything. When open is true and mDrawerLockEnabled is false, the lock mode
-        // is left unchanged.
+    public void updateDrawerLock(final boolean lockClosed) {
+        // An unlock request allowed by config overrides everything. When lockClosed is true and
+        // mDrawerLockEnabled is false, the lock mode is left unchanged.
         if (AppConfig.isDrawerUnlockEnabled() && mDrawerUnlocked) {
             mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
-            if (open) {
+            if (lockClosed) {
                 if (mDrawerLockEnabled) {
                     mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }

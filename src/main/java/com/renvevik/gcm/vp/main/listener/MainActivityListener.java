@@ -26,11 +26,11 @@ public interface MainActivityListener {
     // 네비게이션 서랍
     void toggleDrawer();
 
-    void setDrawerUnlocked(boolean lock);
+    void setDrawerUnlocked(boolean unlocked);
 
     void setDrawerLockEnabled(boolean enabled);
 
-    void updateDrawerLock(boolean open);
+    void updateDrawerLock(boolean lockClosed);
 
     // 메인 웹뷰
     void loadUrl(String url);
