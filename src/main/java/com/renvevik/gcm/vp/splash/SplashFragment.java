@@ -113,10 +113,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     private boolean minDelayPassed;
     private boolean waitingLogout;
     private boolean dataLoaded;
-    private boolean permissionsGranted;
-    private boolean locationAgreed;
-    private boolean pushAgreed;
-    private boolean extraAgreed;
+    private boolean setupDone;
+    private boolean locationAsked;
+    private boolean pushAsked;
+    private boolean permissionAsked;
     private boolean languageSet;
     private boolean autoLogin;
     private boolean checkPending;
@@ -238,10 +238,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
         // These consent flags are read once here. The dialog handlers save new answers to
         // DeviceUtils and move the chain forward directly, without updating these fields.
-        permissionsGranted = PermissionUtils.isSetupDone(mContext);
-        locationAgreed = DeviceUtils.isLocationAsked(mContext);
-        pushAgreed = DeviceUtils.isPushAsked(mContext);
-        extraAgreed = DeviceUtils.isPermissionAsked(mContext);
+        setupDone = PermissionUtils.isSetupDone(mContext);
+        locationAsked = DeviceUtils.isLocationAsked(mContext);
+        pushAsked = DeviceUtils.isPushAsked(mContext);
+        permissionAsked = DeviceUtils.isPermissionAsked(mContext);
         languageSet = DeviceUtils.isLanguageSelected(mContext);
 
         // Looked up only when the fingerprint feature is on and the API level is 23 or higher.
@@ -727,12 +727,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      * remaining steps jump straight to the tutorial.
      */
     private void proceedAfterLocation() {
-        if (!locationAgreed) {
+        if (!locationAsked) {
             dismissDialogs();
 
             // Dialog 258 asks for location consent. Its answer goes to updateDialogListener.
             mDialogManager.showDialog(258, mContext.getString(R.string.location_agree), false, updateDialogListener);
-        } else if (!permissionsGranted) {
+        } else if (!setupDone) {
             proceedAfterPush();
         } else {
             showTutorialOrEnter();
@@ -743,12 +743,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      * The second link of the consent chain.
      */
     private void proceedAfterPush() {
-        if (!pushAgreed) {
+        if (!pushAsked) {
             dismissDialogs();
 
             // Dialog 259 asks for push consent.
             mDialogManager.showDialog(259, mContext.getString(R.string.push_agree), false, updateDialogListener);
-        } else if (!permissionsGranted) {
+        } else if (!setupDone) {
             proceedAfterPermission();
         } else {
             showTutorialOrEnter();
@@ -761,7 +761,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     private void proceedAfterPermission() {
         if (AppConfig.isPermissionStepEnabled()) {
-            if (!extraAgreed) {
+            if (!permissionAsked) {
                 dismissDialogs();
 
                 if (AppConfig.isPermissionFallbackEnabled()) {
@@ -773,7 +773,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                 } else {
                     PermissionUtils.showPermissionGuide(mContext, this);
                 }
-            } else if (!permissionsGranted) {
+            } else if (!setupDone) {
                 showLanguageDialog();
             } else {
                 showTutorialOrEnter();
@@ -796,7 +796,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             // Dialog 1025 preselects the stored language. Its answer comes back through
             // languageDialogListener.
             mDialogManager.showSingleChoiceDialog(1025, mContext.getResources().getString(R.string.select_language), languages, defaultLanguage, languageDialogListener);
-        } else if (!permissionsGranted) {
+        } else if (!setupDone) {
             showTutorialOrEnter();
         } else {
             showTutorialOrEnter();
