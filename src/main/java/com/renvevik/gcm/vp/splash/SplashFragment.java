@@ -105,7 +105,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     private transient Prefs prefs = null;
     private transient TMS tms = null;
 
-    private boolean foreground;
+    private boolean pageLoaded;
     private boolean loggedIn;
     private boolean configLoaded;
     private boolean readyToEnter;
@@ -866,9 +866,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
     private boolean isReadyToEnter() {
         // All five flags must be true before the main screen opens. They are set from different
-        // paths: foreground by onPageFinished, tutorialDone and readyToEnter by the tutorial or login
+        // paths: pageLoaded by onPageFinished, tutorialDone and readyToEnter by the tutorial or login
         // steps, minDelayPassed by the timers, and configLoaded by the login or logout handling.
-        return foreground && tutorialDone && minDelayPassed && readyToEnter && configLoaded;
+        return pageLoaded && tutorialDone && minDelayPassed && readyToEnter && configLoaded;
     }
 
     /**
@@ -887,7 +887,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     public void onPageStarted() {
         if (!entered) {
-            foreground = false;
+            pageLoaded = false;
         }
     }
 
@@ -897,7 +897,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     public void onPageFinished() {
         if (!entered) {
-            foreground = true;
+            pageLoaded = true;
 
             if (!AppConfig.isNativeUserNoEnabled()) {
                 handler.postDelayed(loginCheckRunnable, 200);
@@ -938,7 +938,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     }
 
     /**
-     * Sets all three flags together, so only foreground and configLoaded can still hold entry
+     * Sets all three flags together, so only pageLoaded and configLoaded can still hold entry
      * back.
      */
     @Override
@@ -1255,7 +1255,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                         Navigator.showMain(mainActivity, mFragment);
                     }
                     // Once entered is true, onResume, onPause and onPageFinished stop re-arming
-                    // timers and stop changing foreground.
+                    // timers and stop changing pageLoaded.
                     entered = true;
                 }
             } else {
@@ -1330,27 +1330,27 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     };
 
     /**
-     * Reads the login state from the web layer once the fragment is in the foreground.
+     * Reads the login state from the web layer once the home page has loaded.
      */
     private Runnable loginCheckRunnable = new Runnable() {
         @Override
         public void run() {
-            // foreground is checked again because it may have changed during the 200 ms delay.
-            if (foreground && !AppConfig.isNativeUserNoEnabled()) {
+            // pageLoaded is checked again because it may have changed during the 200 ms delay.
+            if (pageLoaded && !AppConfig.isNativeUserNoEnabled()) {
                 registerLoginListener();
             }
         }
     };
 
     /**
-     * The web logout action is only registered while the fragment is in the foreground. Otherwise
+     * The web logout action is only registered once the home page has loaded. Otherwise
      * this re-checks every 500 ms. It does nothing when native logout is on.
      */
     private Runnable logoutCheckRunnable = new Runnable() {
         @Override
         public void run() {
             if (!AppConfig.isNativeLogoutEnabled()) {
-                if (foreground) {
+                if (pageLoaded) {
                     // Cleared so onResume does not post this runnable again.
                     waitingLogout = false;
                     registerLogoutListener();
@@ -1816,9 +1816,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                 // order as that array.
                 LanguageSettings.applyLanguage(LanguageSettings.LanguageCodes.codes[selected], true, mainActivity);
 
-                // Clears foreground so entry does not go ahead while the language change takes
+                // Clears pageLoaded so entry does not go ahead while the language change takes
                 // effect. It stays false until onPageFinished is called again.
-                foreground = false;
+                pageLoaded = false;
             }
         }
 
