@@ -980,11 +980,11 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      * 저장된 url 로드
      *
      * @param savedUrl 저장된 url
-     * @param mChkLogin 로그인 체크 리스너
+     * @param listener 로그인 체크 리스너
      */
     @Override
-    public void loadSavedUrl(String savedUrl, WebBridgeListener mChkLogin) {
-        mMainFragment.loadSavedUrl(savedUrl, mChkLogin);
+    public void loadSavedUrl(String savedUrl, WebBridgeListener listener) {
+        mMainFragment.loadSavedUrl(savedUrl, listener);
     }
 
     /**
@@ -1005,8 +1005,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      * @param url path
      */
     @Override
-    public void loadLoginUrl(String url, WebBridgeListener isLogin) {
-        mMainFragment.loadLoginUrl(url, isLogin);
+    public void loadLoginUrl(String url, WebBridgeListener listener) {
+        mMainFragment.loadLoginUrl(url, listener);
     }
 
     /**
@@ -1015,8 +1015,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      * @param path path
      */
     @Override
-    public void loadServiceUrl(String path, WebBridgeListener mChkLogin) {
-        mMainFragment.loadServiceUrl(path, mChkLogin);
+    public void loadServiceUrl(String path, WebBridgeListener listener) {
+        mMainFragment.loadServiceUrl(path, listener);
     }
 
     /**
@@ -1237,8 +1237,8 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
      * @param url url
      */
     @Override
-    public void openServiceUrl(final String url, WebBridgeListener chkLogin) {
-        mMainFragment.loadServiceUrl(url, chkLogin);
+    public void openServiceUrl(final String url, WebBridgeListener listener) {
+        mMainFragment.loadServiceUrl(url, listener);
 
         closeDrawerWithAnimation(false);
     }
