@@ -706,8 +706,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     }
 
 
-    private void checkVersionByMarket(Activity activity, MarketVersionListener markerVersionListener) {
-        MarketVersionChecker marketVersionChecker = new MarketVersionChecker(activity, "com.renvevik.gcm", markerVersionListener);
+    private void checkVersionByMarket(Activity activity, MarketVersionListener marketVersionListener) {
+        MarketVersionChecker marketVersionChecker = new MarketVersionChecker(activity, "com.renvevik.gcm", marketVersionListener);
         // The market result arrives through marketVersionListener.
         marketVersionChecker.requestByPackage();
     }
