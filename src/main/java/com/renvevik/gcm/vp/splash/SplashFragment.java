@@ -105,18 +105,18 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     private transient Prefs prefs = null;
     private transient TMS tms = null;
 
-    private boolean foreground;
+    private boolean pageLoaded;
     private boolean loggedIn;
     private boolean configLoaded;
     private boolean readyToEnter;
     private boolean tutorialDone;
     private boolean minDelayPassed;
-    private boolean waitingLogin;
+    private boolean waitingLogout;
     private boolean dataLoaded;
-    private boolean permissionsGranted;
-    private boolean locationAgreed;
-    private boolean pushAgreed;
-    private boolean extraAgreed;
+    private boolean setupDone;
+    private boolean locationAsked;
+    private boolean pushAsked;
+    private boolean permissionAsked;
     private boolean languageSet;
     private boolean autoLogin;
     private boolean checkPending;
@@ -238,10 +238,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
         // These consent flags are read once here. The dialog handlers save new answers to
         // DeviceUtils and move the chain forward directly, without updating these fields.
-        permissionsGranted = PermissionUtils.isSetupDone(mContext);
-        locationAgreed = DeviceUtils.isLocationAsked(mContext);
-        pushAgreed = DeviceUtils.isPushAsked(mContext);
-        extraAgreed = DeviceUtils.isPermissionAsked(mContext);
+        setupDone = PermissionUtils.isSetupDone(mContext);
+        locationAsked = DeviceUtils.isLocationAsked(mContext);
+        pushAsked = DeviceUtils.isPushAsked(mContext);
+        permissionAsked = DeviceUtils.isPermissionAsked(mContext);
         languageSet = DeviceUtils.isLanguageSelected(mContext);
 
         // Looked up only when the fingerprint feature is on and the API level is 23 or higher.
@@ -357,7 +357,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             }
 
             // Resumes waiting for the web logout.
-            if (waitingLogin) {
+            if (waitingLogout) {
                 handler.removeCallbacks(logoutCheckRunnable);
                 handler.postDelayed(logoutCheckRunnable, 500);
             }
@@ -453,8 +453,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                 DeviceUtils.setPermissionAsked(mContext, true);
                 showLanguageDialog();
                 break;
-            case 4:
-                if (resultCode == Activity.RESULT_OK && PermissionUtils.checkPermissions(this, 3, 0, PermissionUtils.PERMISSIONS)) {
+            case PermissionUtils.REQUEST_GUIDE:
+                if (resultCode == Activity.RESULT_OK && PermissionUtils.checkPermissions(this, 3, PermissionUtils.MODE_SEVERAL, PermissionUtils.PERMISSIONS)) {
                     // Marked as asked only after the permission check passes.
                     DeviceUtils.setPermissionAsked(mContext, true);
                     
@@ -499,8 +499,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         // The application counter is used as the language index into tutorialImagesByLanguage. It
         // must be in the range 0 to 4, in the order Ko, En, Jp, Tw, Cn. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        int poistion = mBXApplication.getCounter();
-        ArrayList<Integer> imageArray = new ArrayList<>(Arrays.asList(tutorialImagesByLanguage[poistion]));
+        int languageIndex = mBXApplication.getCounter();
+        ArrayList<Integer> imageArray = new ArrayList<>(Arrays.asList(tutorialImagesByLanguage[languageIndex]));
         tutorialAdapter.setItems(imageArray);
         mPager.setAdapter(tutorialAdapter);
         mPager.addOnPageChangeListener(pageChangeListener);
@@ -601,9 +601,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         requestHelper.request(fullUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String book = null;
-                if (response != null) book = response.toString();
-                handleLoginState(book);
+                String body = null;
+                if (response != null) body = response.toString();
+                handleLoginState(body);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -626,9 +626,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         requestHelper.request(fullUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String book = null;
-                if (response != null) book = response.toString();
-                handleLogout(book);
+                String body = null;
+                if (response != null) body = response.toString();
+                handleLogout(body);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -706,8 +706,8 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     }
 
 
-    private void checkVersionByMarket(Activity activity, MarketVersionListener markerVersionListener) {
-        MarketVersionChecker marketVersionChecker = new MarketVersionChecker(activity, "com.renvevik.gcm", markerVersionListener);
+    private void checkVersionByMarket(Activity activity, MarketVersionListener marketVersionListener) {
+        MarketVersionChecker marketVersionChecker = new MarketVersionChecker(activity, "com.renvevik.gcm", marketVersionListener);
         // The market result arrives through marketVersionListener.
         marketVersionChecker.requestByPackage();
     }
@@ -727,12 +727,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      * remaining steps jump straight to the tutorial.
      */
     private void proceedAfterLocation() {
-        if (!locationAgreed) {
+        if (!locationAsked) {
             dismissDialogs();
 
             // Dialog 258 asks for location consent. Its answer goes to updateDialogListener.
             mDialogManager.showDialog(258, mContext.getString(R.string.location_agree), false, updateDialogListener);
-        } else if (!permissionsGranted) {
+        } else if (!setupDone) {
             proceedAfterPush();
         } else {
             showTutorialOrEnter();
@@ -743,12 +743,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      * The second link of the consent chain.
      */
     private void proceedAfterPush() {
-        if (!pushAgreed) {
+        if (!pushAsked) {
             dismissDialogs();
 
             // Dialog 259 asks for push consent.
             mDialogManager.showDialog(259, mContext.getString(R.string.push_agree), false, updateDialogListener);
-        } else if (!permissionsGranted) {
+        } else if (!setupDone) {
             proceedAfterPermission();
         } else {
             showTutorialOrEnter();
@@ -761,7 +761,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     private void proceedAfterPermission() {
         if (AppConfig.isPermissionStepEnabled()) {
-            if (!extraAgreed) {
+            if (!permissionAsked) {
                 dismissDialogs();
 
                 if (AppConfig.isPermissionFallbackEnabled()) {
@@ -773,7 +773,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                 } else {
                     PermissionUtils.showPermissionGuide(mContext, this);
                 }
-            } else if (!permissionsGranted) {
+            } else if (!setupDone) {
                 showLanguageDialog();
             } else {
                 showTutorialOrEnter();
@@ -796,7 +796,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             // Dialog 1025 preselects the stored language. Its answer comes back through
             // languageDialogListener.
             mDialogManager.showSingleChoiceDialog(1025, mContext.getResources().getString(R.string.select_language), languages, defaultLanguage, languageDialogListener);
-        } else if (!permissionsGranted) {
+        } else if (!setupDone) {
             showTutorialOrEnter();
         } else {
             showTutorialOrEnter();
@@ -808,10 +808,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      * Otherwise the flow goes straight to the entry logic.
      */
     private void showTutorialOrEnter() {
-        int showTutorial = DeviceUtils.getTutorialHidden(mContext);
-        boolean showTutorialAgain = DeviceUtils.hasPushMessage(mContext);
+        int tutorialHidden = DeviceUtils.getTutorialHidden(mContext);
+        boolean hasPushMessage = DeviceUtils.hasPushMessage(mContext);
 
-        if (showTutorial < 1 && !showTutorialAgain) {
+        if (tutorialHidden < 1 && !hasPushMessage) {
             dismissDialogs();
 
             // The view change goes through the UI thread helper, like the other view changes here.
@@ -866,9 +866,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
     private boolean isReadyToEnter() {
         // All five flags must be true before the main screen opens. They are set from different
-        // paths: foreground by onPageFinished, tutorialDone and readyToEnter by the tutorial or login
+        // paths: pageLoaded by onPageFinished, tutorialDone and readyToEnter by the tutorial or login
         // steps, minDelayPassed by the timers, and configLoaded by the login or logout handling.
-        return foreground && tutorialDone && minDelayPassed && readyToEnter && configLoaded;
+        return pageLoaded && tutorialDone && minDelayPassed && readyToEnter && configLoaded;
     }
 
     /**
@@ -887,7 +887,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     public void onPageStarted() {
         if (!entered) {
-            foreground = false;
+            pageLoaded = false;
         }
     }
 
@@ -897,15 +897,15 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     public void onPageFinished() {
         if (!entered) {
-            foreground = true;
+            pageLoaded = true;
 
             if (!AppConfig.isNativeUserNoEnabled()) {
-                handler.postDelayed(fingerprintCheckRunnable, 200);
+                handler.postDelayed(loginCheckRunnable, 200);
             }
         }
     }
 
-    public void onReceivedError(int noticeId, String title, String content) {
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         boolean alreadyShown = entered;
     }
 
@@ -938,7 +938,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     }
 
     /**
-     * Sets all three flags together, so only foreground and configLoaded can still hold entry
+     * Sets all three flags together, so only pageLoaded and configLoaded can still hold entry
      * back.
      */
     @Override
@@ -1116,7 +1116,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                     } else {
                         handler.removeCallbacks(logoutCheckRunnable);
                         handler.postDelayed(logoutCheckRunnable, 500);
-                        waitingLogin = true;
+                        waitingLogout = true;
                     }
                 } else {
                     // The qualification sets the application mode.
@@ -1255,7 +1255,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                         Navigator.showMain(mainActivity, mFragment);
                     }
                     // Once entered is true, onResume, onPause and onPageFinished stop re-arming
-                    // timers and stop changing foreground.
+                    // timers and stop changing pageLoaded.
                     entered = true;
                 }
             } else {
@@ -1330,29 +1330,29 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     };
 
     /**
-     * Reads the login state from the web layer once the fragment is in the foreground.
+     * Reads the login state from the web layer once the home page has loaded.
      */
-    private Runnable fingerprintCheckRunnable = new Runnable() {
+    private Runnable loginCheckRunnable = new Runnable() {
         @Override
         public void run() {
-            // foreground is checked again because it may have changed during the 200 ms delay.
-            if (foreground && !AppConfig.isNativeUserNoEnabled()) {
+            // pageLoaded is checked again because it may have changed during the 200 ms delay.
+            if (pageLoaded && !AppConfig.isNativeUserNoEnabled()) {
                 registerLoginListener();
             }
         }
     };
 
     /**
-     * The web logout action is only registered while the fragment is in the foreground. Otherwise
+     * The web logout action is only registered once the home page has loaded. Otherwise
      * this re-checks every 500 ms. It does nothing when native logout is on.
      */
     private Runnable logoutCheckRunnable = new Runnable() {
         @Override
         public void run() {
             if (!AppConfig.isNativeLogoutEnabled()) {
-                if (foreground) {
+                if (pageLoaded) {
                     // Cleared so onResume does not post this runnable again.
-                    waitingLogin = false;
+                    waitingLogout = false;
                     registerLogoutListener();
                 } else {
                     handler.postDelayed(logoutCheckRunnable, 500);
@@ -1489,12 +1489,12 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
                 // A missing config body skips the sync, but the language is still sent below.
                 if (json != null) {
-                    String book = json.toString();
+                    String body = json.toString();
 
-                    if (!StringUtils.isEmpty(book)) {
+                    if (!StringUtils.isEmpty(body)) {
                         // The server config is parsed before being compared with local settings.
                         ConfigResult config = new ConfigResult();
-                        boolean parsed = AttendanceParser.parse(book, config);
+                        boolean parsed = AttendanceParser.parse(body, config);
 
                         if (parsed) {
                             boolean savedPush = config.isPushAgreed();
@@ -1569,7 +1569,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     protected JsonResponseListener apiVersionListener = new JsonResponseListener() {
         @Override
         public void onResponse(JSONObject response) {
-            boolean latestVersion = false;
+            boolean updateAvailable = false;
             // These defaults are used only if the market version is empty.
             boolean forceUpdate = true;
             String marketVersion = null;
@@ -1603,15 +1603,15 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
                 // A negative compare result means the installed version is older. A force update
                 // is required when the app is older than forceUpVersion. An update dialog is shown
-                // when it is older than the market version, so "latestVersion" here is true when
+                // when it is older than the market version, so "updateAvailable" here is true when
                 // the app is outdated.
                 int isForceVersion = VersionUtils.compare(myVersion, forceUpVersion);
                 forceUpdate = isForceVersion < 0;
 
                 int compareVersion = VersionUtils.compare(myVersion, SplashFragment.this.marketVersion);
-                latestVersion = compareVersion < 0; 
+                updateAvailable = compareVersion < 0; 
 
-                if (!latestVersion) proceedAfterLocation();
+                if (!updateAvailable) proceedAfterLocation();
                 else showUpdateDialog(forceUpdate ? "F" : "S");
             } else {
                 // No market version, so the flow goes on without an update prompt.
@@ -1632,7 +1632,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     protected MarketVersionListener marketVersionListener = new MarketVersionListener() {
         @Override
         public void onVersion(String marketVersion) {
-            boolean latestVersion = false;
+            boolean updateAvailable = false;
 
             // Kept on the fragment for later comparisons.
             SplashFragment.this.marketVersion = marketVersion;
@@ -1650,10 +1650,10 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
 
                 // A negative result means a newer version exists in the market.
                 int compareVersion = VersionUtils.compare(appVersion, SplashFragment.this.marketVersion);
-                latestVersion = compareVersion < 0; 
+                updateAvailable = compareVersion < 0; 
 
                 // Only the optional update dialog can appear on this path.
-                if (!latestVersion) proceedAfterLocation();
+                if (!updateAvailable) proceedAfterLocation();
                 else showOptionalUpdate();
             } else {
                 // Same as the API path: no version means no prompt.
@@ -1816,9 +1816,9 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                 // order as that array.
                 LanguageSettings.applyLanguage(LanguageSettings.LanguageCodes.codes[selected], true, mainActivity);
 
-                // Clears foreground so entry does not go ahead while the language change takes
+                // Clears pageLoaded so entry does not go ahead while the language change takes
                 // effect. It stays false until onPageFinished is called again.
-                foreground = false;
+                pageLoaded = false;
             }
         }
 
