@@ -1511,9 +1511,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String str = response != null ? response.toString() : null;
-
-                        handleUserNoResponse(str);
+                        handleUserNoResponse(response != null ? response.toString() : null);
                     }
                 }, new Response.ErrorListener() {
                     @Override

@@ -906,7 +906,6 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
     }
 
     public void onReceivedError(int errorCode, String description, String failingUrl) {
-        boolean alreadyShown = entered;
     }
 
     private void registerLoginListener() {

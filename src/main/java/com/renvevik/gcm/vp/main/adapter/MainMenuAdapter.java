@@ -121,8 +121,8 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
                 break;
 
             case 2:
-                View subThirdlView = infl.inflate(R.layout.mainmenu_item_sub_third, parent, false);
-                holder = new SubThirdViewHolder(subThirdlView);
+                View subThirdView = infl.inflate(R.layout.mainmenu_item_sub_third, parent, false);
+                holder = new SubThirdViewHolder(subThirdView);
                 break;
 
             case 3:
@@ -513,10 +513,10 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         public MainFirstViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.list_item_main_first_name);
-            arrowImage = (ImageView) itemView.findViewById(R.id.list_item_main_first_arrow);
-            topDividerImage = (ImageView) itemView.findViewById(R.id.list_item_main_first_top_divider);
-            bottomDividerImage = (ImageView) itemView.findViewById(R.id.list_item_main_first_bottom_divider);
+            nameText = itemView.findViewById(R.id.list_item_main_first_name);
+            arrowImage = itemView.findViewById(R.id.list_item_main_first_arrow);
+            topDividerImage = itemView.findViewById(R.id.list_item_main_first_top_divider);
+            bottomDividerImage = itemView.findViewById(R.id.list_item_main_first_bottom_divider);
         }
     }
 
@@ -528,10 +528,10 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         public SubSecondViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.list_item_sub_second_name);
-            arrowImage = (ImageView) itemView.findViewById(R.id.list_item_sub_second_arrow);
-            topDummyLayout = (LinearLayout) itemView.findViewById(R.id.list_item_sub_second_location_top_dummy_layout);
-            bottomDummyLayout = (LinearLayout) itemView.findViewById(R.id.list_item_sub_second_location_bottom_dummy_layout);
+            nameText = itemView.findViewById(R.id.list_item_sub_second_name);
+            arrowImage = itemView.findViewById(R.id.list_item_sub_second_arrow);
+            topDummyLayout = itemView.findViewById(R.id.list_item_sub_second_location_top_dummy_layout);
+            bottomDummyLayout = itemView.findViewById(R.id.list_item_sub_second_location_bottom_dummy_layout);
         }
     }
 
@@ -543,10 +543,10 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         public SubThirdViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.list_item_sub_third_name);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.list_item_sub_third_root_layout);
-            topDummyLayout = (LinearLayout) itemView.findViewById(R.id.list_item_sub_third_location_top_dummy_layout);
-            bottomDummyLayout = (LinearLayout) itemView.findViewById(R.id.list_item_sub_third_location_bottom_dummy_layout);
+            nameText = itemView.findViewById(R.id.list_item_sub_third_name);
+            rootLayout = itemView.findViewById(R.id.list_item_sub_third_root_layout);
+            topDummyLayout = itemView.findViewById(R.id.list_item_sub_third_location_top_dummy_layout);
+            bottomDummyLayout = itemView.findViewById(R.id.list_item_sub_third_location_bottom_dummy_layout);
         }
     }
 
@@ -618,9 +618,9 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         public LanguageSettingsViewHolder(View itemView) {
             super(itemView);
 
-            languageLayout = (RelativeLayout) itemView.findViewById(R.id.main_menu_language_layout);
-            languageText = (TextView) itemView.findViewById(R.id.main_menu_language_tv);
-            settingsLayout = (LinearLayout) itemView.findViewById(R.id.main_menu_settings_layout);
+            languageLayout = itemView.findViewById(R.id.main_menu_language_layout);
+            languageText = itemView.findViewById(R.id.main_menu_language_tv);
+            settingsLayout = itemView.findViewById(R.id.main_menu_settings_layout);
 
             // The text is set here as well as in onBindViewHolder, so a new holder shows the
             // current language before its first bind.
@@ -660,8 +660,8 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         public LanguageViewHolder(View itemView) {
             super(itemView);
 
-            languageLayout = (RelativeLayout) itemView.findViewById(R.id.main_menu_language_layout);
-            languageText = (TextView) itemView.findViewById(R.id.main_menu_language_tv);
+            languageLayout = itemView.findViewById(R.id.main_menu_language_layout);
+            languageText = itemView.findViewById(R.id.main_menu_language_tv);
 
             int currentLanguage = DeviceUtils.getLanguageIndex(context);
             CharSequence[] languages = context.getResources().getTextArray(R.array.language_entries);
@@ -688,9 +688,9 @@ public class MainMenuAdapter extends BaseMenuAdapter<MainMenuItem> {
         public JoinMembershipViewHolder(View itemView) {
             super(itemView);
 
-            membershipLayout = (LinearLayout) itemView.findViewById(R.id.main_menu_join_membership_layout);
-            membershipIcon = (ImageView) itemView.findViewById(R.id.main_menu_join_membership_imageview);
-            membershipText = (TextView) itemView.findViewById(R.id.main_menu_join_membership_tv);
+            membershipLayout = itemView.findViewById(R.id.main_menu_join_membership_layout);
+            membershipIcon = itemView.findViewById(R.id.main_menu_join_membership_imageview);
+            membershipText = itemView.findViewById(R.id.main_menu_join_membership_tv);
 
             // 회원가입
             membershipLayout.setOnClickListener(new View.OnClickListener() {
