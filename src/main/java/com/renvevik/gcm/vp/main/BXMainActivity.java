@@ -57,7 +57,7 @@ import com.renvevik.gcm.vp.attendance.AttendanceCheckFragment;
 import com.renvevik.gcm.vp.base.BaseActivity;
 import com.renvevik.gcm.vp.boardingpass.BoardingPassListFragment;
 import com.renvevik.gcm.vp.flyfun.FlyFunMainFragment;
-import com.renvevik.gcm.vp.main.helper.ActivationHelper;
+import com.renvevik.gcm.vp.main.helper.ExitConfirmHelper;
 import com.renvevik.gcm.vp.main.listener.MainActivityListener;
 import com.renvevik.gcm.vp.main.listener.MainMenuItemListener;
 import com.renvevik.gcm.vp.main.presenter.BXMainPresenter;
@@ -162,7 +162,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     private boolean mDrawerUnlocked = false;
 
     // activation helper
-    private ActivationHelper mActivationHelper;
+    private ExitConfirmHelper mExitConfirmHelper;
 
     // 설치된 버전
     private String mInstalledVersion;
@@ -452,7 +452,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
 
         // 액티베이션 핼퍼
         if (AppConfig.isActivationEnabled()) {
-            mActivationHelper = new ActivationHelper(this);
+            mExitConfirmHelper = new ExitConfirmHelper(this);
         }
 
         // 설치된 앱 버전
@@ -644,7 +644,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
     public void onBackPressed() {
         // Back first closes an open drawer. Online, it then handles the fragment back stack, then
         // webview history, then leaving the activity, which with activation enabled happens only
-        // when mActivationHelper allows it.
+        // when mExitConfirmHelper allows it.
         if (isDrawerOpen()) {
             closeDrawer();
         } else if (mNetworkConnected) {
@@ -654,7 +654,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 } else {
                     //액티베이션 관련 베너표시 상태에서 뒤누를때
                     if (AppConfig.isActivationEnabled()) {
-                        if (mActivationHelper.canFinish()) super.onBackPressed();
+                        if (mExitConfirmHelper.canFinish()) super.onBackPressed();
                     } else {
                         super.onBackPressed();
                     }
@@ -674,10 +674,10 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
                 }
             } else {
                 // With activation enabled, leaving the activity requires
-                // mActivationHelper.canFinish. Popping a fragment off the back stack does not.
+                // mExitConfirmHelper.canFinish. Popping a fragment off the back stack does not.
                 if (AppConfig.isActivationEnabled()) {
                     if (!Navigator.hasBackStack(this)) {
-                        if (mActivationHelper.canFinish()) super.onBackPressed();
+                        if (mExitConfirmHelper.canFinish()) super.onBackPressed();
                     } else {
                         super.onBackPressed();
                     }

@@ -10,7 +10,7 @@ import com.renvevik.gcm.R;
  * 앱 종료 확인 헬퍼
  * 뒤로가기를 한 번 더 눌러야(2초 안에) 앱을 종료한다.
  */
-public class ActivationHelper {
+public class ExitConfirmHelper {
 
     // 두 번째 뒤로가기를 기다리는 시간
     public static final long FINISH_INTERVAL = 2000L;
@@ -19,7 +19,7 @@ public class ActivationHelper {
 
     private long mLastBackTime = 0L;
 
-    public ActivationHelper(Activity activity) {
+    public ExitConfirmHelper(Activity activity) {
         mActivity = activity;
     }
 
