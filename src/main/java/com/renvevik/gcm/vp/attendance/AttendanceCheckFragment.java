@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.api.model.AttendanceInsertResponse;
 import com.renvevik.gcm.api.model.AttendanceListResponse;
 import com.renvevik.gcm.api.model.AttendanceStamp;
@@ -274,7 +274,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                 if (response != null) {
 
                     stamps = new ArrayList<AttendanceStamp>();
-                    parseSuccess = AttendanceParser.parseAttendanceList(response.toString(), listResponse, stamps);
+                    parseSuccess = JsonModelParser.parseAttendanceList(response.toString(), listResponse, stamps);
 
                     if (parseSuccess) {
                         // An empty result code counts as success. Any code shows the not-logged-in
@@ -384,7 +384,7 @@ public class AttendanceCheckFragment extends BaseFragment<FragmentAttendanceChec
                 if (response != null) {
 
                     insertedStamps = new ArrayList<InsertedStamp>();
-                    parseSuccess = AttendanceParser.parseAttendanceInsert(response.toString(), insertResponse, insertedStamps);
+                    parseSuccess = JsonModelParser.parseAttendanceInsert(response.toString(), insertResponse, insertedStamps);
 
                     if (parseSuccess) {
                         String stampType = null;

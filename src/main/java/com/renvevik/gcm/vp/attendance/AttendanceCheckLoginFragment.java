@@ -22,7 +22,7 @@ import com.renvevik.gcm.component.RefreshLayout;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.MemberTypes;
 import com.renvevik.gcm.databinding.FragmentAttendanceCheckLoginBinding;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.parser.model.LoginJson;
 import com.renvevik.gcm.util.DeviceUtils;
 import com.renvevik.gcm.util.FavoriteItems;
@@ -440,7 +440,7 @@ public class AttendanceCheckLoginFragment extends BaseMvpFragment<WebPagePresent
 
             final LoginJson loginJson = new LoginJson();
 
-            boolean valid = AttendanceParser.parse(json, loginJson);
+            boolean valid = JsonModelParser.parse(json, loginJson);
 
             if(valid) {
                 //Device 정보 저장

@@ -31,7 +31,7 @@ import com.renvevik.gcm.R;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.databinding.ActivityBxmainBinding;
@@ -187,7 +187,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         @Override
         public void onResponse(JSONObject responseObj) {
             MarketVersionInfo marketVerInfo = new MarketVersionInfo();
-            AttendanceParser.parse(responseObj, marketVerInfo);
+            JsonModelParser.parse(responseObj, marketVerInfo);
             String newMarketVer = marketVerInfo.getMarketVersion();
             String levelCompulsory = marketVerInfo.getCompulsoryLevel();
             // The default level is "S". showUpdateDialog acts only on a level starting with "F" or
@@ -1531,7 +1531,7 @@ public class BXMainActivity extends BaseActivity implements MainActivityListener
         // An empty or missing response leaves the login state unchanged.
         if (!StringUtils.isEmpty(responseUserNo)) {
             UserInfo resultVal = new UserInfo();
-            AttendanceParser.parse(responseUserNo, resultVal);
+            JsonModelParser.parse(responseUserNo, resultVal);
 
             boolean isVerified = mApplication.isVerified();
             boolean hasUserNo = resultVal.hasUserNo();

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.application.BXApplication;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.data.BoardingPassRepository;
 import com.renvevik.gcm.data.FlyFunRepository;
 import com.renvevik.gcm.databinding.FragmentMainBinding;
@@ -397,7 +397,7 @@ public class BXMainFragment extends BaseMvpFragment<MainContract.Presenter, Frag
                 return;
             }
             UserInfo userInfo = new UserInfo();
-            AttendanceParser.parse(json, userInfo);
+            JsonModelParser.parse(json, userInfo);
 
             BXApplication app = BXApplication.getInstance();
             app.setVerified(userInfo.isLogin());

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.application.BXApplication;
 import com.renvevik.gcm.databinding.FragmentNavBinding;
@@ -696,7 +696,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
             UserInfo loginResponse = new UserInfo();
 
-            AttendanceParser.parse(data, loginResponse);
+            JsonModelParser.parse(data, loginResponse);
 
             boolean isSuccess = loginResponse.isLogin();
 
@@ -762,7 +762,7 @@ public class BXNavFragment extends BaseMvpFragment<BXNavPresenter, FragmentNavBi
 
                 if (StringUtils.isEmpty(responseParam) == false) {
 
-                    AttendanceParser.parse(responseParam, logoutResult);
+                    JsonModelParser.parse(responseParam, logoutResult);
                 }
 
                 // The TMS logout is sent only when TMS is enabled, the result code is "ok" and a

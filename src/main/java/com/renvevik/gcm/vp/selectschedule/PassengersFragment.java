@@ -20,7 +20,7 @@ import com.renvevik.gcm.component.SpeechHelper;
 import com.renvevik.gcm.component.dialog.DialogManager;
 import com.renvevik.gcm.component.dialog.listener.DialogButtonListener;
 import com.renvevik.gcm.config.AppConfig;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.data.JsArgumentBuilder;
 import com.renvevik.gcm.data.model.PassengerInfo;
 import com.renvevik.gcm.data.model.ScheduleItem;
@@ -199,7 +199,7 @@ public class PassengersFragment extends BaseFragment<FragmentPassengersBinding> 
 
 		// Note: Parse booking data and populate `passengerInfo` and `schedules` objects.
 		bookingData = getArguments().getString("init_booking_data");
-		isBookingLoaded = AttendanceParser.parse(bookingData, passengerInfo, schedules);
+		isBookingLoaded = JsonModelParser.parse(bookingData, passengerInfo, schedules);
 
 		if (schedules != null && schedules.size() > 0) {
 			hasSchedules = true;

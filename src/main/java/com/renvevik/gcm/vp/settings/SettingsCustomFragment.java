@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.renvevik.gcm.R;
 import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.databinding.FragmentSettingsCustomBinding;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.data.version.MarketVersionInfo;
 import com.renvevik.gcm.model.push.PushSettingsModel;
 import com.renvevik.gcm.model.result.CommonResult;
@@ -115,7 +115,7 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
         @Override
         public void onResponse(JSONObject jsonObject) {
             MarketVersionInfo marketVersionInfo = new MarketVersionInfo();
-            AttendanceParser.parse(jsonObject, marketVersionInfo);
+            JsonModelParser.parse(jsonObject, marketVersionInfo);
 
             String ver = marketVersionInfo.getMarketVersion();
             String msg = marketVersionInfo.getMessage();
@@ -479,11 +479,11 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
             if ("update_push_settings".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();
-                    AttendanceParser.parse(data, result);
+                    JsonModelParser.parse(data, result);
                 }
             } else if ("request_push_settings".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
-                    AttendanceParser.parse(data, pushSettings);
+                    JsonModelParser.parse(data, pushSettings);
 
                     notiEnabled = pushSettings.isNotiEnabled();
                     mktEnabled = pushSettings.isMktEnabled();
@@ -497,7 +497,7 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
             } else if ("update_no_expire".equals(handler)) {
                 if (!StringUtils.isEmpty(data)) {
                     CommonResult result = new CommonResult();
-                    AttendanceParser.parse(data, result);
+                    JsonModelParser.parse(data, result);
                 }
             }
             // 로그아웃 처리시
@@ -506,7 +506,7 @@ public class SettingsCustomFragment extends BaseFragment<FragmentSettingsCustomB
                 // so the TMS logout below is skipped.
                 logoutResult = new CommonResult();
                 if (!StringUtils.isEmpty(data)) {
-                    AttendanceParser.parse(data, logoutResult);
+                    JsonModelParser.parse(data, logoutResult);
                 }
 
                 // TMS logout runs only when the server answered "ok" and a TMS customer id is

@@ -41,7 +41,7 @@ import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.gcm.config.SecurityUtils;
 import com.renvevik.gcm.config.MemberTypes;
 import com.renvevik.gcm.databinding.FragmentSplashBinding;
-import com.renvevik.gcm.data.AttendanceParser;
+import com.renvevik.gcm.data.JsonModelParser;
 import com.renvevik.gcm.model.config.ConfigResult;
 import com.renvevik.gcm.model.login.UserInfo;
 import com.renvevik.gcm.model.result.CommonResult;
@@ -1083,7 +1083,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
      */
     private void handleLoginState(String response) {
         if (!StringUtils.isEmpty(response)) {
-            AttendanceParser.parse(response, userInfo);
+            JsonModelParser.parse(response, userInfo);
 
             loggedIn = userInfo.isLogin();
             // The application's verified flag follows the parsed login state.
@@ -1183,7 +1183,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
         if (!StringUtils.isEmpty(response)) {
             // A fresh result object is used for each response.
             logoutResult = new CommonResult();
-            AttendanceParser.parse(response, logoutResult);
+            JsonModelParser.parse(response, logoutResult);
             logoutResult.getResult();
         }
 
@@ -1390,7 +1390,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             } else if ("usr_no".equals(key) && !StringUtils.isEmpty(value)) {
                 // Only a non-empty value is parsed, so an empty reply keeps the previous user
                 // number.
-                AttendanceParser.parse(value, userNoResult);
+                JsonModelParser.parse(value, userNoResult);
                 userNo = userNoResult.getUserNo();
             }
         }
@@ -1493,7 +1493,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
                     if (!StringUtils.isEmpty(body)) {
                         // The server config is parsed before being compared with local settings.
                         ConfigResult config = new ConfigResult();
-                        boolean parsed = AttendanceParser.parse(body, config);
+                        boolean parsed = JsonModelParser.parse(body, config);
 
                         if (parsed) {
                             boolean savedPush = config.isPushAgreed();
@@ -1575,7 +1575,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenter, FragmentSpl
             String forceUpVersion = null;
 
             MarketVersionInfo versionInfo = new MarketVersionInfo();
-            AttendanceParser.parse(response, versionInfo);
+            JsonModelParser.parse(response, versionInfo);
             marketVersion = versionInfo.getMarketVersion();
             forceUpVersion = versionInfo.getCompulsoryLevel();
 

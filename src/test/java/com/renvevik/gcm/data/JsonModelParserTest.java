@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceParserTest {
+public class JsonModelParserTest {
 
     /** Setter first, then the field of the key's name, then the m-prefixed field. */
     static class Target {
@@ -34,38 +34,38 @@ public class AttendanceParserTest {
     @Test
     public void keysMapOntoSetterFieldOrMField_unknownKeysAndBadNumbersAreSkipped() {
         Target target = new Target();
-        assertTrue(AttendanceParser.parse("{\"viaSetter\":\"a\",\"count\":\"7\",\"plain\":12,\"other\":1}", target));
+        assertTrue(JsonModelParser.parse("{\"viaSetter\":\"a\",\"count\":\"7\",\"plain\":12,\"other\":1}", target));
         assertEquals("set:a", target.viaSetter);
         assertEquals(7, target.mCount);
         assertEquals("12", target.plain);
 
-        assertTrue(AttendanceParser.parse("{\"count\":\"x\",\"plain\":null}", target));
+        assertTrue(JsonModelParser.parse("{\"count\":\"x\",\"plain\":null}", target));
         assertEquals(7, target.mCount);
         assertNull(target.plain);
     }
 
     @Test
     public void emptyOrBrokenJsonIsNotParsed() {
-        assertFalse(AttendanceParser.parse((String) null, new UserInfo()));
-        assertFalse(AttendanceParser.parse("", new UserInfo()));
-        assertFalse(AttendanceParser.parse("<html>", new LoginJson()));
+        assertFalse(JsonModelParser.parse((String) null, new UserInfo()));
+        assertFalse(JsonModelParser.parse("", new UserInfo()));
+        assertFalse(JsonModelParser.parse("<html>", new LoginJson()));
     }
 
     @Test
     public void flagsAcceptBooleansAndYesNoStrings() {
         ConfigResult config = new ConfigResult();
-        AttendanceParser.parse("{\"pushAgreed\":\"Y\",\"locationAgreed\":\"N\"}", config);
+        JsonModelParser.parse("{\"pushAgreed\":\"Y\",\"locationAgreed\":\"N\"}", config);
         assertTrue(config.isPushAgreed());
         assertFalse(config.isLocationAgreed());
 
         UserInfo user = new UserInfo();
-        AttendanceParser.parse("{\"login\":true,\"userNo\":\"000000001\",\"qualification\":\"3\"}", user);
+        JsonModelParser.parse("{\"login\":true,\"userNo\":\"000000001\",\"qualification\":\"3\"}", user);
         assertTrue(user.isLogin());
         assertTrue(user.hasUserNo());
         assertEquals("3", user.getQualification());
 
         UserInfo loggedOut = new UserInfo();
-        AttendanceParser.parse("{\"login\":false}", loggedOut);
+        JsonModelParser.parse("{\"login\":false}", loggedOut);
         assertFalse(loggedOut.isLogin());
         assertFalse(loggedOut.hasUserNo());
     }
@@ -74,7 +74,7 @@ public class AttendanceParserTest {
     public void attendanceListFillsReplyAndStampsInOrder() {
         AttendanceListResponse reply = new AttendanceListResponse();
         ArrayList<AttendanceStamp> stamps = new ArrayList<AttendanceStamp>();
-        assertTrue(AttendanceParser.parseAttendanceList("{\"resultCode\":\"\",\"today\":\"20261218\",\"status\":\"Y\","
+        assertTrue(JsonModelParser.parseAttendanceList("{\"resultCode\":\"\",\"today\":\"20261218\",\"status\":\"Y\","
                 + "\"stampList\":[{\"date\":\"20261201\",\"type\":\"1\"},{\"date\":\"20261202\",\"type\":\"0\"}]}", reply, stamps));
         assertEquals("", reply.getResultCode());
         assertEquals("20261218", reply.getToday());

@@ -27,7 +27,7 @@ import java.util.List;
  * type (String, int, long, double, boolean; "Y", "true", "1" and "on" count as true). Keys the
  * model lacks are skipped.
  */
-public class AttendanceParser {
+public class JsonModelParser {
 
     /** The key of the stamp array in the attendance list and insert replies. */
     public static final String KEY_STAMP_LIST = "stampList";
@@ -35,7 +35,7 @@ public class AttendanceParser {
     /** The key of the schedule array in the booking data. */
     public static final String KEY_SCHEDULES = "schedules";
 
-    private AttendanceParser() {
+    private JsonModelParser() {
     }
 
     /**
