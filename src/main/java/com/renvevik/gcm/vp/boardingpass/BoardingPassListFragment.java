@@ -272,8 +272,8 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
                     adapter.trimToHeader();
                     // 조회한 결과가 없을때
                     if (AppConfig.isListHeaderDisplay()) {
-                        // Position 2 is the slot after the search button (0) and the search form (1), so the
-                        // notice row returns where it sits in an empty list. The same
+                        // Position 2 is the slot after the search button (0) and the search form
+                        // (1), so the notice row returns where it sits in an empty list. The same
                         // isListHeaderDisplay check guarantees those two rows exist.
                         BoardingPassItem item = new BoardingPassItem(BoardingPassListAdapter.TYPE_NO_LIST);
                         adapter.addItem(2, item);
@@ -289,9 +289,9 @@ public class BoardingPassListFragment extends BaseFragment<FragmentBoardingpassL
         //로컬 저장
         ArrayList<BoardingPassItem> tempList = loadLocalPasses();
 
-        // For a null or empty store, search button, search form and notice are added as positions 0 to 2. For a
-        // non-empty store, only search button and search form are inserted at 0 and 1, so stored passes start
-        // at index 2.
+        // For a null or empty store, search button, search form and notice are added as positions
+        // 0 to 2. For a non-empty store, only search button and search form are inserted at 0 and
+        // 1, so stored passes start at index 2.
         if (tempList == null || tempList.isEmpty()) {
             if (tempList == null) {
                 tempList = new ArrayList<>();
