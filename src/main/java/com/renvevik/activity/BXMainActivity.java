@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.renvevik.gcm.R;
-import com.renvevik.gcm.config.AppConfig;
 import com.renvevik.receiver.ConnectivityChange;
 import com.renvevik.utils.DeviceUtil;
 import com.renvevik.utils.EncodingUtil;
@@ -320,14 +319,14 @@ public class BXMainActivity extends Activity {
 		return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
 	}
 
-	/** True for an https address on the host of the carrier's server URL (AppConfig.getServerUrl). */
+	/** True for an https address on the host of the shell's own site (MOBILE_ROOT_URL). */
 	private boolean isServerUrl(String url) {
 		if (url == null) {
 			return false;
 		}
 		Uri uri = Uri.parse(url);
 		return "https".equalsIgnoreCase(uri.getScheme()) && uri.getHost() != null
-				&& uri.getHost().equalsIgnoreCase(Uri.parse(AppConfig.getServerUrl(this)).getHost());
+				&& uri.getHost().equalsIgnoreCase(Uri.parse(MOBILE_ROOT_URL).getHost());
 	}
 
 	public void hideSplash() {

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -87,6 +88,8 @@ public class OldShellTest {
 
     @Test
     public void gcmMessageBecomesNotificationWhenNotVisible() throws Exception {
+        // the new app's server setting, as the start points it, does not change the old shell's site
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", "http://127.0.0.1:8080").commit();
         Robolectric.buildActivity(BXMainActivity.class).setup().pause();
         deliverGcmMessage("좌석이 배정되었습니다", "https%3A%2F%2Fm.carrier.example%2Fm%2Fmy");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
